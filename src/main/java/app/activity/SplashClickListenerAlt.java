@@ -1,0 +1,26 @@
+package app.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.solravo.alralin_devia.SplashActivity;
+import com.solravo.alralin_devia.SplashActivity_ViewBinding;
+
+/**
+ * Second debounced click binding routed to the same splash handler.
+ */
+public class SplashClickListenerAlt extends DebouncingOnClickListener {
+    public final SplashActivity_ViewBinding binding;
+    public final SplashActivity activity;
+
+    public SplashClickListenerAlt(SplashActivity_ViewBinding splashActivity_ViewBinding, SplashActivity splashActivity) {
+        this.binding = splashActivity_ViewBinding;
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,34 @@
+package app.db.dao;
+
+import android.arch.persistence.room.RoomDatabase;
+
+import com.solravo.alralin_devia.net.db.SysClassOneDB;
+
+// Binds the id of a SysClassOneDB row for deletion.
+public class SysClassOneDeleteAdapter extends b.a.c.b.b_2<SysClassOneDB> {
+    public final SysClassOneDaoImpl database;
+
+    public SysClassOneDeleteAdapter(SysClassOneDaoImpl sysClassOneDaoImpl, RoomDatabase roomDatabase) {
+        super(roomDatabase);
+        this.database = sysClassOneDaoImpl;
+    }
+
+    /**
+     * Only `id` is bound. The other fields do not affect which row is deleted.
+     */
+    @Override
+    public void a(b.a.c.a.h_2 stmt, SysClassOneDB value) {
+        // A null id gives `id = NULL`, which never matches, so no row is deleted.
+        if(value.getId() == null) {
+            stmt.d(1);
+        }
+        else {
+            stmt.a(1, value.getId().intValue());
+        }
+    }
+
+    @Override
+    public String c() {
+        return "DELETE FROM `SysClassOneDB` WHERE `id` = ?";
+    }
+}

@@ -1,0 +1,73 @@
+package app.db.dao;
+
+import android.arch.persistence.room.RoomDatabase;
+
+import com.solravo.alralin_devia.net.db.SysClassOneDB;
+
+/**
+ * Update adapter for SysClassOneDB rows, matched by id; the dao field only links the adapter back
+ * to the DAO that created it.
+ */
+public class SysClassOneUpdateAdapter extends b.a.c.b.b_2<SysClassOneDB> {
+    public final SysClassOneDaoImpl dao;
+
+    public SysClassOneUpdateAdapter(SysClassOneDaoImpl dao, RoomDatabase database) {
+        super(database);
+        this.dao = dao;
+    }
+
+    @Override
+    public String c() {
+        // The id appears both in SET and in WHERE, so the row is found by its stored id and that
+        // id is written back unchanged. OR ABORT makes a constraint violation fail the statement
+        // instead of replacing another row.
+        return "UPDATE OR ABORT `SysClassOneDB` SET `sort` = ?,`id` = ?,`agentId` = ?,`chinaName` = ?,`englishName` = ?,`icon` = ?,`englishIcon` = ? WHERE `id` = ?";
+    }
+
+    // Binds the SET columns in order, then the id again for the WHERE clause.
+    @Override
+    public void a(b.a.c.a.h_2 stmt, SysClassOneDB value) {
+        if (value.getSort() == null) {
+            stmt.d(1);
+        } else {
+            stmt.a(1, value.getSort());
+        }
+        if (value.getId() == null) {
+            stmt.d(2);
+        } else {
+            stmt.a(2, value.getId());
+        }
+        if (value.getAgentId() == null) {
+            stmt.d(3);
+        } else {
+            stmt.a(3, value.getAgentId());
+        }
+        if (value.getChinaName() == null) {
+            stmt.d(4);
+        } else {
+            stmt.a(4, value.getChinaName());
+        }
+        if (value.getEnglishName() == null) {
+            stmt.d(5);
+        } else {
+            stmt.a(5, value.getEnglishName());
+        }
+        if (value.getIcon() == null) {
+            stmt.d(6);
+        } else {
+            stmt.a(6, value.getIcon());
+        }
+        if (value.getEnglishIcon() == null) {
+            stmt.d(7);
+        } else {
+            stmt.a(7, value.getEnglishIcon());
+        }
+        // Placeholder 8 is the WHERE id. A null id binds NULL, and `id = NULL` matches no row, so
+        // the update changes nothing.
+        if (value.getId() == null) {
+            stmt.d(8);
+        } else {
+            stmt.a(8, value.getId());
+        }
+    }
+}

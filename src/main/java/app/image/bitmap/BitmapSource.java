@@ -1,0 +1,7 @@
+package app.image.bitmap;
+
+import android.graphics.Bitmap;
+
+public interface BitmapSource {
+    Bitmap getBitmap();
+}

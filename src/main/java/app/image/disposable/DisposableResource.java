@@ -1,0 +1,5 @@
+package app.image.disposable;
+
+public interface DisposableResource {
+    void dispose();
+}

@@ -1,0 +1,37 @@
+package app.print;
+
+import canon.print.control.g_2;
+
+import jp.co.fenrovex.android.print.ij.sdk.CanonPrintDeviceBase;
+
+public class PrintJob {
+
+    public CanonPrintDeviceBase device;
+    public String waitingText;
+    public String finishedText;
+    public g_2 statusCallback;
+
+    public PrintJob(CanonPrintDeviceBase device) {
+        this.device = device;
+        this.statusCallback = null;
+    }
+
+    /**
+     * A new callback is created per start, tied to this job.
+     */
+    public void start() {
+        device.a(new PrintJobCallback(PrintJob.this));
+    }
+
+    @Override
+    public String toString() {
+        // Without a status yet, only the device name is shown
+        if (statusCallback == null) {
+            // Before any status arrives, only the device name is shown.
+            return device.i();
+        }
+        String deviceName = device.i();
+        // Example: "Printer - ( finished )" when k() is true, otherwise with the waiting text.
+        return device.k() ? deviceName + " - ( " + finishedText + " )" : deviceName + " - ( " + waitingText + " )";
+    }
+}

@@ -1,0 +1,38 @@
+package app.print.dialog;
+
+import com.gallanor.avocado.lib.AvocadoManager;
+
+import j.b.e.g_2;
+
+/**
+ * Timed step for the search dialog: a tick of 0 starts discovery and a tick of 1 stops it and ends
+ * the search.
+ */
+public class WlanDiscoverTask implements g_2<Long> {
+
+    final DeviceSearchDialog dialog;
+
+    public WlanDiscoverTask(DeviceSearchDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void accept(Long l) {
+        if (l == 0) {
+            AvocadoManager.getInstance().startWlanDiscover(dialog.getDiscoverCallback());
+        }
+        if (l == 1) {
+            if (dialog.isSearching()) {
+                dialog.setSearching(false);
+                // Stopping is wrapped in try/catch so an error here never prevents cancelSearch
+                // from running.
+                try {
+                    AvocadoManager.getInstance().stopWlanDiscover();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            dialog.cancelSearch();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.printer;
+
+/**
+ * Marker interface.
+ */
+public interface CapabilityMarker
+{
+
+}

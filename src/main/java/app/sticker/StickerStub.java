@@ -1,0 +1,7 @@
+package app.sticker;
+
+/**
+ * Empty placeholder class with no fields or methods.
+ */
+public class StickerStub {
+}

@@ -1,0 +1,94 @@
+package app.ui.adapter2;
+
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.greenmnky.alralin.R;
+import com.solravo.alralin_devia.net.db.SysClassTwoDB;
+
+import app.base.common.util.ImageLoader2;
+import app.base.common.util.PrefsHelper;
+import e.g.a.a.a.o_2;
+
+import java.util.List;
+
+/**
+ * Packs two items into each adapter row, so the item index is row*2 plus the column (0 for left, 1
+ * for right).
+ */
+public class SysClassTwoPairAdapter extends BaseQuickAdapter<SysClassTwoDB, o_2> {
+    public int rowCount;
+    public OnPairItemClickListener clickListener;
+
+    public SysClassTwoPairAdapter(int layoutResId, @Nullable List<SysClassTwoDB> data) {
+        super(layoutResId, data);
+    }
+
+    // Each row holds up to two items
+    @Override
+    public int getItemCount() {
+        // Rounds up, e.g. 5 items give 3 rows. rowCount is cached here for convert.
+        rowCount = mData.size() % 2 == 0 ? mData.size() / 2 : mData.size() / 2 + 1;
+        return rowCount;
+    }
+
+    @Override
+    public void convert(o_2 helper, SysClassTwoDB item) {
+        TextView tvLeftItem = (TextView) helper.c(R.id.tvLeftItem);
+        TextView tvRightItem = (TextView) helper.c(R.id.tvRightItem);
+
+
+
+        // With an odd item count the last row holds only the left item, and the right cell is
+        // hidden so index row*2+1 is never read past the end.
+        if (mData.size() % 2 != 0 && rowCount - 1 == helper.getAdapterPosition()) {
+            helper.c(R.id.llRightItem, false);
+            if (PrefsHelper.getString("language").equals("zh_CN")) {
+                tvLeftItem.setText(mData.get(helper.getAdapterPosition() * 2).getChinaName());
+            } else {
+                tvLeftItem.setText(mData.get(helper.getAdapterPosition() * 2).getEnglishName());
+            }
+
+            ImageLoader2.loadImage(mContext, mData.get(helper.getAdapterPosition() * 2).getIcon(), (ImageView) helper.c(R.id.ivLeftItem));
+        } else {
+            helper.c(R.id.llRightItem, true);
+            if (PrefsHelper.getString("language").equals("zh_CN")) {
+                tvLeftItem.setText(mData.get(helper.getAdapterPosition() * 2).getChinaName());
+                tvRightItem.setText(mData.get(helper.getAdapterPosition() * 2 + 1).getChinaName());
+            } else {
+                tvLeftItem.setText(mData.get(helper.getAdapterPosition() * 2).getEnglishName());
+                tvRightItem.setText(mData.get(helper.getAdapterPosition() * 2 + 1).getEnglishName());
+            }
+
+            ImageLoader2.loadImage(mContext, mData.get(helper.getAdapterPosition() * 2).getIcon(), (ImageView) helper.c(R.id.ivLeftItem));
+            ImageLoader2.loadImage(mContext, mData.get(helper.getAdapterPosition() * 2 + 1).getIcon(), (ImageView) helper.c(R.id.ivRightItem));
+        }
+
+        // Reports the flat item index (row*2 + column) based on the adapter position at click
+        // time.
+        helper.c(R.id.llLeftItem).setOnClickListener(v -> {
+            if (clickListener != null) {
+                clickListener.onItemClick(helper.getAdapterPosition() * 2);
+            }
+
+        });
+        helper.c(R.id.llRightItem).setOnClickListener(v -> {
+            if (clickListener != null) {
+                clickListener.onItemClick(helper.getAdapterPosition() * 2 + 1);
+            }
+
+        });
+
+    }
+
+    public void setClickListener(OnPairItemClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public interface OnPairItemClickListener {
+        void onItemClick(int position);
+    }
+
+}

@@ -1,0 +1,100 @@
+package app.ui.listener;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.solravo.alralin_devia.MyApp;
+import com.solravo.alralin_devia.ui.CanonPrintActivity;
+
+import app.device.LoadingDialogManager;
+import app.device.PrintTextUtils;
+import app.print.PrintStatusEvent;
+
+import jp.co.fenrovex.android.print.ij.sdk.CanonPrintDevice;
+import jp.co.fenrovex.android.print.ij.sdk.CanonPrintJob;
+
+import canon.print.control.c_2;
+import canon.print.control.g_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Receives print job progress and printer status changes. It reports them by toast, EventBus and
+ * log, and keeps the activity's status fields in step.
+ */
+public class CanonPrintJobListener extends c_2 {
+    public final CanonPrintActivity activity;
+
+    public CanonPrintJobListener(CanonPrintActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(CanonPrintJob job) {
+        String message = "";
+        // Chinese uses localized status text; every other language shows the raw enum name.
+        if (activity. language.equals("zh_CN")) {
+            String countMsg = "[打印: " + job.   h() + " / " + job.   f() + " 页]";
+            String stateMsg = PrintTextUtils. statusText(job.e());
+            message = stateMsg + " " + countMsg;
+        } else {
+            String countMsg = "[Printed: " + job.   h() + " / " + job.   f() + " pages]";
+            String stateMsg = job.e().toString();
+            message = stateMsg + " " + countMsg;
+        }
+
+        ToastUtils.c(message);
+        activity.jobStatus = job.  e();
+        boolean running = job.i();
+        // Other screens follow progress through PrintStatusEvent; the 1 is passed as given.
+        EventBus.getDefault().post(new PrintStatusEvent(running, 1, message));
+        LogUtils.e("-----------1job:" + message);
+    }
+
+    @Override
+    public void a(CanonPrintJob job, g_2 deviceStatus) {
+      // Device status updates are moved to the UI thread because they touch toasts, the dialog and
+      // activity state.
+      activity.runOnUiThread(() -> {
+            String message = "";
+          activity.  deviceStatus  = deviceStatus.c();
+            if ( activity.language.equals("zh_CN")) {
+                message = PrintTextUtils.statusText( activity.  deviceStatus);
+                ToastUtils.c(message);
+            } else {
+                message = (activity.  deviceStatus).toString();
+                ToastUtils.c(message);
+            }
+
+            // Printing marks the job done and uploads records only when printing is enabled.
+            if (CanonPrintDevice.DeviceStatus.Printing ==  activity.  deviceStatus) {
+              activity. setPrintDone( true);
+                if (MyApp.printEnabled) {
+                    activity.  uploadRecords();
+                }
+            } else if (CanonPrintDevice.DeviceStatus.Idle == activity.  deviceStatus) {
+                // Reaching Idle after a job has printed sets the error flag and closes the dialog.
+                // Idle before any printing clears the flag.
+                if ( activity.isPrintDone()) {
+                  activity.  setPrintError( true);
+                    LoadingDialogManager.getInstance().dismiss();
+                } else {
+                  activity.   setPrintError(false);
+                }
+            } else if (CanonPrintDevice.DeviceStatus.Busy ==  activity.  deviceStatus) {
+                // a busy printer keeps the loading dialog open
+            } else {
+                // Any other status closes the loading dialog and clears the error flag for a
+                // finished job.
+                if ( activity.isPrintDone()) {
+                   activity.  setPrintError(false);
+                }
+
+                LoadingDialogManager.getInstance().dismiss();
+            }
+
+            message = deviceStatus.c() + " (" + deviceStatus.d() + ")";
+            LogUtils.e("-----------1print:" + message);
+        });
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.ui.listener;
+
+import com.solravo.alralin_devia.ui.PcPrentActivity;
+
+import common.util.LogUtil;
+
+import java.io.File;
+import java.io.IOException;
+
+import n.U;
+import n.j_2;
+import n.k_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 描述 文件上传监听
+ */
+public class FileUploadCallback implements k_2 {
+    /**
+     * The file is deleted once any response arrives; a network failure leaves it in place.
+     */
+    public final PcPrentActivity activity;
+    public final File file;
+
+    public FileUploadCallback(PcPrentActivity activity, File file) {
+        this.activity = activity;
+        this.file = file;
+    }
+
+    @Override
+    public void onFailure(j_2 call, IOException e) {
+        activity.runOnUiThread(new PrintTipTask(this));
+    }
+
+    @Override
+    public void onResponse(j_2 call, U response) throws IOException {
+        // The body is read once here and reused for logging and parsing.
+        String body = response.j().string();
+        file.delete();// 删除缓存文件
+        LogUtil.d("---+++++5:" + body);
+        LogUtil.d("===body" + body);
+        boolean isReturn;
+        // A body that is not JSON is only printed, so neither result task is posted and nothing is
+        // shown.
+        try {
+            JSONObject obj = new JSONObject(body);
+            obj.optString("msg"); // 消息描述
+            isReturn = obj.optBoolean("success"); // 判断结果
+            activity.runOnUiThread(new UploadResultTask(this, isReturn)); // 显示结果
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

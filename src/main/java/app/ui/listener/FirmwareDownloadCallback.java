@@ -1,0 +1,62 @@
+package app.ui.listener;
+
+import android.text.TextUtils;
+
+import com.greenmnky.alralin.R;
+import com.solravo.alralin_devia.ui.UpdateDeviceActivity;
+import com.zh.common.exception.ApiException;
+
+import common.http.base.HttpRequestContext;
+import common.http.HttpCallback;
+import common.util.ToastUtil;
+import app.device.BluetoothManager;
+
+import n.W;
+
+/**
+ * Receives the downloaded firmware body. Success sends the resolved version over Bluetooth;
+ * failure resets the update button.
+ */
+public class FirmwareDownloadCallback extends HttpCallback<W>{
+    public final UpdateDeviceActivity activity;
+
+    public FirmwareDownloadCallback(UpdateDeviceActivity activity,
+                                    HttpRequestContext context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(ApiException e) {
+      // This error path matches the failed-write branch below, so both failure kinds leave the
+      // same UI state.
+      activity.dismissLoading();
+        ToastUtil.show(activity.getString(R.string.file_down_fail));
+      activity.registerDevice = false;
+      activity.tvUpdate.setText(activity.getString(com.zh.common.R.string.update));
+    }
+
+    @Override
+    public void onSuccess(W response) {
+        // The response counts as success only when it was written to disk. A successful HTTP call
+        // with a failed write is handled as a failure.
+        boolean writtenToDisk = activity.  downloadFromResponse(response);
+        if (writtenToDisk) {
+          activity.registerDevice = true;
+            String edition  = activity. resolveVersionOf( activity. deviceType);
+            // When no version is found for the device type, nothing is sent, yet registerDevice
+            // stays true.
+            if (!TextUtils.isEmpty(edition)) {
+                BluetoothManager.getInstance().
+                        connection.send(edition.getBytes(), false);
+            }
+
+        } else {
+          activity. dismissLoading();
+            ToastUtil.show(activity.getString(R.string.file_down_fail));
+          activity.    registerDevice = false;
+          activity.tvUpdate.setText(activity.getString(com.zh.common.R.string.update));
+        }
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.listener;
+
+import com.solravo.alralin_devia.ui.WelcomeActivity;
+import com.zh.common.exception.ApiException;
+import com.zh.config.UserBean;
+
+import app.common.core.net.HttpCallback;
+import app.common.core.net.request.HttpRequestContext;
+import app.common.core.util.PrefsHelper;
+
+/**
+ * Handles the login refresh made from the splash screen.
+ */
+public class LoginCallback extends HttpCallback<UserBean> {
+    public final WelcomeActivity activity;
+
+    public LoginCallback(WelcomeActivity activity, HttpRequestContext httpRequestContext) {
+        super(httpRequestContext);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(UserBean data) {
+        // A response with no business data neither navigates nor finishes, so the splash screen
+        // stays.
+        if (data.getData() != null && data.getData().getBussData() != null) {
+            PrefsHelper.putString("pastTime", data.getData().getBussData().getPastTime());
+            PrefsHelper.putString("sessionId",data.getData().getBussData().getSessionId());
+            activity.navigate("/app/main");
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        // On error a user who was logged in still gets the main screen. Otherwise the session is
+        // cleared.
+        Boolean isLogin = PrefsHelper.getBoolean("isLogin");
+        if (isLogin) {
+            activity.navigate("/app/main");
+        } else {
+            PrefsHelper.putBoolean("isLogin",false);
+            PrefsHelper.putString("sessionId","");
+            activity.navigate("/app/login");
+        }
+        activity.finish();
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.greenmnky.alralin.R;
+import com.solravo.alralin_devia.ui.UvPrintActivity;
+
+import app.device.LoadingDialogManager;
+
+import java.io.IOException;
+
+import n.U;
+import n.j_2;
+import n.k_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * {@link UvPrintActivity} 連線請求的回應回呼。
+ * type 為 success 時依 content 是否為 vip 設定狀態並顯示高清打印按鈕，並顯示連線成功 Toast。
+ */
+public class UvPrintConnectCallback implements k_2 {
+
+    public final UvPrintActivity activity;
+
+    public UvPrintConnectCallback(UvPrintActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(j_2 call, IOException e) {
+        // The dismiss is posted to the UI thread, while setPrinting runs on the callback thread.
+        activity.runOnUiThread(() -> LoadingDialogManager.getInstance().dismiss());
+        UvPrintActivity.setPrinting(activity, false);
+    }
+
+    @Override
+    public void onResponse(j_2 call, U response) throws IOException {
+        // The body is read on the network thread, since the UI lambda cannot do blocking I/O.
+        String body = response.j().string();
+        LogUtils.e("====5" + body);
+        activity.runOnUiThread(() -> {
+            LoadingDialogManager.getInstance().dismiss();
+            try {
+                JSONObject rootNode = new JSONObject(body);
+                String content = rootNode.optString("content");
+                String type = rootNode.optString("type");
+
+                // A non-"success" type still shows the connect-success toast below.
+                if (type.equals("success")) {
+                    // content 為 "vip" 時傳入 true
+                    UvPrintActivity.setPrinting(activity, content.equals("vip"));
+                    activity.btn_hdprint.setVisibility(View.VISIBLE);
+                }
+                // This line is reached whenever the JSON parses, whatever the type.
+                ToastUtils.c(activity.getString(R.string.connect_success));
+
+            } catch (JSONException e) {
+                LoadingDialogManager.getInstance().dismiss();
+                e.printStackTrace();
+            }
+        });
+    }
+}

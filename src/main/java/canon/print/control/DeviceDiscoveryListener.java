@@ -1,0 +1,34 @@
+package canon.print.control;
+
+import android.os.Message;
+
+import jp.co.fenrovex.android.print.ij.sdk.CanonPrintDeviceBase;
+
+import print.render.RenderDispatcher;
+import app.printer.PrinterInfo;
+
+/**
+ * Passes discovery events to the handler as messages: 0 for a found printer, 1 when discovery is
+ * done.
+ */
+public final class DeviceDiscoveryListener implements RenderDispatcher.DeviceListener {
+    public final CanonPrintDeviceBase.a_2 handler;
+
+    public DeviceDiscoveryListener(CanonPrintDeviceBase.a_2 discoveryHandler) {
+        this.handler = discoveryHandler;
+    }
+
+    @Override
+    public final void onFoundDevice(PrinterInfo printerInfo) {
+        new StringBuilder("#onFoundDevice: ").append(printerInfo.deviceId);
+        Message obtainMessage = this.handler.obtainMessage(0, printerInfo);
+        this.handler.sendMessage(obtainMessage);
+    }
+
+    @Override
+    public final void onDone(boolean z) {
+        // The done flag is boxed so it can be carried as the message object.
+        Message obtainMessage = this.handler.obtainMessage(1, Boolean.valueOf(z));
+        this.handler.sendMessage(obtainMessage);
+    }
+}

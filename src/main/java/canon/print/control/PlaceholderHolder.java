@@ -1,0 +1,7 @@
+package canon.print.control;
+
+/**
+ * Has no members.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,124 @@
+package canon.print.control;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.fenrovex.android.print.ij.sdk.CanonPrintDevice;
+import jp.co.fenrovex.android.print.ij.sdk.CanonPrintJob;
+
+import app.upload.FileUploader;
+import app.job.PrintSettings;
+import app.printer.PrinterInfo;
+
+/**
+ * Uploads a job's rendered pages and maps the upload outcome onto the job status.
+ */
+public class PrintJobThread extends Thread {
+    public final PrintJobCallback callback;
+    public final CanonPrintDevice.a_2 device;
+    public final CanonPrintJob job;
+    public final PrinterInfo connection;
+    public final StatusListener statusListener = new StatusListenerImpl(this);
+    public final PrintSettings settings;
+
+    public PrintJobThread(CanonPrintDevice.a_2 printHandler, PrintJobCallback printJobCallback, CanonPrintJob canonPrintJob, PrintSettings printSettings, PrinterInfo printerInfo) {
+        this.device = printHandler;
+        this.callback = printJobCallback;
+        this.job = canonPrintJob;
+        this.settings = printSettings;
+        this.connection = printerInfo;
+    }
+
+    public static void callFinishJob(PrintJobThread printJobThread) {
+        printJobThread.finishJob();
+    }
+
+    /**
+     * Sends message 2, copies the final sent count, marks a paper jam for error code 3, then posts
+     * completion message 7.
+     */
+    private void finishJob() {
+        this.device.sendMessage(this.device.obtainMessage(2));
+        FileUploader fileUploader = (FileUploader) CanonPrintDevice.a_2.d(this.device).get();
+        if (fileUploader != null) {
+            updateJobStatus(fileUploader);
+            if (((FileUploader) CanonPrintDevice.a_2.d(this.device).get()).getErrorCode() == 3) {
+                this.job.h = CanonPrintJob.PrintJobStatus.Failed_PaperJam;
+            }
+            CanonPrintDevice.a_2.a(this.device, this.statusListener);
+        }
+        this.device.sendMessage(this.device.obtainMessage(7, this.job));
+        CanonPrintDevice.a_2.e(this.device);
+    }
+
+    @Override
+    public void run() {
+        this.device.sendMessage(this.device.obtainMessage(1, this.statusListener));
+        List arrayList = new ArrayList();
+        // Iterates over a clone so pages added during rendering do not disturb this loop.
+        for (File file : (List<File>) this.job.j.clone()) {
+            arrayList.add(file.getAbsolutePath());
+        }
+        int i = this.settings.duplex;
+        int i2 = 1;
+        int i3;
+        // A duplex value of 1 or 65535 means single-sided.
+        if (i == 1 || i == 65535) {
+            i2 = 0;
+        }
+        // duplex jobs are rounded up to an even page count
+        if (i2 != 0) {
+            // For example, 5 pages become 6 sheets' worth, (5+1)/2*2 = 6.
+            i3 = (arrayList.size() + 1) / 2 * 2;
+        } else {
+            i3 = arrayList.size();
+        }
+        CanonPrintJob canonPrintJob = this.job;
+        canonPrintJob.s = i3;
+        // Total is pages times the configured count, e.g. 6 pages with 2 copies gives 12.
+        canonPrintJob.r = i3 * this.settings.configured;
+        if (canonPrintJob.n) {
+            CanonPrintDevice.a_2.a();
+            this.job.h = CanonPrintJob.PrintJobStatus.Canceled;
+            return;
+        }
+        ((PrintJobCallback) CanonPrintDevice.a_2.c(this.device).get()).onJobUpdate(this.job);
+        // A non-zero start result ends the job here; on a zero result, the completion callback
+        // finishes it.
+        if (((FileUploader) CanonPrintDevice.a_2.d(this.device).get()).startUpload(this.connection, this.settings, arrayList, new UploadProgressListener(this)) != 0) {
+            if (((FileUploader) CanonPrintDevice.a_2.d(this.device).get()).getStatus() != 4 && ((FileUploader) CanonPrintDevice.a_2.d(this.device).get()).getStatus() != 5) {
+                if (((FileUploader) CanonPrintDevice.a_2.d(this.device).get()).getErrorCode() == 5) {
+                    this.job.h = CanonPrintJob.PrintJobStatus.Failed_InvalidConfig;
+                } else {
+                    this.job.h = CanonPrintJob.PrintJobStatus.Failed;
+                }
+            } else {
+                this.job.h = CanonPrintJob.PrintJobStatus.Canceled;
+            }
+            // A cancel request always overrides the status worked out from the uploader.
+            if (this.job.n) {
+                this.job.h = CanonPrintJob.PrintJobStatus.Canceled;
+            }
+            finishJob();
+        }
+    }
+
+    public static void callUpdateJobStatus(PrintJobThread printJobThread, FileUploader fileUploader) {
+        printJobThread.updateJobStatus(fileUploader);
+    }
+
+    private void updateJobStatus(@NonNull FileUploader fileUploader) {
+        int i = fileUploader.sentBytes;
+        int i2 = this.settings.duplex;
+        // In duplex, each sent unit counts as two pages.
+        int sent = i * (i2 == 1 || i2 == 65535 ? 1 : 2);
+        // Throws ArithmeticException if d() returns 0.
+        int pages = sent / this.job.d();
+        CanonPrintJob canonPrintJob = this.job;
+        canonPrintJob.q = sent;
+        canonPrintJob.p = pages;
+    }
+}

@@ -1,0 +1,32 @@
+package com.gallanor.avocado.lib;
+
+import com.gallanor.avocado.lib.wlan.WlanRequestManager;
+
+/**
+ * Same as NsdConnectWlanCallback, but uses the mac supplied directly by the caller.
+ */
+public class AddressConnectWlanCallback implements ConnectWlanDeviceCallback {
+    public final AvocadoManager manager;
+    public final ConnectWlanDeviceCallback callback;
+    public final String mac;
+
+    public AddressConnectWlanCallback(AvocadoManager manager, ConnectWlanDeviceCallback callback, String mac) {
+        this.manager = manager;
+        this.callback = callback;
+        this.mac = mac;
+    }
+
+    @Override
+    public void onChannelActive(boolean active) {
+        this.callback.onChannelActive(active);
+    }
+
+    @Override
+    public void onConnect(boolean success) {
+        this.callback.onConnect(success);
+
+        if (success) {
+            WlanRequestManager.lastPath = mac;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.gallanor.avocado.lib.wlan;
+
+import com.clj.fastble.exception.BleException;
+import com.gallanor.avocado.lib.crypto.Rc4Cipher;
+
+public class AuthNotifyCallback extends e.h.a.b.e_2 {
+
+    public final BleAuthController controller;
+
+    public AuthNotifyCallback(BleAuthController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onNotifySuccess() {
+        e.v.a.k_2.b("notify success", new Object[0]);
+        BleAuthController.getHandler(controller).postDelayed(new NotifySuccessRunnable(this), 100);
+    }
+
+    @Override
+    public void onNotifyFailure(BleException exception) {
+        e.v.a.k_2.b(exception.toString(), new Object[0]);
+        BleAuthController.getCallback(controller).onAuthenticated(false);
+    }
+
+    @Override
+    public void onCharacteristicChanged(byte[] data) {
+        e.v.a.k_2.b(e.h.a.e.b_2.c(data, true), new Object[0]);
+        if (BleAuthController.isNotifyTimedOut(controller)) {
+            e.v.a.k_2.b("等待notify结果已超时，不再处理", new Object[0]);
+            return;
+        }
+
+        BleAuthController.setNotifyReceived(controller, true);
+
+        Rc4Cipher rc4 = new Rc4Cipher();
+        rc4.initKeyFromDerived(BleAuthController.getAuthKey(controller), BleAuthController.getAuthSeed(controller));
+        BleAuthController.setReceivedBytes(controller, rc4.encrypt(data));
+        e.v.a.k_2.b("temp2 = " + e.h.a.e.b_2.c(BleAuthController.getReceivedBytes(controller)), new Object[0]);
+        if (BleAuthController.getExpectedBytes(controller).length == BleAuthController.getReceivedBytes(controller).length) {
+            for (int i = 0; i < BleAuthController.getExpectedBytes(controller).length; i++) {
+                if (BleAuthController.getExpectedBytes(controller)[i] != BleAuthController.getReceivedBytes(controller)[i]) {
+                    e.v.a.k_2.b("temp1 != temp2", new Object[0]);
+                    BleAuthController.getCallback(controller).onAuthenticated(false);
+                    return;
+                }
+            }
+            BleAuthController.getHandler(controller).postDelayed(new NotifyCompareRunnable(this), 50);
+        } else {
+            e.v.a.k_2.b("长度不等", new Object[0]);
+            BleAuthController.getCallback(controller).onAuthenticated(false);
+        }
+    }
+
+}

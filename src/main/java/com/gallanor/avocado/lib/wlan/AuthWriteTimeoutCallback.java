@@ -1,0 +1,27 @@
+package com.gallanor.avocado.lib.wlan;
+
+import com.clj.fastble.exception.BleException;
+
+public class AuthWriteTimeoutCallback extends e.h.a.b.k_2 {
+
+    public final BleAuthController controller;
+
+    public AuthWriteTimeoutCallback(BleAuthController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onWriteFailure(BleException exception) {
+        e.v.a.k_2.b(exception.toString(), new Object[0]);
+        BleAuthController.getCallback(controller).onAuthenticated(false);
+    }
+
+    @Override
+    public void onWriteSuccess(int current, int total, byte[] justWrite) {
+        e.v.a.k_2.b("write success, current: " + current
+                + " total: " + total
+                + " justWrite: " + e.h.a.e.b_2.c(justWrite, true), new Object[0]);
+        BleAuthController.getHandler(controller).postDelayed(new AuthTimeoutRunnable(this), 5000);
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.gallanor.avocado.lib.wlan;
+
+import com.clj.fastble.exception.BleException;
+
+public class BleNotifyCallback extends e.h.a.b.e_2 {
+    public final BleAuthController connector;
+
+    public BleNotifyCallback(BleAuthController connector) {
+        this.connector = connector;
+    }
+
+    @Override
+    public void onNotifySuccess() {
+        e.v.a.k_2.b("notify success", new Object[0]);
+
+        BleAuthController.onNotifyReady(connector);
+    }
+
+    @Override
+    public void onNotifyFailure(BleException exception) {
+        e.v.a.k_2.b(exception.toString(), new Object[0]);
+        BleAuthController.getListener(connector).onSendInfo(false);
+    }
+
+    @Override
+    public void onCharacteristicChanged(byte[] data) {
+        e.v.a.k_2.b("收到最后的确认 = " + e.h.a.e.b_2.c(data, true), new Object[0]);
+
+        if (BleAuthController.isNotifyTimedOut(connector)) {
+            e.v.a.k_2.b("等待notify结果已超时2，不再处理", new Object[0]);
+            return;
+        }
+        BleAuthController.setNotified(connector, true);
+
+        if (data != null) {
+            if (data.length >= 1 && data[0] == 1) {
+                e.v.a.k_2.b("连接中", new Object[0]);
+            } else if (data.length >= 1 && data[0] == 2) {
+                e.v.a.k_2.b("连接成功", new Object[0]);
+                // 断开蓝牙
+                if (e.h.a.a_2.k()
+                        .g(BleAuthController.getDeviceAddress(connector))) {
+                    e.h.a.a_2.k().b(BleAuthController.getDeviceAddress(connector));
+                }
+
+                BleAuthController.getListener(connector).onDeviceConnectWlan(true, data);
+                return;
+            }
+            BleAuthController.getListener(connector).onDeviceConnectWlan(false, data);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.gallanor.avocado.lib.wlan;
+
+import com.clj.fastble.exception.BleException;
+import com.gallanor.avocado.lib.crypto.Rc4Cipher;
+
+//打印机认证 读取版本号数据
+public class BleVersionReadCallback extends e.h.a.b.f_2 {
+    public final BleAuthController connector;
+
+    public BleVersionReadCallback(BleAuthController connector) {
+        this.connector = connector;
+    }
+
+    @Override
+    public void onReadFailure(BleException exception) {
+        e.v.a.k_2.b("读取数据失败 = " + exception.toString(), new Object[0]);
+        BleAuthController.getListener(connector).onAuthenticated(false);
+    }
+
+    @Override
+    public void onReadSuccess(byte[] data) {
+        e.v.a.k_2.b("version 数据 = " + e.h.a.e.b_2.c(data, true), new Object[0]);
+
+        Rc4Cipher rc4 = new Rc4Cipher();
+        rc4.initKey(BleAuthController.getKey(connector));
+        byte[] encrypt = rc4.encrypt(data);
+        e.v.a.k_2.b("version = " + new String(encrypt), new Object[0]);
+
+        BleAuthController.getListener(connector).onAuthenticated(true);
+
+        BleAuthController.getHandler(connector).postDelayed(new ContinueReadTask(this), 50);
+    }
+}

@@ -1,0 +1,25 @@
+package com.gallanor.avocado.lib.wlan;
+
+import com.clj.fastble.exception.BleException;
+
+public class BleWriteCallback extends e.h.a.b.k_2 {
+    public final BleAuthController connector;
+
+    public BleWriteCallback(BleAuthController connector) {
+        this.connector = connector;
+    }
+
+    @Override
+    public void onWriteSuccess(int current, int total, byte[] justWrite) {
+        e.v.a.k_2.b("write success, current: " + current
+                + " total: " + total
+                + " justWrite: " + e.h.a.e.b_2.c(justWrite, true), new Object[0]);
+        BleAuthController.getHandler(connector).postDelayed(new ContinueWriteTask(this), 50);
+    }
+
+    @Override
+    public void onWriteFailure(BleException exception) {
+        e.v.a.k_2.b(exception.toString(), new Object[0]);
+        BleAuthController.getListener(connector).onAuthenticated(false);
+    }
+}

@@ -1,0 +1,29 @@
+package com.gallanor.avocado.lib.wlan;
+
+import com.clj.fastble.exception.BleException;
+
+public class ChainedWriteCallback extends e.h.a.b.k_2 {
+    public final BleAuthController connector;
+    public final BleAuthController.WriteResultCallback callback;
+
+    public ChainedWriteCallback(BleAuthController connector, BleAuthController.WriteResultCallback callback) {
+        this.connector = connector;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onWriteSuccess(int current, int total, byte[] justWrite) {
+        e.v.a.k_2.b("write success, current: " + current
+                + " total: " + total
+                + " justWrite: " + e.h.a.e.b_2.c(justWrite, true), new Object[0]);
+        if (current == total) {
+            callback.onResult(true);
+        }
+    }
+
+    @Override
+    public void onWriteFailure(BleException exception) {
+        e.v.a.k_2.b(exception.toString(), new Object[0]);
+        callback.onResult(false);
+    }
+}

@@ -1,0 +1,21 @@
+package com.gallanor.avocado.lib.wlan;
+
+import com.gallanor.avocado.lib.RequestListener;
+import com.gallanor.laser.GallanorError;
+import com.gallanor.laser.Result;
+
+import common.util.log.AppLogger;
+
+public final class DeviceErrorForwarder implements Result.ErrorCallback {
+    public final RequestListener listener;
+
+    public DeviceErrorForwarder(RequestListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onError(GallanorError error) {
+        AppLogger.info("error = " + error.getMessage());
+        listener.onResponse(false, null, error);
+    }
+}

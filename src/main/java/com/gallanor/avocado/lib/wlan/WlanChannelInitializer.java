@@ -1,0 +1,24 @@
+package com.gallanor.avocado.lib.wlan;
+
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.handler.timeout.IdleStateHandler;
+
+public class WlanChannelInitializer extends ChannelInitializer<SocketChannel> {
+
+    public final WlanConnector connector;
+
+    public WlanChannelInitializer(WlanConnector connector) {
+        this.connector = connector;
+    }
+
+    @Override
+    public void initChannel(SocketChannel channel) {
+        ChannelPipeline pipeline = channel.pipeline();
+        pipeline.addLast(new IdleStateHandler(0, 3, 0));
+        pipeline.addLast(new j.a.d.a.b.b_2());
+        pipeline.addLast(new j.a.d.a.b.a_2());
+        pipeline.addLast(WlanConnector.getClient(connector));
+    }
+}

@@ -1,0 +1,18 @@
+package com.solravo.alralin_devia;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class WebActivity$$ARouter$$Autowired implements ISyringe {
+
+    public SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        WebActivity substitute = (WebActivity)target;
+        substitute.url = substitute.getIntent().getStringExtra("url");
+        substitute.titleStr = substitute.getIntent().getStringExtra("titleStr");
+    }
+}

@@ -1,0 +1,31 @@
+package com.solravo.alralin_devia.ui;
+
+import app.router.lib.core.api.service.SerializationService;
+import app.router.lib.core.api.inject.AutowiredInjector;
+import app.router.lib.core.launch.RouterNavigator;
+
+/**
+ * Fills DeviceListOrSearchActivity's routed fields from its launch intent.
+ */
+public class DeviceListOrSearchActivity$$ARouter$$Autowired implements AutowiredInjector {
+    public SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = RouterNavigator.getInstance().findService(SerializationService.class);
+
+        DeviceListOrSearchActivity t = (DeviceListOrSearchActivity) target;
+
+        // The current field value is the default, so an absent int extra leaves it unchanged.
+        t.classOneId = t.getIntent().getIntExtra("classOneId", t.classOneId);
+
+        t.classTwoId = t.getIntent().getIntExtra("id", t.classTwoId);
+
+        t.classThreeId = t.getIntent().getIntExtra("classThreeId", t.classThreeId);
+
+        // String extras have no default and become null when absent.
+        t.pageTitle = t.getIntent().getStringExtra("title");
+
+        t.agentId = t.getIntent().getStringExtra("agentId");
+    }
+}

@@ -1,0 +1,36 @@
+package print.render;
+
+import java.util.concurrent.CountDownLatch;
+
+import app.printer.PrinterInfo;
+import discovery.PrinterBase;
+import discovery.PrinterSearch;
+
+/**
+ * Remembers the last printer whose name equals the query exactly, and releases the waiting caller
+ * when the search is done.
+ */
+public class SearchResultListener implements PrinterSearch.PrinterSearchListener {
+    public final RenderDispatcher.DeviceQuery holder;
+    public final CountDownLatch latch;
+
+    public SearchResultListener(RenderDispatcher.DeviceQuery holder, CountDownLatch latch) {
+        this.holder = holder;
+        this.latch = latch;
+    }
+
+    @Override
+    public final void onFound(PrinterBase printerBase) {
+        if (   printerBase instanceof PrinterInfo
+                && holder.deviceName.equals(printerBase.name)) {
+            holder.found = (PrinterInfo) printerBase;
+        }
+    }
+
+    @Override
+    public final void onDone(int size) {
+        // Counted down even when nothing matched, so the waiter never blocks past the end of the
+        // search.
+        latch.countDown();
+    }
+}

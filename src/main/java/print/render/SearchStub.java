@@ -1,0 +1,7 @@
+package print.render;
+
+/**
+ * Holds nothing.
+ */
+public class SearchStub {
+}
