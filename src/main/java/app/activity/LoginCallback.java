@@ -9,11 +9,11 @@ import com.zh.config.UserBean;
 
 import app.device.BluetoothManager;
 
-import common.core.net.HttpCallback;
-import common.core.net.request.HttpRequestContext;
-import common.core.util.PrefsHelper;
-import common.core.util.ToastUtil;
-import e.a.a.a.c.a_2;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
+import app.base.common.util.ToastUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class LoginCallback extends HttpCallback<UserBean> {
     public final LoginActivity activity;
@@ -36,7 +36,7 @@ public class LoginCallback extends HttpCallback<UserBean> {
                 if (TextUtils.isEmpty(PrefsHelper.getString("userId")) || !PrefsHelper.getString("userId").equals(userBean.getData().getBussData().getId())) {
                     this.activity.navigateTo("/app/splash");
                 } else {
-                    a_2.f().a("/app/main").c(268468224).m();
+                    ARouter.getInstance().build("/app/main").withFlags(268468224).navigation();
                 }
                 // Device queries are sent before the user is saved and the login screen is closed.
                 BluetoothManager.getInstance().sendInitQueries();

@@ -6,8 +6,8 @@ import com.zh.common.exception.ApiException;
 
 import app.device.HandshakeCodec;
 
-import common.core.net.HttpCallback;
-import common.core.net.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
 
 /**
  * Applies the server's speed and pressure settings to the handshake codec, but only when the

@@ -12,9 +12,9 @@ import com.zh.common.exception.ApiException;
 import app.device.BluetoothManager;
 import app.device.HandshakeCodec;
 
-import common.core.net.HttpCallback;
-import common.core.net.request.HttpRequestContext;
-import common.core.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 import io.reactivex.annotations.NonNull;
 
@@ -58,7 +58,7 @@ public class SerialCallback extends HttpCallback<SysSerialGetBean> {
                         }
                     }
                     // Reached for any status that blocks writing.
-                    ToastUtils.c("设备号不可用");
+                    ToastUtils.showShort("设备号不可用");
                 }
             }
         }

@@ -4,9 +4,9 @@ import com.solravo.alralin_devia.SplashActivity;
 import com.solravo.alralin_devia.net.bean.CoverBean;
 import com.zh.common.exception.ApiException;
 
-import common.core.net.HttpCallback;
-import common.core.net.request.HttpRequestContext;
-import common.core.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Stores the two cover images and shows the splash pages; any missing level in the response skips

@@ -5,9 +5,9 @@ import com.solravo.alralin_devia.MainActivity;
 import com.zh.common.base.CustomBean;
 import com.zh.common.exception.ApiException;
 
-import common.core.net.HttpCallback;
-import common.core.net.request.HttpRequestContext;
-import common.core.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 import io.reactivex.annotations.NonNull;
 

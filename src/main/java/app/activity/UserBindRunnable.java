@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.solravo.alralin_devia.MainActivity;
 import com.solravo.alralin_devia.MyApp;
 
-import common.core.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Resets the stored bind code to 0 unless a bind check is still pending.

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import app.common.prefs.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 import java.util.Locale;
 

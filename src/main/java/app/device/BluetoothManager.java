@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import app.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 /**
  * 蓝牙管理器
@@ -182,12 +182,12 @@ public class BluetoothManager {
         // The list is cleared, so bonded devices added at register time are gone until found
         // again.
         discoveredDevices.clear();
-        LogUtils.b(TAG, "doDiscovery()");
+        LogUtils.d(TAG, "doDiscovery()");
         if (adapter != null && adapter.isDiscovering()) {
             adapter.cancelDiscovery();
         }
         if (adapter != null) {
-            LogUtils.b(TAG, "startDiscovery()");
+            LogUtils.d(TAG, "startDiscovery()");
             adapter.startDiscovery();
         }
     }

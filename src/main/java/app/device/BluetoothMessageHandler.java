@@ -14,7 +14,7 @@ import com.solravo.alralin_devia.MyApp;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Runs on the looper it is given, so every field of the manager it touches is read and written on
@@ -33,9 +33,9 @@ public class BluetoothMessageHandler extends Handler {
         super.handleMessage(msg);
         // What 0 is ignored before any logging or parsing.
         if (msg.what == 0) return;
-        LogUtils.c("BluetoothManager", "msg.obj--" + msg.what + " data--" + msg.getData().toString());
+        LogUtils.i("BluetoothManager", "msg.obj--" + msg.what + " data--" + msg.getData().toString());
         if (msg.obj != null)
-            LogUtils.c("BluetoothManager", "msg.obj--" + msg.what + " data--" + msg.obj.toString());
+            LogUtils.i("BluetoothManager", "msg.obj--" + msg.what + " data--" + msg.obj.toString());
 
         switch (msg.what) {
             // 设备返回的数据
@@ -43,7 +43,7 @@ public class BluetoothMessageHandler extends Handler {
                 // Frames are ';'-separated KEY=VALUE fields and one frame may carry several; each
                 // block below rescans the whole frame for its own key.
                 String code = (String) msg.obj;
-                LogUtils.c("BluetoothManager", "ble---msg.obj--" + msg.what + " code--" + code);
+                LogUtils.i("BluetoothManager", "ble---msg.obj--" + msg.what + " code--" + code);
                 if (code.trim().contains("PID=")) {
                     String[] split = code.trim().split(";");
                     for (int i = 0; i < split.length; i++) {
@@ -268,7 +268,7 @@ public class BluetoothMessageHandler extends Handler {
                     } else if (PrefsHelper.getString("device_id").length() > 10) {
                         MyApp.needsBinding = false;
                     } else if (!code.contains(MyApp.programCode)) {
-                        ToastUtils.c("机器程序不对，无法配对切割");
+                        ToastUtils.showShort("机器程序不对，无法配对切割");
                         return;
                     }
                     if (MyApp.needsBinding) {
@@ -283,9 +283,9 @@ public class BluetoothMessageHandler extends Handler {
                 boolean deviceWorking = code.indexOf("RCMD=10,1;") != -1;
                 if (deviceWorking) {
                     manager.handshaking = false;
-                    ToastUtils.c(manager.context.getString(R.string.device_work));
+                    ToastUtils.showShort(manager.context.getString(R.string.device_work));
                 } else if (manager.originMode && !deviceWorking) {
-                    LogUtils.c("BluetoothManager", "进入原点模式-----");
+                    LogUtils.i("BluetoothManager", "进入原点模式-----");
                     //进入原点状态
                     manager.connection.write(("BD:100,16;").getBytes());
                 } else if (!deviceWorking && code.trim().contains("RCMD=11,")) {
@@ -295,7 +295,7 @@ public class BluetoothMessageHandler extends Handler {
                     substring = substring.replace(";", "");
                     String[] split = substring.split(",");
                     if (split.length >= 2 && !deviceWorking) {
-                        LogUtils.c("BluetoothManager", "device_param--111 - " + deviceWorking);
+                        LogUtils.i("BluetoothManager", "device_param--111 - " + deviceWorking);
 
                         // A second part holding '=' means the comma split went past this field's
                         // value, so no reply is sent.
@@ -314,15 +314,15 @@ public class BluetoothMessageHandler extends Handler {
                                 // Long.parseLong throws on a code that is not a plain decimal
                                 // number, and nothing here catches it.
                                 num2 = HandshakeCodec.encodeType1(Long.parseLong(manager.getHandshakeCode()));
-                                LogUtils.c("BluetoothManager", "老握手-----3");
+                                LogUtils.i("BluetoothManager", "老握手-----3");
                                 break;
                             case 2:
                                 num2 = HandshakeCodec.encodeType2(Long.parseLong(manager.getHandshakeCode()));
-                                LogUtils.c("BluetoothManager", "老握手-----1");
+                                LogUtils.i("BluetoothManager", "老握手-----1");
                                 break;
                             default:
                                 num2 = HandshakeCodec.encodeType3(Long.parseLong(manager.getHandshakeCode()));
-                                LogUtils.c("BluetoothManager", "新握手-----");
+                                LogUtils.i("BluetoothManager", "新握手-----");
                                 break;
                         }
                         String result = "BD:12," + num2 + ";";
@@ -336,7 +336,7 @@ public class BluetoothMessageHandler extends Handler {
                         PrefsHelper.put("HandshakeType", manager.getHandshakeRetry());
                     manager.setHandshakeRetry(0);
                     manager.setHandshakeCode("");
-                    LogUtils.c("BluetoothManager", "ble----device_param--222 - " + deviceWorking);
+                    LogUtils.i("BluetoothManager", "ble----device_param--222 - " + deviceWorking);
 
                     EventBus.getDefault().postSticky(new FlagHolder(false));
                     manager.handshakeState = 1;
@@ -345,36 +345,36 @@ public class BluetoothMessageHandler extends Handler {
                     int handshakeRetry = manager.incrementHandshakeRetry();
                     if (handshakeRetry == 1) {
                         long num3 = HandshakeCodec.encodeType1(Long.parseLong(manager.getHandshakeCode()));
-                        LogUtils.c("BluetoothManager", "老握手-----3");
+                        LogUtils.i("BluetoothManager", "老握手-----3");
                         String result = "BD:12," + num3 + ";";
                         manager.connection.write((result).getBytes());
                     } else if (handshakeRetry == 2) {
                         long num4 = HandshakeCodec.encodeType2(Long.parseLong(manager.getHandshakeCode()));
-                        LogUtils.c("BluetoothManager", "老握手-----1");
+                        LogUtils.i("BluetoothManager", "老握手-----1");
                         String result = "BD:12," + num4 + ";";
                         manager.connection.write((result).getBytes());
                     } else if (handshakeRetry == 3) {
                         long num5 = HandshakeCodec.encodeType3(Long.parseLong(manager.getHandshakeCode()));
-                        LogUtils.c("BluetoothManager", "老握手-----2");
+                        LogUtils.i("BluetoothManager", "老握手-----2");
                         String result = "BD:12," + num5 + ";";
                         manager.connection.write((result).getBytes());
                     }
                 } else if (!manager.isHandshakeDone()) {
-                    LogUtils.c("BluetoothManager", "ble----device_param--555 - " + deviceWorking + "  " + code.trim());
+                    LogUtils.i("BluetoothManager", "ble----device_param--555 - " + deviceWorking + "  " + code.trim());
 
                     if (deviceWorking) {
-                        ToastUtils.c(manager.context.getString(R.string.device_work));
+                        ToastUtils.showShort(manager.context.getString(R.string.device_work));
                         manager.handshakeState = 0;
                         manager.handshaking = false;
                     } else if (manager.handshaking) {
-                        LogUtils.c("BluetoothManager", "ble----device_param--666---" + code);
+                        LogUtils.i("BluetoothManager", "ble----device_param--666---" + code);
                         EventBus.getDefault().postSticky(new FlagHolder(false));
                         manager.handshakeState = 1;
                     }
                 }
                 break;
             case 103:
-                LogUtils.c("BluetoothManager", "ble----device_param--444 - " + manager.handshakeState);
+                LogUtils.i("BluetoothManager", "ble----device_param--444 - " + manager.handshakeState);
                 // Origin mode is posted only after a handshake reached state 1, and the state is
                 // cleared so it posts once.
                 if (manager.handshakeState == 1) {
@@ -393,7 +393,7 @@ public class BluetoothMessageHandler extends Handler {
                 PrefsHelper.put("device_name", name);
                 PrefsHelper.put("device_id", "");
                 manager.sendInitQueries();
-                LogUtils.c("BluetoothManager", "srver--" + ";RSVER;");
+                LogUtils.i("BluetoothManager", "srver--" + ";RSVER;");
                 if (MainActivity.instance != null) {
                     MainActivity.instance.onDeviceConnected();
                 }
@@ -402,7 +402,7 @@ public class BluetoothMessageHandler extends Handler {
                     // list gets no success toast or state event.
                     if (!TextUtils.isEmpty(name) && name.equals(manager.getDeviceList().get(i).getName())) {
                         MyApp.setDevice(manager.getDeviceList().get(i));
-                        ToastUtils.b(manager.context.getString(R.string.connect_success), 1500);
+                        ToastUtils.showShort(manager.context.getString(R.string.connect_success));
                         EventBus.getDefault().postSticky(new ConnectionStateEvent(MyApp.connected));
                         if (MainActivity.instance != null) {
                             MainActivity.instance.connectionIndicator.setConnected(MyApp.connected);
@@ -422,7 +422,7 @@ public class BluetoothMessageHandler extends Handler {
                 // Only the connect-failed text gets the choose-another-device prompt; the
                 // disconnected state is posted for every toast.
                 if (!TextUtils.isEmpty(toast) && toast.equals(manager.context.getString(R.string.connect_failed))) {
-                    ToastUtils.b(manager.context.getString(R.string.choose_other_device), 1500);
+                    ToastUtils.showShort(manager.context.getString(R.string.choose_other_device));
                 }
                 EventBus.getDefault().postSticky(new ConnectionStateEvent(MyApp.connected));
                 if (MainActivity.instance != null) {

@@ -30,7 +30,7 @@ public class PrintDeviceListener extends b_2 {
         // The dialog is dismissed through the handler so the UI call runs on that handler's
         // looper.
         PrintManager.getHandler(manager).post(() -> LoadingDialogManager.getInstance().dismiss());
-        LogUtils.c("onFinished");
+        LogUtils.i("onFinished");
 
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
 
-import app.common.lib.prefs.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 import java.io.IOException;
 

@@ -68,19 +68,19 @@ public class PrinterScanner {
     private void sendUploadCheck(String ip) {
         // Each probe builds its own client, so one scan creates up to 254 clients and requests at
         // once.
-        OkHttpClient client = new OkHttpClient.Builder().a(120, TimeUnit.SECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).build();
         String uploadUrl = "http://" + ip + ":8090/rest/connect";
 
         client
                 .newCall(new Request.Builder()
                         .url(uploadUrl)
-                        .c()
+                        .get()
                         .build())
                 .enqueue(new UploadFileCallback(this, uploadUrl, ip));
     }
 
     private void sendDeleteImage(String ip) {
-        OkHttpClient client = new OkHttpClient.Builder().a(120, TimeUnit.SECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).build();
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("serialNo", "YOUR_SERIAL_NO")
                 .addFormDataPart("productId", "6615")
@@ -90,7 +90,7 @@ public class PrinterScanner {
         client
                 .newCall(new Request.Builder()
                         .url(deleteImageUrl)
-                        .c(body)
+                        .post(body)
                         .build())
                 .enqueue(new DeleteImageCallback(this, deleteImageUrl, ip));
     }

@@ -2,7 +2,7 @@ package printer.scan;
 
 import com.blankj.utilcode.util.LogUtils;
 
-import app.common.lib.prefs.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 import java.io.IOException;
 

@@ -1,6 +1,9 @@
 package app.db.dao;
 
-public final class AddIsBackColumnMigration extends b.a.c.b.a.a_2 {
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.migration.Migration;
+
+public final class AddIsBackColumnMigration extends Migration {
 
     public AddIsBackColumnMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
@@ -10,7 +13,7 @@ public final class AddIsBackColumnMigration extends b.a.c.b.a.a_2 {
      * Rows that already exist get NULL in the new isBack column, since no default value is given.
      */
     @Override
-    public void a(b.a.c.a.c_2 database) {
-        database.c("ALTER TABLE DetailDB " + " ADD COLUMN isBack INTEGER");
+    public void migrate(SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE DetailDB " + " ADD COLUMN isBack INTEGER");
     }
 }

@@ -1,6 +1,9 @@
 package app.db.dao;
 
-public final class AddMembraneSizeMigration extends b.a.c.b.a.a_2 {
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.migration.Migration;
+
+public final class AddMembraneSizeMigration extends Migration {
 
     public AddMembraneSizeMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
@@ -11,7 +14,7 @@ public final class AddMembraneSizeMigration extends b.a.c.b.a.a_2 {
      * is given.
      */
     @Override
-    public void a(b.a.c.a.c_2 database) {
-        database.c("ALTER TABLE DetailDB " + " ADD COLUMN membraneSize INTEGER");
+    public void migrate(SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE DetailDB " + " ADD COLUMN membraneSize TEXT");
     }
 }

@@ -1,6 +1,9 @@
 package app.db.dao;
 
-public final class AddUvHeightCalibrationMigration extends b.a.c.b.a.a_2 {
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.migration.Migration;
+
+public final class AddUvHeightCalibrationMigration extends Migration {
 
     public AddUvHeightCalibrationMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
@@ -11,8 +14,8 @@ public final class AddUvHeightCalibrationMigration extends b.a.c.b.a.a_2 {
      * through the DEFAULT clause.
      */
     @Override
-    public void a(b.a.c.a.c_2 database) {
-        database.c("ALTER TABLE DetailDB ADD COLUMN uvHeightCalibration TEXT " +
+    public void migrate(SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE DetailDB ADD COLUMN uvHeightCalibration TEXT " +
                 "DEFAult '';");
     }
 }

@@ -1,10 +1,12 @@
 package app.db.dao;
 
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
-import b.a.c.a.h_2;
-import b.a.c.b.j_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
 import com.solravo.alralin_devia.net.db.DetailDB;
 
@@ -12,347 +14,347 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data-access class for the `DetailDB` table. Every write runs between `__db.b()` and `__db.f()`,
+ * Data-access class for the `DetailDB` table. Every write runs between `__db.beginTransaction()` and `__db.endTransaction()`,
  * and every read binds its arguments by 1-based position in its SQL.
  */
 @SuppressWarnings("unchecked")
 public class DetailDao_Impl implements DetailDao {
   public final RoomDatabase __db;
 
-  public final b.a.c.b.c_2<DetailDB> __insertionAdapterOfDetailDB;
+  public final EntityInsertionAdapter<DetailDB> __insertionAdapterOfDetailDB;
 
-  public final b.a.c.b.b_2<DetailDB> __deletionAdapterOfDetailDB;
+  public final EntityDeletionOrUpdateAdapter<DetailDB> __deletionAdapterOfDetailDB;
 
-  public final b.a.c.b.b_2<DetailDB> __updateAdapterOfDetailDB;
+  public final EntityDeletionOrUpdateAdapter<DetailDB> __updateAdapterOfDetailDB;
 
   public DetailDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    // The binding positions 1..14 in `a` must follow the column list in the INSERT text exactly.
+    // The binding positions 1..14 in `bind` must follow the column list in the INSERT text exactly.
     // Adding, removing or reordering a column means changing both together, or values land in the
     // wrong columns.
-    this.__insertionAdapterOfDetailDB = new b.a.c.b.c_2<DetailDB>(__db) {
+    this.__insertionAdapterOfDetailDB = new EntityInsertionAdapter<DetailDB>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // With INSERT OR REPLACE, a row that breaks a uniqueness constraint replaces the existing
         // row instead of failing the insert.
         return "INSERT OR REPLACE INTO `DetailDB`(`sort`,`id`,`classOneId`,`classTwoId`,`classThreeId`,`coverIcon`,`detailIcon`,`chinaName`,`englishName`,`file`,`filePath`,`isBack`,`membraneSize`,`uvHeightCalibration`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(h_2 stmt, DetailDB value) {
-        // Each field is checked for null first. A null field goes through `d`, a set value through
-        // `a`, each at the same position in both branches.
+      public void bind(SupportSQLiteStatement stmt, DetailDB value) {
+        // Each field is checked for null first. A null field goes through `bindNull`, a set value through
+        // `bindLong`/`bindString`, each at the same position in both branches.
         if (value.getSort() == null) {
-          stmt.d(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getSort());
+          stmt.bindLong(1, value.getSort());
         }
         if (value.getId() == null) {
-          stmt.d(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if (value.getClassOneId() == null) {
-          stmt.d(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getClassOneId());
+          stmt.bindString(3, value.getClassOneId());
         }
         if (value.getClassTwoId() == null) {
-          stmt.d(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getClassTwoId());
+          stmt.bindString(4, value.getClassTwoId());
         }
         if (value.getClassThreeId() == null) {
-          stmt.d(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getClassThreeId());
+          stmt.bindString(5, value.getClassThreeId());
         }
         if (value.getCoverIcon() == null) {
-          stmt.d(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getCoverIcon());
+          stmt.bindString(6, value.getCoverIcon());
         }
         if (value.getDetailIcon() == null) {
-          stmt.d(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getDetailIcon());
+          stmt.bindString(7, value.getDetailIcon());
         }
         if (value.getChinaName() == null) {
-          stmt.d(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getChinaName());
+          stmt.bindString(8, value.getChinaName());
         }
         if (value.getEnglishName() == null) {
-          stmt.d(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getEnglishName());
+          stmt.bindString(9, value.getEnglishName());
         }
         if (value.getFile() == null) {
-          stmt.d(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getFile());
+          stmt.bindString(10, value.getFile());
         }
         if (value.getFilePath() == null) {
-          stmt.d(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getFilePath());
+          stmt.bindString(11, value.getFilePath());
         }
         if (value.getIsBack() == null) {
-          stmt.d(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getIsBack());
+          stmt.bindLong(12, value.getIsBack());
         }
         if (value.getMembraneSize() == null) {
-          stmt.d(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getMembraneSize());
+          stmt.bindString(13, value.getMembraneSize());
         }
         if (value.getUvHeightCalibration() == null) {
-          stmt.d(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getUvHeightCalibration());
+          stmt.bindString(14, value.getUvHeightCalibration());
         }
       }
     };
     // Deletion matches on `id` alone. The other fields of the passed object play no part in which
     // row goes.
-    this.__deletionAdapterOfDetailDB = new b.a.c.b.b_2<DetailDB>(__db) {
+    this.__deletionAdapterOfDetailDB = new EntityDeletionOrUpdateAdapter<DetailDB>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `DetailDB` WHERE `id` = ?";
       }
 
       @Override
-      public void a(h_2 stmt, DetailDB value) {
+      public void bind(SupportSQLiteStatement stmt, DetailDB value) {
         // With a null id the WHERE clause becomes `id = NULL`, which is never true in SQL, so
         // nothing is deleted.
         if (value.getId() == null) {
-          stmt.d(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
       }
     };
     // This statement has 15 placeholders. Positions 1..14 are the SET list in column order, and
     // position 15 is the WHERE `id`.
-    this.__updateAdapterOfDetailDB = new b.a.c.b.b_2<DetailDB>(__db) {
+    this.__updateAdapterOfDetailDB = new EntityDeletionOrUpdateAdapter<DetailDB>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // UPDATE OR ABORT: if a constraint conflict occurs, the statement is aborted rather than
         // replacing another row.
         return "UPDATE OR ABORT `DetailDB` SET `sort` = ?,`id` = ?,`classOneId` = ?,`classTwoId` = ?,`classThreeId` = ?,`coverIcon` = ?,`detailIcon` = ?,`chinaName` = ?,`englishName` = ?,`file` = ?,`filePath` = ?,`isBack` = ?,`membraneSize` = ?,`uvHeightCalibration` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(h_2 stmt, DetailDB value) {
+      public void bind(SupportSQLiteStatement stmt, DetailDB value) {
         if (value.getSort() == null) {
-          stmt.d(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getSort());
+          stmt.bindLong(1, value.getSort());
         }
         if (value.getId() == null) {
-          stmt.d(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if (value.getClassOneId() == null) {
-          stmt.d(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getClassOneId());
+          stmt.bindString(3, value.getClassOneId());
         }
         if (value.getClassTwoId() == null) {
-          stmt.d(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getClassTwoId());
+          stmt.bindString(4, value.getClassTwoId());
         }
         if (value.getClassThreeId() == null) {
-          stmt.d(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getClassThreeId());
+          stmt.bindString(5, value.getClassThreeId());
         }
         if (value.getCoverIcon() == null) {
-          stmt.d(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getCoverIcon());
+          stmt.bindString(6, value.getCoverIcon());
         }
         if (value.getDetailIcon() == null) {
-          stmt.d(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getDetailIcon());
+          stmt.bindString(7, value.getDetailIcon());
         }
         if (value.getChinaName() == null) {
-          stmt.d(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getChinaName());
+          stmt.bindString(8, value.getChinaName());
         }
         if (value.getEnglishName() == null) {
-          stmt.d(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getEnglishName());
+          stmt.bindString(9, value.getEnglishName());
         }
         if (value.getFile() == null) {
-          stmt.d(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getFile());
+          stmt.bindString(10, value.getFile());
         }
         if (value.getFilePath() == null) {
-          stmt.d(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getFilePath());
+          stmt.bindString(11, value.getFilePath());
         }
         if (value.getIsBack() == null) {
-          stmt.d(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getIsBack());
+          stmt.bindLong(12, value.getIsBack());
         }
         if (value.getMembraneSize() == null) {
-          stmt.d(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getMembraneSize());
+          stmt.bindString(13, value.getMembraneSize());
         }
         if (value.getUvHeightCalibration() == null) {
-          stmt.d(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getUvHeightCalibration());
+          stmt.bindString(14, value.getUvHeightCalibration());
         }
         // Position 15 is bound from the same `getId()` as position 2. The row is located by its
         // current id and keeps that id, so this path cannot change a row's id. A null id matches
         // no row, and the update reports 0.
         if (value.getId() == null) {
-          stmt.d(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getId());
+          stmt.bindLong(15, value.getId());
         }
       }
     };
   }
 
   /**
-   * `__db.l()` is reached only when the adapter call returns normally. `__db.f()` runs in
+   * `__db.setTransactionSuccessful()` is reached only when the adapter call returns normally. `__db.endTransaction()` runs in
    * `finally` on every path, including when the adapter throws.
    */
   @Override
   public Long insertDetail(DetailDB DetailDB) {
-    __db.b();
+    __db.beginTransaction();
     try {
       // The returned value comes straight from the adapter call. It is boxed into the `Long`
       // result.
-      long _result = __insertionAdapterOfDetailDB.b(DetailDB);
-      __db.l();
+      long _result = __insertionAdapterOfDetailDB.insertAndReturnId(DetailDB);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertDetailArray(DetailDB... DetailDBs) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      // The array overload returns one entry per element, from the adapter's `d` call.
-      List<Long> _result = __insertionAdapterOfDetailDB.d(DetailDBs);
-      __db.l();
+      // The array overload returns one entry per element, from the adapter's `insertAndReturnIdsList(T[])` call.
+      List<Long> _result = __insertionAdapterOfDetailDB.insertAndReturnIdsList(DetailDBs);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertDetails(List<DetailDB> DetailDBs) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      // The list overload uses the adapter's `c` call, where the array overload uses `d`.
-      List<Long> _result = __insertionAdapterOfDetailDB.c(DetailDBs);
-      __db.l();
+      // The list overload uses the adapter's `insertAndReturnIdsList(Collection)` call, where the array overload uses the `T[]` one.
+      List<Long> _result = __insertionAdapterOfDetailDB.insertAndReturnIdsList(DetailDBs);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteDetail(DetailDB DetailDB) {
-    __db.b();
+    __db.beginTransaction();
     try {
       // `_total` starts at 0, so when the adapter reports no matched rows the result is 0 rather
       // than an error.
       int _total = 0;
-      _total += __deletionAdapterOfDetailDB.a(DetailDB);
-      __db.l();
+      _total += __deletionAdapterOfDetailDB.handle(DetailDB);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteDetailArray(DetailDB... DetailDBs) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // One total is returned for the whole array, not a count per element.
-      _total += __deletionAdapterOfDetailDB.a(DetailDBs);
-      __db.l();
+      _total += __deletionAdapterOfDetailDB.handleMultiple(DetailDBs);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteDetails(List<DetailDB> DetailDBs) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // The total covers all elements of the list together.
-      _total += __deletionAdapterOfDetailDB.a(DetailDBs);
-      __db.l();
+      _total += __deletionAdapterOfDetailDB.handleMultiple(DetailDBs);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateDetail(DetailDB DetailDB) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // A result of 0 means no row had the object's id, including when the id is null.
-      _total += __updateAdapterOfDetailDB.a(DetailDB);
-      __db.l();
+      _total += __updateAdapterOfDetailDB.handle(DetailDB);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateDetails(List<DetailDB> DetailDBs) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // The total is summed over all list elements, not reported per element.
-      _total += __updateAdapterOfDetailDB.a(DetailDBs);
-      __db.l();
+      _total += __updateAdapterOfDetailDB.handleMultiple(DetailDBs);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateDetailArray(DetailDB... DetailDBs) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // Same as the list overload, for varargs input.
-      _total += __updateAdapterOfDetailDB.a(DetailDBs);
-      __db.l();
+      _total += __updateAdapterOfDetailDB.handleMultiple(DetailDBs);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -362,30 +364,30 @@ public class DetailDao_Impl implements DetailDao {
     // A match needs all three class ids to be equal. `ORDER BY sort DESC` puts the highest `sort`
     // first, and in SQLite NULL sorts lowest, so rows with a null `sort` come last.
     final String _sql = "SELECT * FROM DetailDB WHERE classOneId = ? AND classTwoId = ? AND classThreeId = ? ORDER BY sort DESC";
-    final j_2 _statement = j_2.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // A null class id is bound at its position. `classOneId = NULL` is never true, so any null
     // argument makes the result an empty list, not a wider match.
     if (classOneId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classOneId);
+      _statement.bindString(_argIndex, classOneId);
     }
     _argIndex = 2;
     if (classTwoId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classTwoId);
+      _statement.bindString(_argIndex, classTwoId);
     }
     _argIndex = 3;
     if (classThreeId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classThreeId);
+      _statement.bindString(_argIndex, classThreeId);
     }
     // The cursor is closed in `finally`, so it is released even when column lookup or mapping
     // throws.
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // `getColumnIndexOrThrow` throws IllegalArgumentException if a column is missing from the
       // result. A renamed or dropped column fails here, before any row is read.
@@ -472,10 +474,10 @@ public class DetailDao_Impl implements DetailDao {
       }
       return _result;
     } finally {
-      // The cursor is closed before `_statement.d()`, and both run on every path out of the try
+      // The cursor is closed before `_statement.release()`, and both run on every path out of the try
       // block.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -486,33 +488,33 @@ public class DetailDao_Impl implements DetailDao {
     // only a whole-value match is returned (case-insensitive for ASCII letters in SQLite by
     // default). A `%` or `_` inside the argument acts as a wildcard.
     final String _sql = "SELECT * FROM DetailDB WHERE classOneId = ? AND classTwoId = ? AND classThreeId = ? AND chinaName LIKE ? ORDER BY sort DESC";
-    final j_2 _statement = j_2.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (classOneId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classOneId);
+      _statement.bindString(_argIndex, classOneId);
     }
     _argIndex = 2;
     if (classTwoId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classTwoId);
+      _statement.bindString(_argIndex, classTwoId);
     }
     _argIndex = 3;
     if (classThreeId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classThreeId);
+      _statement.bindString(_argIndex, classThreeId);
     }
     _argIndex = 4;
     // A null name makes `chinaName LIKE NULL` evaluate to NULL, so the result is empty.
     if (chinaName == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, chinaName);
+      _statement.bindString(_argIndex, chinaName);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -593,7 +595,7 @@ public class DetailDao_Impl implements DetailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -603,33 +605,33 @@ public class DetailDao_Impl implements DetailDao {
     // This mirrors the Chinese-name search with `englishName` as the LIKE column. The pattern
     // rules are the same: the caller supplies any wildcards.
     final String _sql = "SELECT * FROM DetailDB WHERE classOneId = ? AND classTwoId = ? AND classThreeId = ? AND englishName LIKE ? ORDER BY sort DESC";
-    final j_2 _statement = j_2.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (classOneId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classOneId);
+      _statement.bindString(_argIndex, classOneId);
     }
     _argIndex = 2;
     if (classTwoId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classTwoId);
+      _statement.bindString(_argIndex, classTwoId);
     }
     _argIndex = 3;
     if (classThreeId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classThreeId);
+      _statement.bindString(_argIndex, classThreeId);
     }
     _argIndex = 4;
     // A null pattern yields an empty list.
     if (englishName == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, englishName);
+      _statement.bindString(_argIndex, englishName);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -708,7 +710,7 @@ public class DetailDao_Impl implements DetailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -718,33 +720,33 @@ public class DetailDao_Impl implements DetailDao {
     // No ORDER BY here. If more than one row matches, which one is returned is not fixed by this
     // query.
     final String _sql = "SELECT * FROM DetailDB WHERE id = ? AND classOneId = ? AND classTwoId = ? AND classThreeId = ?";
-    final j_2 _statement = j_2.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // `queryId` is boxed, so null is possible. It takes the null branch and then matches no row.
     if (queryId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, queryId);
+      _statement.bindLong(_argIndex, queryId);
     }
     _argIndex = 2;
     if (classOneId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classOneId);
+      _statement.bindString(_argIndex, classOneId);
     }
     _argIndex = 3;
     if (classTwoId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classTwoId);
+      _statement.bindString(_argIndex, classTwoId);
     }
     _argIndex = 4;
     if (classThreeId == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, classThreeId);
+      _statement.bindString(_argIndex, classThreeId);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -825,7 +827,7 @@ public class DetailDao_Impl implements DetailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -834,10 +836,10 @@ public class DetailDao_Impl implements DetailDao {
     // No ORDER BY. Only the first row is read, so with duplicate ids the choice between them is
     // not fixed.
     final String _sql = "SELECT * FROM DetailDB WHERE id = ?";
-    final j_2 _statement = j_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, queryId);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, queryId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -917,7 +919,7 @@ public class DetailDao_Impl implements DetailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
 import com.solravo.alralin_devia.net.db.DetailDB;
@@ -7,7 +9,7 @@ import com.solravo.alralin_devia.net.db.DetailDB;
 /**
  * Deletes by primary key only; no other field is read.
  */
-public class DetailDeleteAdapter extends b.a.c.b.b_2<DetailDB> {
+public class DetailDeleteAdapter extends EntityDeletionOrUpdateAdapter<DetailDB> {
 
         public final DetailDao_Impl database;
 
@@ -17,17 +19,17 @@ public class DetailDeleteAdapter extends b.a.c.b.b_2<DetailDB> {
         }
 
         @Override
-        public String c() {
+        public String createQuery() {
             return "DELETE FROM `DetailDB` WHERE `id` = ?";
         }
 
         @Override
-        public void a(b.a.c.a.h_2 stmt, DetailDB value) {
+        public void bind(SupportSQLiteStatement stmt, DetailDB value) {
             // A null id matches no row, because NULL is never equal to anything in SQL.
             if (value.getId() == null) {
-                stmt.d(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, value.getId());
+                stmt.bindLong(1, value.getId());
             }
         }
     }

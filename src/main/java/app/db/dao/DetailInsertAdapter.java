@@ -1,14 +1,16 @@
 package app.db.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
 import com.solravo.alralin_devia.net.db.DetailDB;
 
 /**
  * Binds a DetailDB to the fourteen-placeholder INSERT OR REPLACE statement. Indexes are 1-based
- * and follow the column order in c().
+ * and follow the column order in createQuery().
  */
-public class DetailInsertAdapter extends b.a.c.b.c_2<DetailDB> {
+public class DetailInsertAdapter extends EntityInsertionAdapter<DetailDB> {
 
         public final DetailDao_Impl database;
 
@@ -18,89 +20,89 @@ public class DetailInsertAdapter extends b.a.c.b.c_2<DetailDB> {
         }
 
         @Override
-        public String c() {
-            // Column order here must match the binding indexes in a(); changing one without the
+        public String createQuery() {
+            // Column order here must match the binding indexes in bind(); changing one without the
             // other puts values into the wrong columns.
             return "INSERT OR REPLACE INTO `DetailDB`(`sort`,`id`,`classOneId`,`classTwoId`,`classThreeId`,`coverIcon`,`detailIcon`,`chinaName`,`englishName`,`file`,`filePath`,`isBack`,`membraneSize`,`uvHeightCalibration`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         }
 
         /**
-         * Every field uses the same pattern: a null value goes through d, and any other value
-         * through a, at the same index.
+         * Every field uses the same pattern: a null value goes through bindNull, and any other value
+         * through bindLong or bindString, at the same index.
          */
         @Override
-        public void a(b.a.c.a.h_2 stmt, DetailDB value) {
+        public void bind(SupportSQLiteStatement stmt, DetailDB value) {
             if (value.getSort() == null) {
-                stmt.d(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, value.getSort());
+                stmt.bindLong(1, value.getSort());
             }
             // When id is null, AUTOINCREMENT assigns a new id. When id is set, any existing row
             // with that id is replaced.
             if (value.getId() == null) {
-                stmt.d(2);
+                stmt.bindNull(2);
             } else {
-                stmt.a(2, value.getId());
+                stmt.bindLong(2, value.getId());
             }
             if (value.getClassOneId() == null) {
-                stmt.d(3);
+                stmt.bindNull(3);
             } else {
-                stmt.a(3, value.getClassOneId());
+                stmt.bindString(3, value.getClassOneId());
             }
             if (value.getClassTwoId() == null) {
-                stmt.d(4);
+                stmt.bindNull(4);
             } else {
-                stmt.a(4, value.getClassTwoId());
+                stmt.bindString(4, value.getClassTwoId());
             }
             if (value.getClassThreeId() == null) {
-                stmt.d(5);
+                stmt.bindNull(5);
             } else {
-                stmt.a(5, value.getClassThreeId());
+                stmt.bindString(5, value.getClassThreeId());
             }
             if (value.getCoverIcon() == null) {
-                stmt.d(6);
+                stmt.bindNull(6);
             } else {
-                stmt.a(6, value.getCoverIcon());
+                stmt.bindString(6, value.getCoverIcon());
             }
             if (value.getDetailIcon() == null) {
-                stmt.d(7);
+                stmt.bindNull(7);
             } else {
-                stmt.a(7, value.getDetailIcon());
+                stmt.bindString(7, value.getDetailIcon());
             }
             if (value.getChinaName() == null) {
-                stmt.d(8);
+                stmt.bindNull(8);
             } else {
-                stmt.a(8, value.getChinaName());
+                stmt.bindString(8, value.getChinaName());
             }
             if (value.getEnglishName() == null) {
-                stmt.d(9);
+                stmt.bindNull(9);
             } else {
-                stmt.a(9, value.getEnglishName());
+                stmt.bindString(9, value.getEnglishName());
             }
             if (value.getFile() == null) {
-                stmt.d(10);
+                stmt.bindNull(10);
             } else {
-                stmt.a(10, value.getFile());
+                stmt.bindString(10, value.getFile());
             }
             if (value.getFilePath() == null) {
-                stmt.d(11);
+                stmt.bindNull(11);
             } else {
-                stmt.a(11, value.getFilePath());
+                stmt.bindString(11, value.getFilePath());
             }
             if (value.getIsBack() == null) {
-                stmt.d(12);
+                stmt.bindNull(12);
             } else {
-                stmt.a(12, value.getIsBack());
+                stmt.bindLong(12, value.getIsBack());
             }
             if (value.getMembraneSize() == null) {
-                stmt.d(13);
+                stmt.bindNull(13);
             } else {
-                stmt.a(13, value.getMembraneSize());
+                stmt.bindString(13, value.getMembraneSize());
             }
             if (value.getUvHeightCalibration() == null) {
-                stmt.d(14);
+                stmt.bindNull(14);
             } else {
-                stmt.a(14, value.getUvHeightCalibration());
+                stmt.bindString(14, value.getUvHeightCalibration());
             }
         }
     }

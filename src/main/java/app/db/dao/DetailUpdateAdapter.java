@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
 import com.solravo.alralin_devia.net.db.DetailDB;
@@ -8,7 +10,7 @@ import com.solravo.alralin_devia.net.db.DetailDB;
  * Binds fourteen SET values and then the id again as the fifteenth placeholder for the WHERE
  * clause.
  */
-public class DetailUpdateAdapter extends b.a.c.b.b_2<DetailDB> {
+public class DetailUpdateAdapter extends EntityDeletionOrUpdateAdapter<DetailDB> {
 
         public final DetailDao_Impl database;
 
@@ -18,95 +20,95 @@ public class DetailUpdateAdapter extends b.a.c.b.b_2<DetailDB> {
         }
 
         @Override
-        public String c() {
+        public String createQuery() {
             // UPDATE OR ABORT stops the statement on a constraint conflict, for example when the
             // id is changed to one that another row already holds.
             return "UPDATE OR ABORT `DetailDB` SET `sort` = ?,`id` = ?,`classOneId` = ?,`classTwoId` = ?,`classThreeId` = ?,`coverIcon` = ?,`detailIcon` = ?,`chinaName` = ?,`englishName` = ?,`file` = ?,`filePath` = ?,`isBack` = ?,`membraneSize` = ?,`uvHeightCalibration` = ? WHERE `id` = ?";
         }
 
         /**
-         * Indexes 1 to 14 follow the SET order in c(). Index 15 must stay last, because it binds
+         * Indexes 1 to 14 follow the SET order in createQuery(). Index 15 must stay last, because it binds
          * the WHERE id.
          */
         @Override
-        public void a(b.a.c.a.h_2 stmt, DetailDB value) {
+        public void bind(SupportSQLiteStatement stmt, DetailDB value) {
             if (value.getSort() == null) {
-                stmt.d(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, value.getSort());
+                stmt.bindLong(1, value.getSort());
             }
             // The same id is bound as the new value and as the match key, so an update never moves
             // a row to a different id.
             if (value.getId() == null) {
-                stmt.d(2);
+                stmt.bindNull(2);
             } else {
-                stmt.a(2, value.getId());
+                stmt.bindLong(2, value.getId());
             }
             if (value.getClassOneId() == null) {
-                stmt.d(3);
+                stmt.bindNull(3);
             } else {
-                stmt.a(3, value.getClassOneId());
+                stmt.bindString(3, value.getClassOneId());
             }
             if (value.getClassTwoId() == null) {
-                stmt.d(4);
+                stmt.bindNull(4);
             } else {
-                stmt.a(4, value.getClassTwoId());
+                stmt.bindString(4, value.getClassTwoId());
             }
             if (value.getClassThreeId() == null) {
-                stmt.d(5);
+                stmt.bindNull(5);
             } else {
-                stmt.a(5, value.getClassThreeId());
+                stmt.bindString(5, value.getClassThreeId());
             }
             if (value.getCoverIcon() == null) {
-                stmt.d(6);
+                stmt.bindNull(6);
             } else {
-                stmt.a(6, value.getCoverIcon());
+                stmt.bindString(6, value.getCoverIcon());
             }
             if (value.getDetailIcon() == null) {
-                stmt.d(7);
+                stmt.bindNull(7);
             } else {
-                stmt.a(7, value.getDetailIcon());
+                stmt.bindString(7, value.getDetailIcon());
             }
             if (value.getChinaName() == null) {
-                stmt.d(8);
+                stmt.bindNull(8);
             } else {
-                stmt.a(8, value.getChinaName());
+                stmt.bindString(8, value.getChinaName());
             }
             if (value.getEnglishName() == null) {
-                stmt.d(9);
+                stmt.bindNull(9);
             } else {
-                stmt.a(9, value.getEnglishName());
+                stmt.bindString(9, value.getEnglishName());
             }
             if (value.getFile() == null) {
-                stmt.d(10);
+                stmt.bindNull(10);
             } else {
-                stmt.a(10, value.getFile());
+                stmt.bindString(10, value.getFile());
             }
             if (value.getFilePath() == null) {
-                stmt.d(11);
+                stmt.bindNull(11);
             } else {
-                stmt.a(11, value.getFilePath());
+                stmt.bindString(11, value.getFilePath());
             }
             if (value.getIsBack() == null) {
-                stmt.d(12);
+                stmt.bindNull(12);
             } else {
-                stmt.a(12, value.getIsBack());
+                stmt.bindLong(12, value.getIsBack());
             }
             if (value.getMembraneSize() == null) {
-                stmt.d(13);
+                stmt.bindNull(13);
             } else {
-                stmt.a(13, value.getMembraneSize());
+                stmt.bindString(13, value.getMembraneSize());
             }
             if (value.getUvHeightCalibration() == null) {
-                stmt.d(14);
+                stmt.bindNull(14);
             } else {
-                stmt.a(14, value.getUvHeightCalibration());
+                stmt.bindString(14, value.getUvHeightCalibration());
             }
             // The id is bound again for the WHERE clause
             if (value.getId() == null) {
-                stmt.d(15);
+                stmt.bindNull(15);
             } else {
-                stmt.a(15, value.getId());
+                stmt.bindLong(15, value.getId());
             }
         }
     }

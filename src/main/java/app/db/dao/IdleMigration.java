@@ -1,6 +1,9 @@
 package app.db.dao;
 
-public final class IdleMigration extends b.a.c.b.a.a_2 {
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.migration.Migration;
+
+public final class IdleMigration extends Migration {
 
     public IdleMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
@@ -10,7 +13,7 @@ public final class IdleMigration extends b.a.c.b.a.a_2 {
      * Adds no columns or tables, so the version number can advance with the schema left unchanged.
      */
     @Override
-    public void a(b.a.c.a.c_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // No schema change for this step
     }
 }

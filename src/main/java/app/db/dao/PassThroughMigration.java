@@ -1,6 +1,9 @@
 package app.db.dao;
 
-public final class PassThroughMigration extends b.a.c.b.a.a_2 {
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.migration.Migration;
+
+public final class PassThroughMigration extends Migration {
 
     public PassThroughMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
@@ -11,7 +14,7 @@ public final class PassThroughMigration extends b.a.c.b.a.a_2 {
      * crossed.
      */
     @Override
-    public void a(b.a.c.a.c_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // No schema change for this step
     }
 }

@@ -1,5 +1,8 @@
 package app.db.dao;
 
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
@@ -15,11 +18,11 @@ import java.util.List;
 public class SysClassOneDaoImpl implements SysClassOneDao {
     public final RoomDatabase database;
 
-    public final b.a.c.b.c_2 insertAdapter;
+    public final EntityInsertionAdapter insertAdapter;
 
-    public final b.a.c.b.b_2 deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-    public final b.a.c.b.b_2 updateAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
 
     /**
      * The adapters are built once per DAO and reused; each one receives this DAO and the same
@@ -36,15 +39,15 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
     public Long insertSysClassOne(SysClassOneDB sysClassOneDB) {
         // Begin, mark successful, end. If the adapter throws, the success mark is skipped and the
         // finally block's end rolls the work back.
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            long result = this.insertAdapter.b(sysClassOneDB);
+            long result = this.insertAdapter.insertAndReturnId(sysClassOneDB);
             // The success mark must come after the write and before the finally, or the write is
             // rolled back.
-            this.database.l();
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -52,26 +55,26 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
     public List<Long> insertSysClassOnes(SysClassOneDB... sysClassOneDBs) {
         // The whole array is written in one transaction, so a failure on any element undoes the
         // earlier ones.
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            List<Long> result = this.insertAdapter.d(sysClassOneDBs);
-            this.database.l();
+            List<Long> result = this.insertAdapter.insertAndReturnIdsList(sysClassOneDBs);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertSysClassOnes(List<SysClassOneDB> sysClassOneDBs) {
         // Same all-or-nothing rule as the array form, applied to a List.
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            List<Long> result = this.insertAdapter.c(sysClassOneDBs);
-            this.database.l();
+            List<Long> result = this.insertAdapter.insertAndReturnIdsList(sysClassOneDBs);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -80,80 +83,80 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
      */
     @Override
     public int deleteSysClassOnes(List<SysClassOneDB> sysClassOneDBs) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             // The total starts at 0 so an empty input returns 0 after an empty transaction.
             int total = 0;
-            total += this.deleteAdapter.a(sysClassOneDBs);
-            this.database.l();
+            total += this.deleteAdapter.handleMultiple(sysClassOneDBs);
+            this.database.setTransactionSuccessful();
             return total;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int deleteSysClassOnes(SysClassOneDB... sysClassOneDBs) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             int total = 0;
-            total += this.deleteAdapter.a(sysClassOneDBs);
-            this.database.l();
+            total += this.deleteAdapter.handleMultiple(sysClassOneDBs);
+            this.database.setTransactionSuccessful();
             return total;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int deleteSysClassOne(SysClassOneDB sysClassOneDB) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             int total = 0;
-            total += this.deleteAdapter.a(sysClassOneDB);
-            this.database.l();
+            total += this.deleteAdapter.handle(sysClassOneDB);
+            this.database.setTransactionSuccessful();
             return total;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int updateSysClassOnes(SysClassOneDB... sysClassOneDBs) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             int total = 0;
-            total += this.updateAdapter.a(sysClassOneDBs);
-            this.database.l();
+            total += this.updateAdapter.handleMultiple(sysClassOneDBs);
+            this.database.setTransactionSuccessful();
             return total;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int updateSysClassOnes(List<SysClassOneDB> sysClassOneDBs) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             int total = 0;
-            total += this.updateAdapter.a(sysClassOneDBs);
-            this.database.l();
+            total += this.updateAdapter.handleMultiple(sysClassOneDBs);
+            this.database.setTransactionSuccessful();
             return total;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int updateSysClassOne(SysClassOneDB sysClassOneDB) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             int total = 0;
-            total += this.updateAdapter.a(sysClassOneDB);
-            this.database.l();
+            total += this.updateAdapter.handle(sysClassOneDB);
+            this.database.setTransactionSuccessful();
             return total;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -161,10 +164,10 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
     public SysClassOneDB getSysClassOneByAgentId(int agentId) {
         // The second argument is the placeholder count and must equal the number of '?' in the
         // SQL.
-        b.a.c.b.j_2 _sql = b.a.c.b.j_2.a("SELECT * FROM SysClassOneDB WHERE agentId = ?", 1);
+        RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM SysClassOneDB WHERE agentId = ?", 1);
         int _argIndex = 1;
-        _sql.a(_argIndex, agentId);
-        Cursor _cursor = this.database.a(_sql);
+        _sql.bindLong(_argIndex, agentId);
+        Cursor _cursor = this.database.query(_sql);
         try {
             // Column indexes are resolved by name, so SELECT * still works if the table's column
             // order changes; a missing column throws here.
@@ -206,16 +209,16 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
             // The cursor is closed first, then the query object is released, even when reading
             // throws.
             _cursor.close();
-            _sql.d();
+            _sql.release();
         }
     }
 
     @Override
     public SysClassOneDB getSysClassOneById(int id) {
-        b.a.c.b.j_2 _sql = b.a.c.b.j_2.a("SELECT * FROM SysClassOneDB WHERE id = ?", 1);
+        RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM SysClassOneDB WHERE id = ?", 1);
         int _argIndex = 1;
-        _sql.a(_argIndex, id);
-        Cursor _cursor = this.database.a(_sql);
+        _sql.bindLong(_argIndex, id);
+        Cursor _cursor = this.database.query(_sql);
         try {
             int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
             int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -250,14 +253,14 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.d();
+            _sql.release();
         }
     }
 
     @Override
     public List<SysClassOneDB> getAll() {
-        b.a.c.b.j_2 _sql = b.a.c.b.j_2.a("SELECT * FROM SysClassOneDB ORDER BY sort DESC", 0);
-        Cursor _cursor = this.database.a(_sql);
+        RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM SysClassOneDB ORDER BY sort DESC", 0);
+        Cursor _cursor = this.database.query(_sql);
         try {
             int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
             int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -296,7 +299,7 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.d();
+            _sql.release();
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.db.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
 import com.solravo.alralin_devia.net.db.SysClassOneDB;
 
 // Binds the id of a SysClassOneDB row for deletion.
-public class SysClassOneDeleteAdapter extends b.a.c.b.b_2<SysClassOneDB> {
+public class SysClassOneDeleteAdapter extends EntityDeletionOrUpdateAdapter<SysClassOneDB> {
     public final SysClassOneDaoImpl database;
 
     public SysClassOneDeleteAdapter(SysClassOneDaoImpl sysClassOneDaoImpl, RoomDatabase roomDatabase) {
@@ -17,18 +19,18 @@ public class SysClassOneDeleteAdapter extends b.a.c.b.b_2<SysClassOneDB> {
      * Only `id` is bound. The other fields do not affect which row is deleted.
      */
     @Override
-    public void a(b.a.c.a.h_2 stmt, SysClassOneDB value) {
+    public void bind(SupportSQLiteStatement stmt, SysClassOneDB value) {
         // A null id gives `id = NULL`, which never matches, so no row is deleted.
         if(value.getId() == null) {
-            stmt.d(1);
+            stmt.bindNull(1);
         }
         else {
-            stmt.a(1, value.getId().intValue());
+            stmt.bindLong(1, value.getId().intValue());
         }
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM `SysClassOneDB` WHERE `id` = ?";
     }
 }

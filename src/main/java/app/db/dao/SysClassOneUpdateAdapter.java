@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
 import com.solravo.alralin_devia.net.db.SysClassOneDB;
@@ -8,7 +10,7 @@ import com.solravo.alralin_devia.net.db.SysClassOneDB;
  * Update adapter for SysClassOneDB rows, matched by id; the dao field only links the adapter back
  * to the DAO that created it.
  */
-public class SysClassOneUpdateAdapter extends b.a.c.b.b_2<SysClassOneDB> {
+public class SysClassOneUpdateAdapter extends EntityDeletionOrUpdateAdapter<SysClassOneDB> {
     public final SysClassOneDaoImpl dao;
 
     public SysClassOneUpdateAdapter(SysClassOneDaoImpl dao, RoomDatabase database) {
@@ -17,7 +19,7 @@ public class SysClassOneUpdateAdapter extends b.a.c.b.b_2<SysClassOneDB> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // The id appears both in SET and in WHERE, so the row is found by its stored id and that
         // id is written back unchanged. OR ABORT makes a constraint violation fail the statement
         // instead of replacing another row.
@@ -26,48 +28,48 @@ public class SysClassOneUpdateAdapter extends b.a.c.b.b_2<SysClassOneDB> {
 
     // Binds the SET columns in order, then the id again for the WHERE clause.
     @Override
-    public void a(b.a.c.a.h_2 stmt, SysClassOneDB value) {
+    public void bind(SupportSQLiteStatement stmt, SysClassOneDB value) {
         if (value.getSort() == null) {
-            stmt.d(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getSort());
+            stmt.bindLong(1, value.getSort());
         }
         if (value.getId() == null) {
-            stmt.d(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.getId());
+            stmt.bindLong(2, value.getId());
         }
         if (value.getAgentId() == null) {
-            stmt.d(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.getAgentId());
+            stmt.bindString(3, value.getAgentId());
         }
         if (value.getChinaName() == null) {
-            stmt.d(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getChinaName());
+            stmt.bindString(4, value.getChinaName());
         }
         if (value.getEnglishName() == null) {
-            stmt.d(5);
+            stmt.bindNull(5);
         } else {
-            stmt.a(5, value.getEnglishName());
+            stmt.bindString(5, value.getEnglishName());
         }
         if (value.getIcon() == null) {
-            stmt.d(6);
+            stmt.bindNull(6);
         } else {
-            stmt.a(6, value.getIcon());
+            stmt.bindString(6, value.getIcon());
         }
         if (value.getEnglishIcon() == null) {
-            stmt.d(7);
+            stmt.bindNull(7);
         } else {
-            stmt.a(7, value.getEnglishIcon());
+            stmt.bindString(7, value.getEnglishIcon());
         }
         // Placeholder 8 is the WHERE id. A null id binds NULL, and `id = NULL` matches no row, so
         // the update changes nothing.
         if (value.getId() == null) {
-            stmt.d(8);
+            stmt.bindNull(8);
         } else {
-            stmt.a(8, value.getId());
+            stmt.bindLong(8, value.getId());
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
 import com.solravo.alralin_devia.net.db.SysClassThreeDB;
@@ -7,7 +9,7 @@ import com.solravo.alralin_devia.net.db.SysClassThreeDB;
 /**
  * Delete adapter for SysClassThreeDB; rows are matched by id only.
  */
-public class SysClassThreeDeleteAdapter extends b.a.c.b.b_2<SysClassThreeDB> {
+public class SysClassThreeDeleteAdapter extends EntityDeletionOrUpdateAdapter<SysClassThreeDB> {
     public final SysClassThreeDaoImpl dao;
 
     public SysClassThreeDeleteAdapter(SysClassThreeDaoImpl dao, RoomDatabase database) {
@@ -16,17 +18,17 @@ public class SysClassThreeDeleteAdapter extends b.a.c.b.b_2<SysClassThreeDB> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM `SysClassThreeDB` WHERE `id` = ?";
     }
 
     @Override
-    public void a(b.a.c.a.h_2 stmt, SysClassThreeDB value) {
+    public void bind(SupportSQLiteStatement stmt, SysClassThreeDB value) {
         // A null id binds NULL, which matches no row, so the delete removes nothing.
         if (value.getId() == null) {
-            stmt.d(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getId());
+            stmt.bindLong(1, value.getId());
         }
     }
 }

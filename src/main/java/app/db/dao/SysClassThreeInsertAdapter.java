@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
 import com.solravo.alralin_devia.net.db.SysClassThreeDB;
@@ -8,7 +10,7 @@ import com.solravo.alralin_devia.net.db.SysClassThreeDB;
  * Insert adapter for SysClassThreeDB; it writes the REPLACE statement declared on the DAO's insert
  * methods.
  */
-public class SysClassThreeInsertAdapter extends b.a.c.b.c_2<SysClassThreeDB> {
+public class SysClassThreeInsertAdapter extends EntityInsertionAdapter<SysClassThreeDB> {
     public final SysClassThreeDaoImpl dao;
 
     public SysClassThreeInsertAdapter(SysClassThreeDaoImpl dao, RoomDatabase database) {
@@ -17,7 +19,7 @@ public class SysClassThreeInsertAdapter extends b.a.c.b.c_2<SysClassThreeDB> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // The column order here fixes the placeholder numbers 1 to 8 that the bind method uses.
         // The two must change together.
         return "INSERT OR REPLACE INTO `SysClassThreeDB`(`sort`,`id`,`classOneId`,`classTwoId`,`chinaName`,`englishName`,`icon`,`isLock`) VALUES (?,?,?,?,?,?,?,?)";
@@ -25,48 +27,48 @@ public class SysClassThreeInsertAdapter extends b.a.c.b.c_2<SysClassThreeDB> {
 
     // Binds each column in the order of the INSERT column list.
     @Override
-    public void a(b.a.c.a.h_2 stmt, SysClassThreeDB value) {
+    public void bind(SupportSQLiteStatement stmt, SysClassThreeDB value) {
         if (value.getSort() == null) {
-            stmt.d(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getSort());
+            stmt.bindLong(1, value.getSort());
         }
         // A null id binds NULL. If id is the integer primary key, SQLite then assigns a new rowid.
         if (value.getId() == null) {
-            stmt.d(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.getId());
+            stmt.bindLong(2, value.getId());
         }
         if (value.getClassOneId() == null) {
-            stmt.d(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.getClassOneId());
+            stmt.bindString(3, value.getClassOneId());
         }
         if (value.getClassTwoId() == null) {
-            stmt.d(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getClassTwoId());
+            stmt.bindString(4, value.getClassTwoId());
         }
         if (value.getChinaName() == null) {
-            stmt.d(5);
+            stmt.bindNull(5);
         } else {
-            stmt.a(5, value.getChinaName());
+            stmt.bindString(5, value.getChinaName());
         }
         if (value.getEnglishName() == null) {
-            stmt.d(6);
+            stmt.bindNull(6);
         } else {
-            stmt.a(6, value.getEnglishName());
+            stmt.bindString(6, value.getEnglishName());
         }
         if (value.getIcon() == null) {
-            stmt.d(7);
+            stmt.bindNull(7);
         } else {
-            stmt.a(7, value.getIcon());
+            stmt.bindString(7, value.getIcon());
         }
         // isLock is nullable and is stored as NULL when unset, not as a default value.
         if (value.getIsLock() == null) {
-            stmt.d(8);
+            stmt.bindNull(8);
         } else {
-            stmt.a(8, value.getIsLock());
+            stmt.bindLong(8, value.getIsLock());
         }
     }
 }

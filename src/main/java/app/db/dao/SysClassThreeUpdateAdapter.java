@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
 import com.solravo.alralin_devia.net.db.SysClassThreeDB;
@@ -7,7 +9,7 @@ import com.solravo.alralin_devia.net.db.SysClassThreeDB;
 /**
  * Update adapter for SysClassThreeDB; rows are matched by id.
  */
-public class SysClassThreeUpdateAdapter extends b.a.c.b.b_2<SysClassThreeDB> {
+public class SysClassThreeUpdateAdapter extends EntityDeletionOrUpdateAdapter<SysClassThreeDB> {
     public final SysClassThreeDaoImpl dao;
 
     public SysClassThreeUpdateAdapter(SysClassThreeDaoImpl dao, RoomDatabase database) {
@@ -16,7 +18,7 @@ public class SysClassThreeUpdateAdapter extends b.a.c.b.b_2<SysClassThreeDB> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // There are nine placeholders: eight in SET and the id again in WHERE. OR ABORT fails the
         // statement on a constraint violation rather than replacing a row.
         return "UPDATE OR ABORT `SysClassThreeDB` SET `sort` = ?,`id` = ?,`classOneId` = ?,`classTwoId` = ?,`chinaName` = ?,`englishName` = ?,`icon` = ?,`isLock` = ? WHERE `id` = ?";
@@ -24,53 +26,53 @@ public class SysClassThreeUpdateAdapter extends b.a.c.b.b_2<SysClassThreeDB> {
 
     // Binds the SET columns in order, then the id again for the WHERE clause.
     @Override
-    public void a(b.a.c.a.h_2 stmt, SysClassThreeDB value) {
+    public void bind(SupportSQLiteStatement stmt, SysClassThreeDB value) {
         if (value.getSort() == null) {
-            stmt.d(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getSort());
+            stmt.bindLong(1, value.getSort());
         }
         if (value.getId() == null) {
-            stmt.d(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.getId());
+            stmt.bindLong(2, value.getId());
         }
         if (value.getClassOneId() == null) {
-            stmt.d(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.getClassOneId());
+            stmt.bindString(3, value.getClassOneId());
         }
         if (value.getClassTwoId() == null) {
-            stmt.d(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getClassTwoId());
+            stmt.bindString(4, value.getClassTwoId());
         }
         if (value.getChinaName() == null) {
-            stmt.d(5);
+            stmt.bindNull(5);
         } else {
-            stmt.a(5, value.getChinaName());
+            stmt.bindString(5, value.getChinaName());
         }
         if (value.getEnglishName() == null) {
-            stmt.d(6);
+            stmt.bindNull(6);
         } else {
-            stmt.a(6, value.getEnglishName());
+            stmt.bindString(6, value.getEnglishName());
         }
         if (value.getIcon() == null) {
-            stmt.d(7);
+            stmt.bindNull(7);
         } else {
-            stmt.a(7, value.getIcon());
+            stmt.bindString(7, value.getIcon());
         }
         if (value.getIsLock() == null) {
-            stmt.d(8);
+            stmt.bindNull(8);
         } else {
-            stmt.a(8, value.getIsLock());
+            stmt.bindLong(8, value.getIsLock());
         }
         // Placeholder 9 is the WHERE id. It must be the same id bound at 2, so an update never
         // moves a row to another key.
         if (value.getId() == null) {
-            stmt.d(9);
+            stmt.bindNull(9);
         } else {
-            stmt.a(9, value.getId());
+            stmt.bindLong(9, value.getId());
         }
     }
 }

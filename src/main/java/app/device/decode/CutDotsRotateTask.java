@@ -313,7 +313,7 @@ public class CutDotsRotateTask extends AsyncTask<String, Integer, String>{
         //加上@结束符
         sb.append("@ ");
 
-        LogUtils.c("plt_data", sb.toString());
+        LogUtils.i("plt_data", sb.toString());
 
         return sb.toString();
     }

@@ -669,7 +669,7 @@ public class DevicePicParseTask extends AsyncTask<String, Integer, String> {
                 if (c >= 0) {
                     sb.append(c + "");
                 } else {
-                    LogUtils.c(pkArr[j] + "&&&&&&");
+                    LogUtils.i(pkArr[j] + "&&&&&&");
                 }
             }
         }

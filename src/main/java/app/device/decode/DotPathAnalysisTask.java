@@ -15,8 +15,8 @@ import com.blankj.utilcode.util.LogUtils;
 import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 
-import app.common.base.io.FileHelper;
-import app.graphics.image.util.BitmapRecycler;
+import app.tools.core.util.FileHelper;
+import lib.widget.common.image.BitmapRecycler;
 import app.device.LoadingDialogManager;
 
 import java.io.File;
@@ -340,7 +340,7 @@ public class DotPathAnalysisTask extends AsyncTask<String, Integer, Bitmap>{
                     if (w >= 0) {
                         sb.append("" + w);
                     } else {
-                        LogUtils.c(c + "&&&&&&");
+                        LogUtils.i(c + "&&&&&&");
                     }
                 }
             }

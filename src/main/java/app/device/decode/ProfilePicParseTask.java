@@ -336,7 +336,7 @@ public class ProfilePicParseTask extends AsyncTask<String, Integer, String> {
                 if (c>=0){
                     sb.append(c +"");
                 }else {
-                    LogUtils.c(pkArr[j]+"&&&&&&");
+                    LogUtils.i(pkArr[j]+"&&&&&&");
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.ui.DeviceDetailActivity;
 
-import app.common.util.io.FileHelper;
+import app.tools.core.util.FileHelper;
 import app.common.util.io.StringDecoder;
 import app.device.LoadingDialogManager;
 
@@ -432,7 +432,7 @@ public class SignalDecodeTask extends AsyncTask<String, Integer, String> {
      */
     private String decodeResponse(String response){
         String strCode=null;
-        if (FileHelper.exists(response)) {
+        if (FileHelper.isFileExists(response)) {
             strCode = StringDecoder.decode(response);
             if (!TextUtils.isEmpty(strCode)){
                 String strSignalData=parseResponse(strCode);

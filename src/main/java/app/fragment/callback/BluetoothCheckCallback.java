@@ -14,7 +14,7 @@ public class BluetoothCheckCallback implements DeviceCheckListener {
     }
 
     @Override
-    public void onCheck(boolean enable) {
+    public void onResult(boolean enable) {
         // The enable argument is ignored. Navigation happens only when a default adapter exists
         // and is on, so devices without Bluetooth stay on this screen.
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

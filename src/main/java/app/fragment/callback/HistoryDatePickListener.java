@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.fragment.HistoryFragment;
 
-import app.base.common.util.DateUtils;
+import app.util.date.DateUtils;
 import app.base.common.util.ToastUtil;
 
 import java.util.Date;
@@ -48,12 +48,12 @@ public class HistoryDatePickListener implements OnTimeSelectListener {
             ToastUtil.showToast(fragment.getString(R.string.hint_date_barbarism));
         } else {
             // With no network only a toast is shown, and the query below still runs.
-            if (!NetworkUtils.q())
+            if (!NetworkUtils.isConnected())
                 ToastUtil.showToast(fragment.getString(R.string.u_profile_net_error));
             // A new range starts again from page 1, and the refresh layout is reset before the
             // query.
             HistoryFragment.setPageIndex(fragment, 1);
-            fragment.refreshLayout.r(true);
+            fragment.refreshLayout.setEnableLoadMore(true);
             HistoryFragment.queryByDate(fragment, HistoryFragment.getStartTimeView(fragment).getText().toString().trim(), HistoryFragment.getEndTimeView(fragment).getText().toString().trim());
         }
     }

@@ -26,7 +26,7 @@ public class HistoryRecordCallback extends HttpCallback<RecordBean> {
     public void onError(ApiException e) {
         // Stops the refresh spinner and closes the loading dialog; records already in the list are
         // kept.
-        fragment.finishRefreshing(fragment.refreshLayout);
+        fragment.finishRefresh(fragment.refreshLayout);
         LoadingDialogManager.getInstance().dismiss();
     }
 
@@ -36,7 +36,7 @@ public class HistoryRecordCallback extends HttpCallback<RecordBean> {
         LoadingDialogManager.getInstance().dismiss();
 
         // Refreshing is finished before the data check, so an empty reply still stops the spinner.
-        fragment.finishRefreshing(fragment.refreshLayout);
+        fragment.finishRefresh(fragment.refreshLayout);
         if (resultList != null && resultList.getData() != null && resultList.getData().getBussData() != null) {
             // On page 1 the old records are cleared; later pages are added after them.
             if (HistoryFragment.getPageIndex(fragment) == 1) {
@@ -49,7 +49,7 @@ public class HistoryRecordCallback extends HttpCallback<RecordBean> {
             // Pages are taken to hold 10000 records. A shorter page ends loading, and a full page
             // starts the next query at once.
             if (resultList.getData().getBussData().size() < 10000) {//不足一页 没有下一页
-                fragment.refreshLayout.e();
+                fragment.refreshLayout.finishLoadMoreWithNoMoreData();
             } else { //有下一页
                 // The page index has to move forward before the query, or the same page would be
                 // fetched again.

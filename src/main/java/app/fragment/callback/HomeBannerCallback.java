@@ -33,8 +33,8 @@ public class HomeBannerCallback extends HttpCallback<SysBannerBean> {
             for (int i = 0; i < bussData.size(); i++) {
                 images.add(bussData.get(i).getDetailIcon());
             }
-            fragment.banner.b(images);
-            fragment.banner.b();
+            fragment.banner.setImages(images);
+            fragment.banner.start();
 
         }
 

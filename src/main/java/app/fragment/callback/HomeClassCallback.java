@@ -22,14 +22,14 @@ public class HomeClassCallback extends HttpCallback<SysClassOneBean> {
     public void onError(ApiException e) {
         // On error the spinner and progress dialog are closed and the fragment reloads the classes
         // itself.
-        fragment.finishRefreshing(fragment.refreshLayoutLeft);
+        fragment.finishRefresh(fragment.refreshLayoutLeft);
         ProgressUtil.dismiss(fragment.getContext());
         HomeFragment.reloadClasses(fragment);
     }
 
     @Override
     public void onSuccess(SysClassOneBean resultList) {
-        fragment.finishRefreshing(fragment.refreshLayoutLeft);
+        fragment.finishRefresh(fragment.refreshLayoutLeft);
         if (resultList != null && resultList.getData() != null && resultList.getData().getBussData() != null) {
             // The list is replaced, not added to, so repeated refreshes do not make duplicates.
             HomeFragment.getClassList(fragment).clear();

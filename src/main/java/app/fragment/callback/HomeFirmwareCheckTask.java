@@ -4,7 +4,7 @@ import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.fragment.HomeFragment;
 
 import app.base.common.util.PrefsHelper;
-import app.base.common.widget.dialog.DialogBuilder;
+import app.common.lib.widget.dialog.DialogBuilder;
 
 /**
  * Offers to open hardware settings when the stored PGHEAD value contains "CUTA".

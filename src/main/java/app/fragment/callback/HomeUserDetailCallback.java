@@ -35,12 +35,12 @@ public class HomeUserDetailCallback extends HttpCallback<UserDetailBean> {
             fragment.tvResidueNumber.setText(HomeFragment.getRemainingCount(fragment) + "");
         // The print charge flag is read from the cache, so the print panel shows what was last
         // seen online.
-        MyApp.printCharge = PrefsHelper.getBoolean("print_charge");
+        MyApp.printEnabled = PrefsHelper.getBoolean("print_charge");
         int printTotal = PrefsHelper.getInt("print_total_num");
         int printBalance = PrefsHelper.getInt("print_balance_num");
         // When print charging is on the panel shows the print balance; otherwise it shows the
         // cached total cuts.
-        if (MyApp.printCharge) {
+        if (MyApp.printEnabled) {
             if (fragment.tvPrintResidueNumber != null) {
                 fragment.tvPrintResidueNumber.setText(printBalance + "");
                 fragment.tv_tvPrintTitle.setText(fragment.getString(R.string.home_number_remaining_prints));
@@ -64,7 +64,7 @@ public class HomeUserDetailCallback extends HttpCallback<UserDetailBean> {
             PrefsHelper.putInt("print_balance_num", dataBean.getPrintBalanceCount());
             PrefsHelper.putInt("print_total_num", dataBean.getPrintTotalCount());
             PrefsHelper.putBoolean("print_charge", dataBean.getPrintEnabled());
-            MyApp.printCharge = dataBean.getPrintEnabled();
+            MyApp.printEnabled = dataBean.getPrintEnabled();
 
             // Used cuts are getUseCount minus getMayUseCount. For example, 120 and 80 give 40.
             PrefsHelper.putInt("cut_all_num", dataBean.getUseCount() - dataBean.getMayUseCount());
@@ -76,7 +76,7 @@ public class HomeUserDetailCallback extends HttpCallback<UserDetailBean> {
                 // count can be stale.
                 PrefsHelper.putInt("cut_total_num", mayUse);
             }
-            if (MyApp.printCharge) {
+            if (MyApp.printEnabled) {
                 if (fragment.tvPrintResidueNumber != null) {
                     fragment.tvPrintResidueNumber.setText(dataBean.getPrintBalanceCount()+"");
                     fragment.tv_tvPrintTitle.setText(fragment.getString(R.string.home_number_remaining_prints));

@@ -26,7 +26,7 @@ public class MineAvatarResetCallback extends HttpCallback<CustomBean> {
         if (data != null && data.getData() != null && data.getData().isBussData()) {
             // Needs a non-empty selected-media list; an empty selection throws. A false answer
             // shows the default avatar instead.
-            ImageLoader2.load(fragment.getContext(), ((LocalMedia) MineFragment.getSelectedMedia(fragment).get(0)).a(), fragment.ivHeader);
+            ImageLoader2.load(fragment.getContext(), ((LocalMedia) MineFragment.getSelectedMedia(fragment).get(0)).getCompressPath(), fragment.ivHeader);
         } else {
             ImageLoader2.load(fragment.getContext(), R.drawable.my_default_avatar, fragment.ivHeader);
         }

@@ -9,7 +9,6 @@ import app.base.common.http.request.HttpRequestContext;
 import app.base.common.http.HttpCallback;
 import app.base.common.util.ProgressUtil;
 import app.base.common.util.ImageLoader2;
-import app.ui.widget.dialog.loading.LoadingDialogUtil;
 
 public class MineAvatarUploadCallback extends HttpCallback<OSSUploadUrlBean> {
 
@@ -24,7 +23,7 @@ public class MineAvatarUploadCallback extends HttpCallback<OSSUploadUrlBean> {
     @Override
     public void onSuccess(OSSUploadUrlBean data) {
         // On success the dialog is always dismissed, whether or not a URL came back.
-        LoadingDialogUtil.dismiss(fragment.getContext());
+        ProgressUtil.dismiss(fragment.getContext());
         if (data != null && data.getData() != null && data.getData().getBussData() != null) {
             // Only the stored URL changes here; the image view is not reloaded. A missing URL
             // falls back to the default avatar.
@@ -41,7 +40,7 @@ public class MineAvatarUploadCallback extends HttpCallback<OSSUploadUrlBean> {
         // On failure the dialog is dismissed only when a network connection is reported, otherwise
         // it stays open.
         if (ProgressUtil.isNetworkConnected(fragment.getContext())) {
-            LoadingDialogUtil.dismiss(fragment.getContext());
+            ProgressUtil.dismiss(fragment.getContext());
         }
     }
 }

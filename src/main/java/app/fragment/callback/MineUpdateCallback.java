@@ -9,7 +9,7 @@ import com.zh.common.exception.ApiException;
 
 import app.base.common.http.request.HttpRequestContext;
 import app.base.common.http.HttpCallback;
-import e.e.a.b.e_2;
+import com.blankj.utilcode.util.AppUtils;
 
 public class MineUpdateCallback extends HttpCallback<UpdateBean> {
 
@@ -30,7 +30,7 @@ public class MineUpdateCallback extends HttpCallback<UpdateBean> {
             // so it stays visible once set.
             MineFragment.setUpdateInfo(fragment, data.getData().getBussData().get(0));
             // Show the "new" marker when the server version is newer than the installed one
-            if (MineFragment.getUpdateInfo(fragment).getVersion() > e_2.m()) {
+            if (MineFragment.getUpdateInfo(fragment).getVersion() > AppUtils.getAppVersionCode()) {
                 fragment.tvNew.setVisibility(View.VISIBLE);
             }
 

@@ -21,7 +21,7 @@ public class SaveClassesTask implements Runnable {
     @Override
     public void run() {
         for (Object classDB : list) {
-            HomeFragment.getClassDao(fragment).insert((SysClassOneDB) classDB);
+            HomeFragment.getClassDao(fragment).insertSysClassOne((SysClassOneDB) classDB);
         }
         HomeFragment.onClassesSaved(fragment);
     }

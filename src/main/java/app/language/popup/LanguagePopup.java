@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.example.login.R;
 
 import common.core.util.DensityUtil;
-import common.core.util.PrefsHelper;
-import common.locale.LocaleHelper;
+import app.base.common.util.PrefsHelper;
+import app.common.LocaleUtils;
 
 import java.util.Locale;
 
@@ -99,7 +99,7 @@ public class LanguagePopup extends PopupWindow {
         TextView tvIt = popView.findViewById(R.id.tvIt);
         tvZh.setOnClickListener(v -> {
             PrefsHelper.putString("language", "zh_CN");
-            LocaleHelper.applyLocale(context, Locale.SIMPLIFIED_CHINESE, true);
+            LocaleUtils.applyLocale(context, Locale.SIMPLIFIED_CHINESE, true);
             if (onPopChoseListener !=null) {
                 onPopChoseListener.onLanguageChosen();
             }
@@ -109,7 +109,7 @@ public class LanguagePopup extends PopupWindow {
 
         tvEn.setOnClickListener(v -> {
             PrefsHelper.putString("language", "en");
-            LocaleHelper.applyLocale(context, Locale.ENGLISH, true);
+            LocaleUtils.applyLocale(context, Locale.ENGLISH, true);
             if (onPopChoseListener !=null) {
                 onPopChoseListener.onLanguageChosen();
             }
@@ -118,7 +118,7 @@ public class LanguagePopup extends PopupWindow {
 
         tvIt.setOnClickListener(v -> {
             PrefsHelper.putString("language", "it_IT");
-            LocaleHelper.applyLocale(context, Locale.ITALY, true);
+            LocaleUtils.applyLocale(context, Locale.ITALY, true);
             if (onPopChoseListener !=null) {
                 onPopChoseListener.onLanguageChosen();
             }

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 
-import app.common.file.util.FileHelper;
+import app.tools.core.util.FileHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -682,7 +682,7 @@ public class BitmapUtils {
      * @return 是否保存成功
      */
     public static boolean saveJpeg(Bitmap bitmap ,String savePath) {
-        if (FileHelper.exists(savePath)) {
+        if (FileHelper.isFileExists(savePath)) {
             FileHelper.delete(savePath);
         }
         try {

@@ -102,7 +102,7 @@ public class DigitCodec {
             if (index >= 0) {
                 sb.append("" + index);
             } else {
-                LogUtils.c(ch + "&&&&&&");
+                LogUtils.i(ch + "&&&&&&");
             }
         }
 

@@ -22,9 +22,9 @@ import com.solravo.alralin_devia.net.bean.UserRecord2Body;
 import com.zh.common.base.CustomBean;
 import com.zh.common.base.CustomIntBean;
 
-import j.b.A;
+import io.reactivex.Observable;
 
-import n.T;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -36,69 +36,69 @@ import static app.net.api.ApiPaths.*;
 public interface ApiService {
 
     @POST(userInfoPath)
-    A<CustomBean> findUserDetail(@Header("sessionId") String sessionId);
+    Observable<CustomBean> findUserDetail(@Header("sessionId") String sessionId);
 
     @POST(userDetailPath)
-    A<UserDetailBean> findUserDetailInfo(@Header("sessionId") String sessionId);
+    Observable<UserDetailBean> findUserDetailInfo(@Header("sessionId") String sessionId);
 
     @POST(findSerialDetailPath)
-    A<SysSerialGetBean> findSerialDetail(@Header("sessionId") String sessionId,
+    Observable<SysSerialGetBean> findSerialDetail(@Header("sessionId") String sessionId,
                                          @Query("id") String id);
 
     @POST(findDayStatsPath)
-    A<DayStatsBean> findDayStats(@Header("sessionId") String sessionId);
+    Observable<DayStatsBean> findDayStats(@Header("sessionId") String sessionId);
 
     @POST(findMonthStatsPath)
-    A<DayStatsBean> findMonthStats(@Header("sessionId") String sessionId);
+    Observable<DayStatsBean> findMonthStats(@Header("sessionId") String sessionId);
 
     @POST(logoutPath)
-    A<CustomBean> logout(@Header("sessionId") String sessionId);
+    Observable<CustomBean> logout(@Header("sessionId") String sessionId);
 
     @POST(changeHeadPath)
-    A<CustomBean> changeHead(@Header("sessionId") String sessionId,
+    Observable<CustomBean> changeHead(@Header("sessionId") String sessionId,
                              @Query("headPortrait") String headId);
 
     @POST(findClassOnePath)
-    A<SysClassOneBean> findClassOneList(@Header("sessionId") String sessionId,
+    Observable<SysClassOneBean> findClassOneList(@Header("sessionId") String sessionId,
                                         @Query("maxWidth") String width,
                                         @Query("appVersion") String versionName);
 
     @POST(findClassTwoPagePath)
-    A<SysClassTwoBean> findClassTwoPage(@Body T body, @Header("sessionId") String session);
+    Observable<SysClassTwoBean> findClassTwoPage(@Body RequestBody body, @Header("sessionId") String session);
 
     @POST(findClassThreePagePath)
-    A<SysClassThreeBean> findClassThreePage(@Body T body, @Header("sessionId") String session);
+    Observable<SysClassThreeBean> findClassThreePage(@Body RequestBody body, @Header("sessionId") String session);
 
     @POST(findProductPagePath)
-    A<ProductPageBean> findProductPage(@Body T body, @Header("sessionId") String session);
+    Observable<ProductPageBean> findProductPage(@Body RequestBody body, @Header("sessionId") String session);
 
     @POST(verifyClassTwoPwdPath)
-    A<PwdSuccessBean> verifyClassTwoPassword(@Query("id") int cardTypeId,
+    Observable<PwdSuccessBean> verifyClassTwoPassword(@Query("id") int cardTypeId,
                                              @Query("password") String password,
                                              @Header("sessionId") String session);
 
     @POST(findProductRecordPath)
-    A<RecordBean> findProductRecords(@Body T body, @Header("sessionId") String session);
+    Observable<RecordBean> findProductRecords(@Body RequestBody body, @Header("sessionId") String session);
 
     @POST(findProductDetailPath)
-    A<ProductDetailBean> findProductDetail(@Query("id") String productId,
+    Observable<ProductDetailBean> findProductDetail(@Query("id") String productId,
                                            @Header("sessionId") String session);
 
     @POST(findCompanyPath)
-    A<CompanyBean> findCompany(@Header("sessionId") String session);
+    Observable<CompanyBean> findCompany(@Header("sessionId") String session);
 
     @POST(insertRedeemPath)
-    A<CustomBean> insertRedeem(@Body T body, @Header("sessionId") String session);
+    Observable<CustomBean> insertRedeem(@Body RequestBody body, @Header("sessionId") String session);
 
     @POST(findRedeemCodeDetailPath)
-    A<RedeemCodeBean> findRedeemCodeDetail(@Query("code") String codeCache,
+    Observable<RedeemCodeBean> findRedeemCodeDetail(@Query("code") String codeCache,
                                            @Header("sessionId") String session);
 
     @POST(scanUseCountPath)
-    A<CustomBean> scanUseCount(@Query("code") String codeCache, @Header("sessionId") String s);
+    Observable<CustomBean> scanUseCount(@Query("code") String codeCache, @Header("sessionId") String s);
 
     @POST(reduceUseCountPath)
-    A<CustomBean> reduceUseCount(@Header("sessionId") String sessionId,
+    Observable<CustomBean> reduceUseCount(@Header("sessionId") String sessionId,
                                  @Query("productId") String productId,
                                  @Query("appUuid") String uuid,
                                  @Query("cutType") String cutType,
@@ -109,68 +109,68 @@ public interface ApiService {
                                  @Query("pgVersion") String originVersion);
 
     @POST(findUserRecord2Path)
-    A<RecordBean> findUserRecords(@Header("sessionId") String session,
+    Observable<RecordBean> findUserRecords(@Header("sessionId") String session,
                                   @Body UserRecord2Body body);
 
     @POST(insertUseConfigPath)
-    A<CustomIntBean> insertUseConfig(@Body T body, @Header("sessionId") String session);
+    Observable<CustomIntBean> insertUseConfig(@Body RequestBody body, @Header("sessionId") String session);
 
     @POST(updateUseConfigPath)
-    A<CustomBean> updateUseConfig(@Body T body, @Header("sessionId") String session);
+    Observable<CustomBean> updateUseConfig(@Body RequestBody body, @Header("sessionId") String session);
 
     @POST(findUseConfigPagePath)
-    A<UseConfigBean> findUseConfigPage(@Body T body, @Header("sessionId") String session);
+    Observable<UseConfigBean> findUseConfigPage(@Body RequestBody body, @Header("sessionId") String session);
 
     @POST(findInUseConfigPath)
-    A<InUseConfigBean> findInUseConfig(@Header("sessionId") String session);
+    Observable<InUseConfigBean> findInUseConfig(@Header("sessionId") String session);
 
     @POST(changeUseConfigStatePath)
-    A<CustomBean> changeUseConfigState(@Query("id") int configId,
+    Observable<CustomBean> changeUseConfigState(@Query("id") int configId,
                                        @Query("state") String state,
                                        @Header("sessionId") String session);
 
     @POST(deleteUseConfigPath)
-    A<CustomBean> deleteUseConfig(@Query("id") int configId,
+    Observable<CustomBean> deleteUseConfig(@Query("id") int configId,
                                   @Header("sessionId") String session);
 
     @POST(findCoverPath)
-    A<CoverBean> findCovers(@Header("sessionId") String session);
+    Observable<CoverBean> findCovers(@Header("sessionId") String session);
 
     @POST(findConfigPagePath)
-    A<UpdateBean> findConfigPage(@Header("sessionId") String session,
-                                 @Body T body);
+    Observable<UpdateBean> findConfigPage(@Header("sessionId") String session,
+                                 @Body RequestBody body);
 
     @POST(findBannerPagePath)
-    A<SysBannerBean> findBannerPage(@Header("sessionId") String session,
-                                    @Body T body);
+    Observable<SysBannerBean> findBannerPage(@Header("sessionId") String session,
+                                    @Body RequestBody body);
 
     @POST(findDevicePagePath)
-    A<DeviceUpdateBean> findDevicePages(@Header("sessionId") String session,
-                                        @Body T t);
+    Observable<DeviceUpdateBean> findDevicePages(@Header("sessionId") String session,
+                                        @Body RequestBody t);
 
     @POST(writeSerialPath)
-    A<CustomBean> writeSerial(@Header("sessionId") String session,
+    Observable<CustomBean> writeSerial(@Header("sessionId") String session,
                               @Query("id") String id);
 
     @POST(scanPrintCountPath)
-    A<CustomBean> scanPrintCount(@Query("code") String code,
+    Observable<CustomBean> scanPrintCount(@Query("code") String code,
                                  @Header("sessionId") String session);
 
     @POST(findPrintCodeDetailPath)
-    A<RedeemCodeBean> findPrintCodeDetail(@Query("code") String code,
+    Observable<RedeemCodeBean> findPrintCodeDetail(@Query("code") String code,
                                           @Header("sessionId") String session);
 
     @POST(reducePrintCountPath)
-    A<CustomBean> reducePrintCount(@Query("details") String details,
+    Observable<CustomBean> reducePrintCount(@Query("details") String details,
                                    @Header("sessionId") String session);
 
     @POST(userBindPgpidPath)
-    A<CustomBean> bindUserPgpid(@Header("sessionId") String session,
+    Observable<CustomBean> bindUserPgpid(@Header("sessionId") String session,
                                 @Query("pgpid") String pgpid,
                                 @Query("appInfo") String appInfo);
 
     @POST(backReduceUseCountPath)
-    A<CustomBean> backReduceUseCount(@Header("sessionId") String sessionId,
+    Observable<CustomBean> backReduceUseCount(@Header("sessionId") String sessionId,
                                      @Query("userId") String userId,
                                      @Query("num") int num,
                                      @Query("cutType") String cutType,

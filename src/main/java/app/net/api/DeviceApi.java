@@ -22,13 +22,13 @@ import com.solravo.alralin_devia.net.bean.UserRecord2Body;
 import com.zh.common.base.CustomBean;
 import com.zh.common.base.CustomIntBean;
 
-import app.common.core.http.HttpCallback;
+import app.base.common.http.HttpCallback;
 import app.common.core.http.RequestBodyUtil;
 import app.common.core.net.client.RetrofitClient;
 import app.common.core.scheduler.SchedulerUtil;
 import app.common.core.download.DownloadService;
 import app.common.core.rx.RxHelper;
-import app.common.core.prefs.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 import app.tools.core.util.AppUtils;
 
@@ -47,7 +47,7 @@ public class DeviceApi {
         // Every call here reads the session id from preferences at the moment it is made, so a
         // session id stored after login is picked up by the next call without rebuilding anything.
         // Each call also creates the ApiService from RetrofitClient anew.
-        RetrofitClient.getInstance().create(ApiService.class).resetPassword(PrefsHelper.getString("sessionId"), password).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).changeHead(PrefsHelper.getString("sessionId"), password).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -60,7 +60,7 @@ public class DeviceApi {
         // The session id is the first argument here but the last one in deleteDevice and several
         // others; the position must match the ApiService method, so swapping it would send the id
         // in the wrong field without a compile error, since both are strings.
-        RetrofitClient.getInstance().create(ApiService.class).bindDevice(PrefsHelper.getString("sessionId"), deviceId).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).writeSerial(PrefsHelper.getString("sessionId"), deviceId).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -71,7 +71,7 @@ public class DeviceApi {
      */
     public static void deleteDevice(String orderNo, HttpCallback<CustomBean> httpCallback) {
         // The order number comes first and the session id second, the reverse of bindDevice.
-        RetrofitClient.getInstance().create(ApiService.class).deleteDevice(orderNo, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).scanUseCount(orderNo, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -82,7 +82,7 @@ public class DeviceApi {
     public static void updateInfo(Map<String, Object> map, HttpCallback<CustomBean> httpCallback) {
         // The map is turned into a request body by RequestBodyUtil; its keys and values become the
         // fields the server reads, so the names must match what the server expects.
-        RetrofitClient.getInstance().create(ApiService.class).updateInfo(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).updateUseConfig(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -91,7 +91,7 @@ public class DeviceApi {
      * @param httpCallback 返回结果
      */
     public static void getUserDetail(HttpCallback<UserDetailBean> httpCallback) {
-        RetrofitClient.getInstance().create(ApiService.class).getUserDetail(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findUserDetailInfo(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -110,7 +110,7 @@ public class DeviceApi {
      */
     public static void querySysClassThree(Map<String, Object> map, HttpCallback<SysClassThreeBean> httpCallback) {
         // The map is sent as the request body, with the session id after it.
-        RetrofitClient.getInstance().create(ApiService.class).querySysClassThree(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findClassThreePage(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -119,12 +119,12 @@ public class DeviceApi {
      * @param httpCallback 返回结果
      */
     public static void querySysClassTwo(Map<String, Object> map, HttpCallback<SysClassTwoBean> httpCallback) {
-        RetrofitClient.getInstance().create(ApiService.class).querySysClassTwo(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findClassTwoPage(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     public static void querySysClassOne(String pId, String type, HttpCallback<SysClassOneBean> httpCallback) {
         // The session id comes first, then the parent id and type, all as plain strings.
-        RetrofitClient.getInstance().create(ApiService.class).querySysClassOne(PrefsHelper.getString("sessionId"), pId, type).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findClassOneList(PrefsHelper.getString("sessionId"), pId, type).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -133,7 +133,7 @@ public class DeviceApi {
      * @param httpCallback 返回结果
      */
     public static void queryProductPage(Map<String, Object> map, HttpCallback<ProductPageBean> httpCallback) {
-        RetrofitClient.getInstance().create(ApiService.class).queryProductPage(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findProductPage(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -143,7 +143,7 @@ public class DeviceApi {
      */
     public static void getProductDetail(String orderNo, HttpCallback<ProductDetailBean> httpCallback) {
         // The order number is sent before the session id.
-        RetrofitClient.getInstance().create(ApiService.class).getProductDetail(orderNo, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findProductDetail(orderNo, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -152,7 +152,7 @@ public class DeviceApi {
      */
     public static void queryCount(Map<String, Object> map, HttpCallback<CustomIntBean> httpCallback) {
         // The result is wrapped in CustomIntBean, so the count is an integer value, not a list.
-        RetrofitClient.getInstance().create(ApiService.class).queryCount(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).insertUseConfig(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -161,7 +161,7 @@ public class DeviceApi {
      */
     public static void getMonthStats(HttpCallback<DayStatsBean> httpCallback){
         // Only the session id is sent; the month is not chosen by the caller.
-        RetrofitClient.getInstance().create(ApiService.class).getMonthStats(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findMonthStats(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
 
     }
 
@@ -170,14 +170,14 @@ public class DeviceApi {
      * @param httpCallback
      */
     public static void clearRecords(HttpCallback<CustomBean> httpCallback){
-        RetrofitClient.getInstance().create(ApiService.class).clearRecords(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findUserDetail(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
 
     }
 
     public static void getDayStats(HttpCallback<DayStatsBean> httpCallback){
         // Only the session id is sent; the day is not chosen by the caller, and the result uses
         // the same bean as the month stats.
-        RetrofitClient.getInstance().create(ApiService.class).getDayStats(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findDayStats(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
 
     }
 
@@ -191,7 +191,7 @@ public class DeviceApi {
     public static void login(String countryCode, String phone, HttpCallback<CustomBean> httpCallback) {
         // The locale is sent as language, an underscore, then country, for example "en" and "US"
         // give "en_US"; a locale with no country gives "en_" with a trailing underscore.
-        RetrofitClient.getInstance().create(ApiService.class).login(PrefsHelper.getString("sessionId"),countryCode, phone, "1", Locale.getDefault().getLanguage()+"_"+ Locale.getDefault().getCountry(), AppUtils.getAppVersionName(), AppUtils.getDeviceModel(), PrefsHelper.getString("PGHEAD"), PrefsHelper.getString("SVER")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).reduceUseCount(PrefsHelper.getString("sessionId"),countryCode, phone, "1", Locale.getDefault().getLanguage()+"_"+ Locale.getDefault().getCountry(), AppUtils.getAppVersionName(), AppUtils.getDeviceModel(), PrefsHelper.getString("PGHEAD"), PrefsHelper.getString("SVER")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -201,7 +201,7 @@ public class DeviceApi {
      * @param httpCallback 返回结果
      */
     public static void bindAccount(String countryCode, String phone, HttpCallback<CustomBean> httpCallback) {
-        RetrofitClient.getInstance().create(ApiService.class).bindAccount(PrefsHelper.getString("sessionId"), countryCode, phone).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).bindUserPgpid(PrefsHelper.getString("sessionId"), countryCode, phone).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -209,24 +209,24 @@ public class DeviceApi {
      * @param httpCallback 返回结果
      */
     public static void changeInfo(Map<String, Object> map, HttpCallback<CustomBean> httpCallback) {
-        RetrofitClient.getInstance().create(ApiService.class).changeInfo(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).insertRedeem(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     public static void uploadUserInfo(int id, HttpCallback<CustomBean> httpCallback) {
         // This sends the same locale, app version, device model, PGHEAD and SVER values as login,
         // plus the stored userId and the given id, so both calls report the device the same way.
-        RetrofitClient.getInstance().create(ApiService.class).uploadUserInfo(PrefsHelper.getString("sessionId"),PrefsHelper.getString("userId"),id, "1", Locale.getDefault().getLanguage()+"_"+Locale.getDefault().getCountry(), AppUtils.getAppVersionName(), AppUtils.getDeviceModel(), PrefsHelper.getString("PGHEAD"), PrefsHelper.getString("SVER")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).backReduceUseCount(PrefsHelper.getString("sessionId"),PrefsHelper.getString("userId"),id, "1", Locale.getDefault().getLanguage()+"_"+Locale.getDefault().getCountry(), AppUtils.getAppVersionName(), AppUtils.getDeviceModel(), PrefsHelper.getString("PGHEAD"), PrefsHelper.getString("SVER")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     public static void subscribeItem(int test, String token, HttpCallback<CustomBean> httpCallback) {
         // The int and the token are sent before the session id, in that order.
-        RetrofitClient.getInstance().create(ApiService.class).subscribeItem(test, token, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).changeUseConfigState(test, token, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
 
 
     public static void getCompanyInfo(HttpCallback<CompanyBean> httpCallback){
-        RetrofitClient.getInstance().create(ApiService.class).getCompanyInfo(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findCompany(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -237,7 +237,7 @@ public class DeviceApi {
     public static void checkUpdate(Map<String, Object> map, HttpCallback<UpdateBean> httpCallback) {
         // Here the session id comes before the body, the reverse of updateInfo and the other map
         // based calls.
-        RetrofitClient.getInstance().create(ApiService.class).checkUpdate(PrefsHelper.getString("sessionId"),RequestBodyUtil.create(map)).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findConfigPage(PrefsHelper.getString("sessionId"),RequestBodyUtil.create(map)).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
 
     }
 
@@ -246,7 +246,7 @@ public class DeviceApi {
      */
     public static void checkDeviceUpdate(Map<String, Object> map, HttpCallback<DeviceUpdateBean> callBackListener) {
         // The session id comes before the body, as in checkUpdate.
-        RetrofitClient.getInstance().create(ApiService.class).checkDeviceUpdate((PrefsHelper.getString("sessionId")),RequestBodyUtil.create(map)).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(callBackListener);
+        RetrofitClient.getInstance().create(ApiService.class).findDevicePages((PrefsHelper.getString("sessionId")),RequestBodyUtil.create(map)).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(callBackListener);
     }
 
     /**
@@ -293,7 +293,7 @@ public class DeviceApi {
      * @param httpCallback 回调
      */
     public static void getUseConfig(Map<String,Object> map, HttpCallback<UseConfigBean> httpCallback) {
-        RetrofitClient.getInstance().create(ApiService.class).getUseConfig(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findUseConfigPage(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
 
@@ -303,7 +303,7 @@ public class DeviceApi {
      * @param httpCallback 回调
      */
     public static void getInUseConfig(HttpCallback<InUseConfigBean> httpCallback) {
-        RetrofitClient.getInstance().create(ApiService.class).getInUseConfig(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findInUseConfig(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -313,7 +313,7 @@ public class DeviceApi {
      * @param httpCallback 结果回调
      */
     public static void getSysSerial(String serialNo, HttpCallback<SysSerialGetBean> httpCallback) {
-        RetrofitClient.getInstance().create(ApiService.class).getSysSerial(PrefsHelper.getString("sessionId"), serialNo).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findSerialDetail(PrefsHelper.getString("sessionId"), serialNo).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**
@@ -322,7 +322,7 @@ public class DeviceApi {
      * @param httpCallback 结果回调
      */
     public static void getCover(HttpCallback<CoverBean> httpCallback) {
-        RetrofitClient.getInstance().create(ApiService.class).getCover(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findCovers(PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
 
@@ -334,7 +334,7 @@ public class DeviceApi {
      */
     public static void uploadRecord(UserRecord2Body userRecordBody, HttpCallback<RecordBean> httpCallback) {
         // The record object is passed as is, and the session id comes first.
-        RetrofitClient.getInstance().create(ApiService.class).uploadRecord(PrefsHelper.getString("sessionId"), userRecordBody).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findUserRecords(PrefsHelper.getString("sessionId"), userRecordBody).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
 
@@ -366,15 +366,15 @@ public class DeviceApi {
      */
     public static void checkPassword(int accountType,String password, HttpCallback<PwdSuccessBean> httpCallback) {
         // The account type is sent first, then the password, then the session id.
-        RetrofitClient.getInstance().create(ApiService.class).checkPassword(accountType,password, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).verifyClassTwoPassword(accountType,password, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     public static void removeBinding(String serialNO, HttpCallback<CustomBean> httpCallback) {
-        RetrofitClient.getInstance().create(ApiService.class).removeBinding(serialNO, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).scanPrintCount(serialNO, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     public static void removeItemById(int id, HttpCallback<CustomBean> httpCallback) {
-        RetrofitClient.getInstance().create(ApiService.class).removeItemById(id, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).deleteUseConfig(id, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
 
@@ -391,7 +391,7 @@ public class DeviceApi {
         map.put("pageIndex",1);
         map.put("pageSize",6);
         // The session id comes before the body here, as in checkUpdate.
-        RetrofitClient.getInstance().create(ApiService.class).getBanners(PrefsHelper.getString("sessionId"), RequestBodyUtil.create(map)).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findBannerPage(PrefsHelper.getString("sessionId"), RequestBodyUtil.create(map)).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
 
     }
 
@@ -403,7 +403,7 @@ public class DeviceApi {
      */
     public static void submitFeedback(String remark, HttpCallback<CustomBean> httpCallback) {
         // The remark is sent before the session id.
-        RetrofitClient.getInstance().create(ApiService.class).submitFeedback(remark, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).reducePrintCount(remark, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
 
     }
 
@@ -418,7 +418,7 @@ public class DeviceApi {
     public static void redeemCode(String code, HttpCallback<RedeemCodeBean> httpCallback) {
         // Redeeming and verifying take the same code and return the same bean, so the two calls
         // differ only in the ApiService method they reach.
-        RetrofitClient.getInstance().create(ApiService.class).redeemCode(code, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findRedeemCodeDetail(code, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
 
@@ -430,6 +430,6 @@ public class DeviceApi {
      */
     public static void verifyRedeemCode(String code, HttpCallback<RedeemCodeBean> httpCallback) {
         // The code is sent before the session id, the same order as redeemCode.
-        RetrofitClient.getInstance().create(ApiService.class).verifyRedeemCode(code, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findPrintCodeDetail(code, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 }

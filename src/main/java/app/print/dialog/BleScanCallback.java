@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.clj.fastble.data.BleDevice;
 import com.gallanor.avocado.lib.AvocadoBluetoothScanCallback;
 
-import e.h.a.e.b_2;
+import com.clj.fastble.utils.HexUtil;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class BleScanCallback implements AvocadoBluetoothScanCallback {
 
     @Override
     public void onScanning(BleDevice bleDevice) {
-        Log.e("TAG", "扫描到设备 " + bleDevice.c() + " scanRecord = " + b_2.c(bleDevice.f(), true));
+        Log.e("TAG", "扫描到设备 " + bleDevice.getMac() + " scanRecord = " + HexUtil.formatHexString(bleDevice.getScanRecord(), true));
         // The list is changed and the adapter refreshed right inside the scan callback.
         dialog.getDevices().add(bleDevice);
         dialog.getDeviceAdapter().notifyDataSetChanged();

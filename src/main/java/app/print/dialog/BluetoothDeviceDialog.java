@@ -16,7 +16,7 @@ import com.zh.common.base.BaseApplication;
 
 import app.device.LoadingDialogManager;
 import app.ui.adapter2.BleDeviceAdapter;
-import e.h.a.a_2;
+import com.clj.fastble.BleManager;
 import e.H.a.i.m_2;
 
 import java.util.ArrayList;
@@ -54,11 +54,11 @@ public class BluetoothDeviceDialog extends Dialog {
      */
     public void dismiss() {
         super.dismiss();
-        if (a_2.k().r() == BleScanState.STATE_SCANNING) {
-            a_2.k().a();
+        if (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {
+            BleManager.getInstance().cancelScan();
         }
 
-        a_2.k().b();
+        BleManager.getInstance().destroy();
         LoadingDialogManager.getInstance().hide();
     }
 
@@ -78,7 +78,7 @@ public class BluetoothDeviceDialog extends Dialog {
         // A selected device is passed to the Bluetooth manager before the dialog closes.
         closeButton.setOnClickListener((v) -> {
             if (selectedDevice != null) {
-                a_2.k().b(selectedDevice);
+                BleManager.getInstance().disconnect(selectedDevice);
             }
             dismiss();
         });
@@ -108,14 +108,14 @@ public class BluetoothDeviceDialog extends Dialog {
 
     private void initBluetooth2() {
         AvocadoManager.getInstance().initBluetooth(BaseApplication.f());
-        if (!a_2.k().t()) {
-            a_2.k().e();
+        if (!BleManager.getInstance().isBlueEnable()) {
+            BleManager.getInstance().enableBluetooth();
         }
 
-        a_2.k().a(true)
-                .a(1, 5000L)
-                .a(20000L)
-                .b(5000);
+        BleManager.getInstance().enableLog(true)
+                .setReConnectCount(1, 5000L)
+                .setConnectOverTime(20000L)
+                .setOperateTimeout(5000);
     }
 
     public BleDevice getSelectedDevice() {

@@ -19,8 +19,8 @@ import com.solravo.alralin_devia.ui.PrintActivityCustom;
 
 import app.device.DecimalInputFilter;
 import app.ui.adapter2.StringSpinnerAdapter;
-import e.e.a.b.Ja;
-import e.e.a.b.Y;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class CustomCutDialog extends Dialog {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Y.a(widthInput);
+                KeyboardUtils.hideSoftInput(widthInput);
                 CustomCutDialog.this.dismiss();
             }
         });
@@ -148,14 +148,14 @@ public class CustomCutDialog extends Dialog {
 
                 // A value passes if it matches either the decimal pattern or the integer pattern;
                 // failing both shows a data error toast.
-                boolean isWidthFlag = Ja.b("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", widthStr);
-                boolean isIntWidthFlag = Ja.b("^(-?[1-9]\\d*)|0$", widthStr);
+                boolean isWidthFlag = RegexUtils.isMatch("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", widthStr);
+                boolean isIntWidthFlag = RegexUtils.isMatch("^(-?[1-9]\\d*)|0$", widthStr);
 
-                boolean isLengthlag = Ja.b("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", heightStr);
-                boolean isIntLengthFlag = Ja.b("^(-?[1-9]\\d*)|0$", heightStr);
+                boolean isLengthlag = RegexUtils.isMatch("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", heightStr);
+                boolean isIntLengthFlag = RegexUtils.isMatch("^(-?[1-9]\\d*)|0$", heightStr);
 
                 if ((!isWidthFlag && !isIntWidthFlag) || (!isLengthlag && !isIntLengthFlag)) {
-                    ToastUtils.c(getContext().getString(R.string.log_data_err));
+                    ToastUtils.showShort(getContext().getString(R.string.log_data_err));
                     return;
                 }
 
@@ -167,27 +167,27 @@ public class CustomCutDialog extends Dialog {
                 if (positionOptionEnabled && pieceWidth < 10 && pieceHeight < 10) {
                     String msg = getContext().getString(R.string.log_custom_msg_then4)
                             .replaceAll("4", "10");
-                    ToastUtils.d(msg);
+                    ToastUtils.showLong(msg);
                     return;
                 }
 
                 // Bounds are inclusive, so a width exactly equal to minWidth or maxWidth is
                 // accepted.
                 if (fWidth < minWidth || fWidth > maxWidth) {
-                    ToastUtils.c(getContext().getString(R.string.log_exceeds_custom_max_width)
+                    ToastUtils.showShort(getContext().getString(R.string.log_exceeds_custom_max_width)
                             + widthRange);
                     return;
                 }
 
                 if (fHeight < minHeight || fHeight > maxHeight) {
-                    ToastUtils.c(getContext().getString(R.string.log_exceeds_custom_max_length)
+                    ToastUtils.showShort(getContext().getString(R.string.log_exceeds_custom_max_length)
                             + heightRange);
                     return;
                 }
 
                 // The listener is called after dismiss, so it runs once the dialog is already
                 // closed.
-                Y.a(heightInput);
+                KeyboardUtils.hideSoftInput(heightInput);
                 dismiss();
                 if (null != callback) {
                     callback.onConfirm(fWidth, fHeight, fRadius, position);

@@ -15,7 +15,7 @@ import com.gallanor.avocado.lib.AvocadoManager;
 import com.gallanor.avocado.lib.WlanDiscoverCallback;
 import com.solravo.alralin_devia.MyApp;
 
-import app.common.core.util.ActivityRegistrar;
+import app.common.base.util.ActivityRegistrar;
 import app.print.ui.adapter.BaseListAdapter;
 
 import io.reactivex.Observable;
@@ -167,10 +167,10 @@ public class DeviceSearchDialog extends Dialog {
      * 开始搜索设备。
      */
     private void startSearch() {
-        LogUtils.c("startSearch");
+        LogUtils.i("startSearch");
         // The device list is shared app-wide through MyApp, so clearing it also empties what the
         // adapter shows.
-        MyApp.deviceList.clear();
+        MyApp.printerServiceList.clear();
         deviceAdapter.notifyDataSetChanged();
 
         // Init callback.
@@ -192,9 +192,9 @@ public class DeviceSearchDialog extends Dialog {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        // The adapter wraps the same MyApp.deviceList instance, so it must never be replaced with
+        // The adapter wraps the same MyApp.printerServiceList instance, so it must never be replaced with
         // a new list, only cleared.
-        deviceAdapter = new NsdDeviceAdapter(this, MyApp.deviceList);
+        deviceAdapter = new NsdDeviceAdapter(this, MyApp.printerServiceList);
         recyclerView.setAdapter(deviceAdapter);
     }
 

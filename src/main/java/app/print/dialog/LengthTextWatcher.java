@@ -50,7 +50,7 @@ public class LengthTextWatcher implements TextWatcher {
         float height = Float.parseFloat(heightstr);
         float min = Math.min(width, height);
         if (width > 1000 || height > 1000) {
-            ToastUtils.c(owner.getContext().getString(R.string.log_exceeds_max_width));
+            ToastUtils.showShort(owner.getContext().getString(R.string.log_exceeds_max_width));
             return;
         }
         // Unlike the width watcher, the list is cleared up front and refreshed once at the end for
@@ -59,7 +59,7 @@ public class LengthTextWatcher implements TextWatcher {
         // Too long: the only radius offered is 0.0 and the toast gives the allowed length range.
         if (height > CustomCutDialog.getMaxHeight(owner)) {
             CustomCutDialog.getRadiusAdapter(owner).add("0.0");
-            ToastUtils.c(owner.getContext().getString(R.string.log_exceeds_custom_max_length) + CustomCutDialog.getHeightRange(owner));
+            ToastUtils.showShort(owner.getContext().getString(R.string.log_exceeds_custom_max_length) + CustomCutDialog.getHeightRange(owner));
         } else {
             // Radii go from 0 to half of the shorter side in steps of 1, plus half itself if it is
             // fractional, e.g. min 7 gives 0.0 to 3.0 and then 3.5. Below 4 only 0.0.

@@ -25,12 +25,12 @@ public class NetworkConfigCallback implements AvocadoConfigureCallback {
 
     @Override
     public void onStartConnect() {
-        ToastUtils.c("开始连接蓝牙");
+        ToastUtils.showShort("开始连接蓝牙");
     }
 
     @Override
     public void onConnected(boolean isSuccess, BleDevice bleDevice, BleException exception) {
-        ToastUtils.c("连接蓝牙结束 isSuccess = " + isSuccess);
+        ToastUtils.showShort("连接蓝牙结束 isSuccess = " + isSuccess);
         if (!isSuccess) {
             // A failed connect stops configuration; the loading dialog is hidden whether or not
             // the connect succeeded.
@@ -41,7 +41,7 @@ public class NetworkConfigCallback implements AvocadoConfigureCallback {
 
     @Override
     public void onSendInfo(boolean isSuccess) {
-        ToastUtils.c("发送数据 isSuccess = " + isSuccess);
+        ToastUtils.showShort("发送数据 isSuccess = " + isSuccess);
         if (!isSuccess) {
             LoadingDialogManager.getInstance().hide();
             AvocadoManager.getInstance().stopConfigure();
@@ -50,7 +50,7 @@ public class NetworkConfigCallback implements AvocadoConfigureCallback {
 
     @Override
     public void onAuthenticated(boolean isSuccess) {
-        ToastUtils.c("认证 isSuccess = " + isSuccess);
+        ToastUtils.showShort("认证 isSuccess = " + isSuccess);
         if (!isSuccess) {
             LoadingDialogManager.getInstance().hide();
             AvocadoManager.getInstance().stopConfigure();
@@ -60,18 +60,18 @@ public class NetworkConfigCallback implements AvocadoConfigureCallback {
     @Override
     public void onStartFailed(String msg) {
         LoadingDialogManager.getInstance().hide();
-        ToastUtils.c("开始失败 " + msg);
+        ToastUtils.showShort("开始失败 " + msg);
         dialog.dismiss();
     }
 
     @Override
     public void onDeviceConnectWlan(boolean isSuccess, byte[] data) {
         // data[0] is read without a length check, so an empty array throws here.
-        ToastUtils.d("配网结果 isSuccess = " + isSuccess + " " + data[0]);
+        ToastUtils.showLong("配网结果 isSuccess = " + isSuccess + " " + data[0]);
         if (data[0] == 1) {
-            ToastUtils.d("设备正在连接网络");
+            ToastUtils.showLong("设备正在连接网络");
         } else if (data[0] == 2) {
-            ToastUtils.d("设备连接网络成功");
+            ToastUtils.showLong("设备连接网络成功");
             String deviceIp = "";
             // An IP is built only when the payload is the status byte plus four bytes; each byte
             // is masked to 0 to 255, for example -64 becomes 192.
@@ -95,10 +95,10 @@ public class NetworkConfigCallback implements AvocadoConfigureCallback {
             AvocadoManager.getInstance().stopConfigure();
             dialog.dismiss();
         } else if (data[0] == 4) {
-            ToastUtils.d("设备连接网络失败");
+            ToastUtils.showLong("设备连接网络失败");
             AvocadoManager.getInstance().stopConfigure();
         } else {
-            ToastUtils.d("设备连接网络失败");
+            ToastUtils.showLong("设备连接网络失败");
             AvocadoManager.getInstance().stopConfigure();
         }
     }

@@ -41,7 +41,7 @@ public class PrintHelpDialog extends AppCompatDialog {
             Bundle bundle = new Bundle();
             bundle.putString("titleStr", getContext().getString(R.string.ui_sett_help));
             bundle.putString("h5_xieyi", "http://docs.example/dl/help/jprt.html");
-            e.a.a.a.c.a_2.f().a("/app/Web").a(bundle).m();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/Web").with(bundle).navigation();
         });
 
         // The listener is called before dismiss, so any dialog it opens shows while this one is

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cut.cutjni.R;
 
-import e.e.a.b.Y;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * SpinnerFocusResetListener是一个选择框监听器类，用于在选择框选中选项时清除输入框的焦点并隐藏键盘。
@@ -40,13 +40,13 @@ public class SpinnerFocusResetListener implements AdapterView.OnItemSelectedList
         // them.
         CustomCutDialog.getWidthInput(owner).clearFocus();
         CustomCutDialog.getHeightInput(owner).clearFocus();
-        Y.a(CustomCutDialog.getWidthInput(owner));
-        Y.a(CustomCutDialog.getHeightInput(owner));
+        KeyboardUtils.hideSoftInput(CustomCutDialog.getWidthInput(owner));
+        KeyboardUtils.hideSoftInput(CustomCutDialog.getHeightInput(owner));
     }
 
     @Override
     public void onNothingSelected(final AdapterView<?> parent) {
-        Y.a(CustomCutDialog.getWidthInput(owner));
-        Y.a(CustomCutDialog.getHeightInput(owner));
+        KeyboardUtils.hideSoftInput(CustomCutDialog.getWidthInput(owner));
+        KeyboardUtils.hideSoftInput(CustomCutDialog.getHeightInput(owner));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cut.cutjni.R;
 
-import e.e.a.b.Y;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * SpinnerSelectListener是一个选择框选中监听器类，用于在切割模式选择框中选择不同选项时进行相应的处理。
@@ -38,8 +38,8 @@ public class SpinnerSelectListener implements AdapterView.OnItemSelectedListener
         }
         CustomCutDialog.getWidthInput(owner).clearFocus();
         CustomCutDialog.getHeightInput(owner).clearFocus();
-        Y.a(CustomCutDialog.getWidthInput(owner));
-        Y.a(CustomCutDialog.getHeightInput(owner));
+        KeyboardUtils.hideSoftInput(CustomCutDialog.getWidthInput(owner));
+        KeyboardUtils.hideSoftInput(CustomCutDialog.getHeightInput(owner));
         // 记录选中的切割模式，刷新范围并重置输入
         CustomCutDialog.setCutMode(owner, position);
         CustomCutDialog.refreshRangesOf(owner);
@@ -49,7 +49,7 @@ public class SpinnerSelectListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onNothingSelected(final AdapterView<?> parent) {
-        Y.a(CustomCutDialog.getWidthInput(owner));
-        Y.a(CustomCutDialog.getHeightInput(owner));
+        KeyboardUtils.hideSoftInput(CustomCutDialog.getWidthInput(owner));
+        KeyboardUtils.hideSoftInput(CustomCutDialog.getHeightInput(owner));
     }
 }

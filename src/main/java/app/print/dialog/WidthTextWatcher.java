@@ -52,14 +52,14 @@ public class WidthTextWatcher implements TextWatcher {
         // Above 1000 on either side, only a toast is shown and the radius options keep their old
         // values.
         if (width > 1000 || height > 1000) {
-            ToastUtils.c(owner.getContext().getString(R.string.log_exceeds_max_width));
+            ToastUtils.showShort(owner.getContext().getString(R.string.log_exceeds_max_width));
             return;
         }
         // Too wide: the only radius offered is 0.0 and the toast gives the allowed range.
         if (width > CustomCutDialog.getMaxWidth(owner)) {
             CustomCutDialog.getRadiusAdapter(owner).clear();
             CustomCutDialog.getRadiusAdapter(owner).add("0.0");
-            ToastUtils.c(owner.getContext().getString(R.string.log_exceeds_custom_max_width) + CustomCutDialog.getWidthRange(owner));
+            ToastUtils.showShort(owner.getContext().getString(R.string.log_exceeds_custom_max_width) + CustomCutDialog.getWidthRange(owner));
             CustomCutDialog.getRadiusAdapter(owner).notifyDataSetChanged();
             CustomCutDialog.getRadiusSpinner(owner).setSelection(0);
         } else {

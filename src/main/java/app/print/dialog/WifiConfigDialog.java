@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.greenmnky.alralin.R;
 
-import app.common.core.util.ActivityRegistrar;
+import app.common.base.util.ActivityRegistrar;
 
 /**
  * WifiConfigDialog类用于创建一个WiFi配置对话框，允许用户输入WiFi名称和密码。
@@ -58,7 +58,7 @@ public class WifiConfigDialog extends Dialog {
         wifiNameInput = findViewById(R.id.et_wifi_name);
         passwordInput = findViewById(R.id.et_passwd);
         // Fills in the current Wi-Fi name ahead of time; the user can still edit it.
-        wifiNameInput.setText(NetworkUtils.i());
+        wifiNameInput.setText(NetworkUtils.getSSID());
 
         findViewById(R.id.btn_config_wifi).setOnClickListener(v -> {
             String wifiName = wifiNameInput.getText().toString();
@@ -66,7 +66,7 @@ public class WifiConfigDialog extends Dialog {
             // An empty name is rejected, but an empty password is allowed, e.g. for an open
             // network.
             if (TextUtils.isEmpty(wifiName)) {
-                ToastUtils.c(context.getString(R.string.error));
+                ToastUtils.showShort(context.getString(R.string.error));
                 return;
             }
             if (listener != null) {

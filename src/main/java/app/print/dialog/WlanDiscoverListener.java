@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Keeps the shared MyApp.f service list in step with network discovery events and updates the
+ * Keeps the shared MyApp.printerServiceList service list in step with network discovery events and updates the
  * search dialog.
  */
 public class WlanDiscoverListener implements WlanDiscoverCallback {
@@ -25,68 +25,68 @@ public class WlanDiscoverListener implements WlanDiscoverCallback {
 
     @Override
     public void onDiscoveryStarted() {
-        LogUtils.b("Service discovery started");
-        ToastUtils.c(dialog.getHostContext().getString(R.string.log_j_print_dev_search));
+        LogUtils.d("Service discovery started");
+        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search));
         dialog.setSearching(true);
     }
 
     @Override
     public void onServiceFound(NsdServiceInfo serviceInfo) {
-        ToastUtils.c(dialog.getHostContext().getString(R.string.log_j_print_dev_search_found));
-        LogUtils.c("Service discovery success " + serviceInfo);
+        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search_found));
+        LogUtils.i("Service discovery success " + serviceInfo);
     }
 
     @Override
     public void onServiceLost(NsdServiceInfo serviceInfo) {
-        LogUtils.c("service lost: " + serviceInfo);
+        LogUtils.i("service lost: " + serviceInfo);
         // A lost service is removed only if it is in the list, and the adapter is refreshed only
         // in that case.
-        if (MyApp.f.contains(serviceInfo)) {
-            MyApp.f.remove(serviceInfo);
+        if (MyApp.printerServiceList.contains(serviceInfo)) {
+            MyApp.printerServiceList.remove(serviceInfo);
             dialog.getAdapter().notifyDataSetChanged();
         }
-        ToastUtils.c(dialog.getHostContext().getString(R.string.log_j_print_dev_search_lost));
+        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search_lost));
     }
 
     @Override
     public void onDiscoveryStopped(String serviceType) {
         LogUtils.d("Discovery stopped: " + serviceType);
         dialog.setSearching(false);
-        ToastUtils.c(dialog.getHostContext().getString(R.string.log_j_print_dev_search_stop));
+        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search_stop));
     }
 
     @Override
     public void onStartDiscoveryFailed(String nsType, int errorCode) {
-        LogUtils.c("Discovery failed: Error code:" + errorCode);
-        ToastUtils.c(dialog.getHostContext().getString(R.string.log_j_print_dev_search_start_fail));
+        LogUtils.i("Discovery failed: Error code:" + errorCode);
+        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search_start_fail));
     }
 
     @Override
     public void onStopDiscoveryFailed(String nsType, int errorCode) {
-        LogUtils.c("Discovery failed: Error code:" + errorCode);
-        ToastUtils.c(dialog.getHostContext().getString(R.string.log_j_print_dev_search_stop_fail));
+        LogUtils.i("Discovery failed: Error code:" + errorCode);
+        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search_stop_fail));
     }
 
     @Override
     public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
-        LogUtils.c("Resolve failed: " + errorCode);
+        LogUtils.i("Resolve failed: " + errorCode);
     }
 
     @Override
     public void onServiceResolved(NsdServiceInfo serviceInfo) {
-        LogUtils.c("Resolve Succeeded. " + serviceInfo);
+        LogUtils.i("Resolve Succeeded. " + serviceInfo);
 
         Map<String, byte[]> map = serviceInfo.getAttributes();
         Set<Map.Entry<String, byte[]>> entries = map.entrySet();
         for (Map.Entry<String, byte[]> entry : entries) {
-            LogUtils.b("key = " + entry.getKey() + " value = " + (null == entry.getValue() ? "null" : new String(entry.getValue())));
+            LogUtils.d("key = " + entry.getKey() + " value = " + (null == entry.getValue() ? "null" : new String(entry.getValue())));
         }
 
 
         // Duplicates are skipped by equality; the refresh is posted to the RecyclerView because
         // this callback may not run on the UI thread.
-        if (!MyApp.f.contains(serviceInfo)) {
-            MyApp.f.add(serviceInfo);
+        if (!MyApp.printerServiceList.contains(serviceInfo)) {
+            MyApp.printerServiceList.add(serviceInfo);
             if (null != dialog.getRecyclerView() && null != dialog.getAdapter()) {
                 dialog.getRecyclerView().post(() -> dialog.getAdapter().notifyDataSetChanged());
             }

@@ -2,13 +2,13 @@ package app.print.dialog;
 
 import com.gallanor.avocado.lib.AvocadoManager;
 
-import j.b.e.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Timed step for the search dialog: a tick of 0 starts discovery and a tick of 1 stops it and ends
  * the search.
  */
-public class WlanDiscoverTask implements g_2<Long> {
+public class WlanDiscoverTask implements Consumer<Long> {
 
     final DeviceSearchDialog dialog;
 

@@ -8,25 +8,25 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.clj.fastble.data.BleDevice;
 import com.greenmnky.alralin.R;
 
-import e.g.a.a.a.o_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Lists scanned BLE devices by name and address, using the item_hprt_bluetooths layout.
  */
-public class BleDeviceAdapter extends BaseQuickAdapter<BleDevice, o_2> {
+public class BleDeviceAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder> {
 
     public BleDeviceAdapter(@Nullable List<BleDevice> datas) {
         super(R.layout.item_hprt_bluetooths, datas);
     }
 
     @Override
-    public void convert(o_2 holder, BleDevice item) {
-        TextView deviceName = (TextView) holder.c(R.id.device_name);
-        TextView deviceMac = (TextView) holder.c(R.id.device_mac);
-        deviceName.setText(item.d());
-        deviceMac.setText(item.c());
+    public void convert(BaseViewHolder holder, BleDevice item) {
+        TextView deviceName = (TextView) holder.getView(R.id.device_name);
+        TextView deviceMac = (TextView) holder.getView(R.id.device_mac);
+        deviceName.setText(item.getName());
+        deviceMac.setText(item.getMac());
 
         // Each bind sets a fresh click listener so a recycled row connects to the device it
         // currently shows.

@@ -6,11 +6,11 @@ import android.support.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.greenmnky.alralin.R;
 
-import e.g.a.a.a.o_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class BluetoothDeviceAdapter extends BaseQuickAdapter<BluetoothDevice, o_2> {
+public class BluetoothDeviceAdapter extends BaseQuickAdapter<BluetoothDevice, BaseViewHolder> {
 
     /**
      * -1 means no device is selected.
@@ -35,19 +35,19 @@ public class BluetoothDeviceAdapter extends BaseQuickAdapter<BluetoothDevice, o_
      * label once it is connected.
      */
     @Override
-    public void convert(o_2 helper, BluetoothDevice item) {
-        helper.a(R.id.tvDeviceName, item.getName());
+    public void convert(BaseViewHolder helper, BluetoothDevice item) {
+        helper.setText(R.id.tvDeviceName, item.getName());
         // When the row is not selected and connected is true, no branch matches, so the row keeps
         // whatever visibility it had earlier.
         if (selectedPosition == helper.getAdapterPosition() && !connected) {
-            helper.b(R.id.pbLoading, true);
-            helper.b(R.id.tvDeviceStatus, false);
+            helper.setVisible(R.id.pbLoading, true);
+            helper.setVisible(R.id.tvDeviceStatus, false);
         } else if (selectedPosition == -1 && !connected) {
-            helper.b(R.id.pbLoading, false);
-            helper.b(R.id.tvDeviceStatus, false);
+            helper.setVisible(R.id.pbLoading, false);
+            helper.setVisible(R.id.tvDeviceStatus, false);
         } else if (selectedPosition == helper.getAdapterPosition() && connected) {
-            helper.b(R.id.pbLoading, false);
-            helper.b(R.id.tvDeviceStatus, true);
+            helper.setVisible(R.id.pbLoading, false);
+            helper.setVisible(R.id.tvDeviceStatus, true);
         }
     }
 }

@@ -13,8 +13,8 @@ import com.solravo.alralin_devia.net.db.DetailDB;
 import app.base.common.util.ImageLoader2;
 import app.base.common.util.PrefsHelper;
 import app.base.common.util.UrlUtils;
-import app.tools.util.file.FileHelper;
-import e.g.a.a.a.o_2;
+import app.tools.core.util.FileHelper;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -22,21 +22,21 @@ import java.util.List;
  * Lists detail entries, showing a locally saved custom image in place of the remote icon when one
  * exists.
  */
-public class DetailAdapter extends BaseQuickAdapter<DetailDB, o_2> {
+public class DetailAdapter extends BaseQuickAdapter<DetailDB, BaseViewHolder> {
 
     public DetailAdapter(int layoutResId, @Nullable List<DetailDB> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(o_2 helper, DetailDB item) {
+    public void convert(BaseViewHolder helper, DetailDB item) {
 
         if (item == null) {
             return;
         }
-        TextView tv = (TextView) helper.c(R.id.tvLeftItem);
-        ImageView ivLeftItem = (ImageView) helper.c(R.id.ivLeftItem);
-        ImageView ivCustom = (ImageView) helper.c(R.id.ib_custom);
+        TextView tv = (TextView) helper.getView(R.id.tvLeftItem);
+        ImageView ivLeftItem = (ImageView) helper.getView(R.id.ivLeftItem);
+        ImageView ivCustom = (ImageView) helper.getView(R.id.ib_custom);
         // Any language value other than "zh_CN" falls back to the English name, and a null
         // preference value would throw here.
         String flag = PrefsHelper.getString("language");
@@ -48,7 +48,7 @@ public class DetailAdapter extends BaseQuickAdapter<DetailDB, o_2> {
         }
         // Builds the local path from the icon URL's file name with any query string removed, e.g.
         // ".../a.png?v=2" becomes basePath + "prCustom/a.png".
-        String fullFileName = MyApp.basePath + "prCustom/" + UrlUtils.substringBefore(UrlUtils.getFileName(item.getDetailIcon()), "?");
+        String fullFileName = MyApp.rootDir + "prCustom/" + UrlUtils.substringBefore(UrlUtils.getFileName(item.getDetailIcon()), "?");
 
         // A locally saved custom image takes the place of the remote icon
         if (FileHelper.isFileExists(fullFileName)) {

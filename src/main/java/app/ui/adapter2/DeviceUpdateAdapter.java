@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.net.bean.DeviceUpdateBean;
 
-import app.base.common.util.DateUtils;
+import app.util.date.DateUtils;
 
 import java.util.List;
 

@@ -8,25 +8,25 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.net.bean.ProfileCustomBean;
 
-import e.g.a.a.a.o_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Grid of custom images, each with a selected or unselected marker.
  */
-public class ProfileCustomAdapter extends BaseQuickAdapter<ProfileCustomBean, o_2> {
+public class ProfileCustomAdapter extends BaseQuickAdapter<ProfileCustomBean, BaseViewHolder> {
 
     public ProfileCustomAdapter(int layoutResId, @Nullable List<ProfileCustomBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(o_2 helper, ProfileCustomBean bean) {
+    public void convert(BaseViewHolder helper, ProfileCustomBean bean) {
         if (bean == null) return;
 
-        ImageView iv = (ImageView) helper.c(R.id.iv_attfile);
-        ImageView iv2 = (ImageView) helper.c(R.id.iv_select);
+        ImageView iv = (ImageView) helper.getView(R.id.iv_attfile);
+        ImageView iv2 = (ImageView) helper.getView(R.id.iv_select);
 
         if (bean.getBitmap() != null) {
             iv.setImageBitmap(bean.getBitmap());

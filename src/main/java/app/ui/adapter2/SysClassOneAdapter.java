@@ -10,7 +10,7 @@ import com.solravo.alralin_devia.net.db.SysClassOneDB;
 
 import app.base.common.util.ImageLoader2;
 import app.base.common.util.PrefsHelper;
-import e.g.a.a.a.o_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -18,16 +18,16 @@ import java.util.List;
  * Single-column list of first-level classes whose name and icon both follow the language
  * preference.
  */
-public class SysClassOneAdapter extends BaseQuickAdapter<SysClassOneDB, o_2> {
+public class SysClassOneAdapter extends BaseQuickAdapter<SysClassOneDB, BaseViewHolder> {
 
     public SysClassOneAdapter(int layoutResId, @Nullable List<SysClassOneDB> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(o_2 helper, SysClassOneDB item) {
-        TextView tv = (TextView) helper.c(R.id.tvContent);
-        ImageView imageView = (ImageView) helper.c(R.id.ivImg);
+    public void convert(BaseViewHolder helper, SysClassOneDB item) {
+        TextView tv = (TextView) helper.getView(R.id.tvContent);
+        ImageView imageView = (ImageView) helper.getView(R.id.ivImg);
 
         bindItem(tv, item, imageView);
 

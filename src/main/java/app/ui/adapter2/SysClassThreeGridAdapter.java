@@ -10,14 +10,14 @@ import com.solravo.alralin_devia.net.db.SysClassThreeDB;
 
 import app.base.common.util.ImageLoader2;
 import app.base.common.util.PrefsHelper;
-import e.g.a.a.a.o_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Packs three third-level items into each adapter row, so the item index is row*3 plus the column.
  */
-public class SysClassThreeGridAdapter extends BaseQuickAdapter<SysClassThreeDB, o_2> {
+public class SysClassThreeGridAdapter extends BaseQuickAdapter<SysClassThreeDB, BaseViewHolder> {
 
     public int rowCount;
     public OnTripleItemClickListener clickListener;
@@ -35,28 +35,28 @@ public class SysClassThreeGridAdapter extends BaseQuickAdapter<SysClassThreeDB, 
     }
 
     @Override
-    public void convert(o_2 h, SysClassThreeDB item) {
-        TextView tvLeftItem = (TextView) h.c(R.id.tvLeftItem);
-        TextView tvCenterItem = (TextView) h.c(R.id.tvCenterItem);
-        TextView tvRightItem = (TextView) h.c(R.id.tvRightItem);
-        ImageView ivLeftItem = (ImageView) h.c(R.id.ivLeftItem);
-        ImageView ivCenterItem = (ImageView) h.c(R.id.ivCenterItem);
-        ImageView ivRightItem = (ImageView) h.c(R.id.ivRightItem);
+    public void convert(BaseViewHolder h, SysClassThreeDB item) {
+        TextView tvLeftItem = (TextView) h.getView(R.id.tvLeftItem);
+        TextView tvCenterItem = (TextView) h.getView(R.id.tvCenterItem);
+        TextView tvRightItem = (TextView) h.getView(R.id.tvRightItem);
+        ImageView ivLeftItem = (ImageView) h.getView(R.id.ivLeftItem);
+        ImageView ivCenterItem = (ImageView) h.getView(R.id.ivCenterItem);
+        ImageView ivRightItem = (ImageView) h.getView(R.id.ivRightItem);
 
         // Cells beyond the remaining items on the last row are hidden and left unbound, e.g. 8
         // items leave 2 in the last row, so right is hidden.
         if (mData.size() % 3 == 2 && rowCount - 1 == h.getAdapterPosition()) {
-            h.c(R.id.llCenterItem, true);
-            h.c(R.id.llRightItem, false);
+            h.setGone(R.id.llCenterItem, true);
+            h.setGone(R.id.llRightItem, false);
             bindItem(tvLeftItem, ivLeftItem, h.getAdapterPosition()*3);
             bindItem(tvCenterItem, ivCenterItem, h.getAdapterPosition()*3 + 1);
         } else if (mData.size() % 3 == 1 && rowCount - 1 == h.getAdapterPosition()) {
-            h.c(R.id.llCenterItem, false);
-            h.c(R.id.llRightItem, false);
+            h.setGone(R.id.llCenterItem, false);
+            h.setGone(R.id.llRightItem, false);
             bindItem(tvLeftItem, ivLeftItem, h.getAdapterPosition()*3);
         } else {
-            h.c(R.id.llCenterItem, true);
-            h.c(R.id.llRightItem, true);
+            h.setGone(R.id.llCenterItem, true);
+            h.setGone(R.id.llRightItem, true);
             bindItem(tvLeftItem, ivLeftItem, h.getAdapterPosition()*3);
             bindItem(tvCenterItem, ivCenterItem, h.getAdapterPosition()*3 + 1);
             bindItem(tvRightItem, ivRightItem, h.getAdapterPosition()*3 + 2);
@@ -65,19 +65,19 @@ public class SysClassThreeGridAdapter extends BaseQuickAdapter<SysClassThreeDB, 
 
         // Click callbacks report the flat item index (row*3 + column), computed when the click
         // happens.
-        h.c(R.id.llLeftItem).setOnClickListener(v -> {
+        h.getView(R.id.llLeftItem).setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onItemClick(h.getAdapterPosition()*3);
             }
 
         });
-        h.c(R.id.llCenterItem).setOnClickListener(v -> {
+        h.getView(R.id.llCenterItem).setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onItemClick(h.getAdapterPosition()*3 + 1);
             }
 
         });
-        h.c(R.id.llRightItem).setOnClickListener(v -> {
+        h.getView(R.id.llRightItem).setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onItemClick(h.getAdapterPosition()*3 + 2);
             }

@@ -10,7 +10,7 @@ import com.solravo.alralin_devia.net.db.SysClassTwoDB;
 
 import app.base.common.util.ImageLoader2;
 import app.base.common.util.PrefsHelper;
-import e.g.a.a.a.o_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Packs three items into each adapter row, so adapter positions are row indices and the item index
  * is row*3 plus the column.
  */
-public class SysClassTwoGridAdapter extends BaseQuickAdapter<SysClassTwoDB, o_2> {
+public class SysClassTwoGridAdapter extends BaseQuickAdapter<SysClassTwoDB, BaseViewHolder> {
 
     public int rowCount;
     public OnGridItemClickListener clickListener;
@@ -37,28 +37,28 @@ public class SysClassTwoGridAdapter extends BaseQuickAdapter<SysClassTwoDB, o_2>
     }
 
     @Override
-    public void convert(o_2 h, SysClassTwoDB item) {
-        TextView tvLeftItem = (TextView) h.c(R.id.tvLeftItem);
-        TextView tvCenterItem = (TextView) h.c(R.id.tvCenterItem);
-        TextView tvRightItem = (TextView) h.c(R.id.tvRightItem);
-        ImageView ivLeftItem = (ImageView) h.c(R.id.ivLeftItem);
-        ImageView ivCenterItem = (ImageView) h.c(R.id.ivCenterItem);
-        ImageView ivRightItem = (ImageView) h.c(R.id.ivRightItem);
+    public void convert(BaseViewHolder h, SysClassTwoDB item) {
+        TextView tvLeftItem = (TextView) h.getView(R.id.tvLeftItem);
+        TextView tvCenterItem = (TextView) h.getView(R.id.tvCenterItem);
+        TextView tvRightItem = (TextView) h.getView(R.id.tvRightItem);
+        ImageView ivLeftItem = (ImageView) h.getView(R.id.ivLeftItem);
+        ImageView ivCenterItem = (ImageView) h.getView(R.id.ivCenterItem);
+        ImageView ivRightItem = (ImageView) h.getView(R.id.ivRightItem);
 
         // On a last row with 2 items the right cell is hidden, and with 1 item both centre and
         // right are hidden, so that bindItem never reads past the end of mData.
         if (mData.size() % 3 == 2 && rowCount - 1 == h.getAdapterPosition()) {
-            h.c(R.id.llCenterItem, true);
-            h.c(R.id.llRightItem, false);
+            h.setGone(R.id.llCenterItem, true);
+            h.setGone(R.id.llRightItem, false);
             bindItem(tvLeftItem, ivLeftItem, h.getAdapterPosition()*3);
             bindItem(tvCenterItem, ivCenterItem, h.getAdapterPosition()*3 + 1);
         } else if (mData.size() % 3 == 1 && rowCount - 1 == h.getAdapterPosition()) {
-            h.c(R.id.llCenterItem, false);
-            h.c(R.id.llRightItem, false);
+            h.setGone(R.id.llCenterItem, false);
+            h.setGone(R.id.llRightItem, false);
             bindItem(tvLeftItem, ivLeftItem, h.getAdapterPosition()*3);
         } else {
-            h.c(R.id.llCenterItem, true);
-            h.c(R.id.llRightItem, true);
+            h.setGone(R.id.llCenterItem, true);
+            h.setGone(R.id.llRightItem, true);
             bindItem(tvLeftItem, ivLeftItem, h.getAdapterPosition()*3);
             bindItem(tvCenterItem, ivCenterItem, h.getAdapterPosition()*3 + 1);
             bindItem(tvRightItem, ivRightItem, h.getAdapterPosition()*3 + 2);
@@ -67,19 +67,19 @@ public class SysClassTwoGridAdapter extends BaseQuickAdapter<SysClassTwoDB, o_2>
 
         // Click callbacks report the flat item index (row*3 + column), computed at click time from
         // the current adapter position.
-        h.c(R.id.llLeftItem).setOnClickListener(v -> {
+        h.getView(R.id.llLeftItem).setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onItemClick(h.getAdapterPosition()*3);
             }
 
         });
-        h.c(R.id.llCenterItem).setOnClickListener(v -> {
+        h.getView(R.id.llCenterItem).setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onItemClick(h.getAdapterPosition()*3 + 1);
             }
 
         });
-        h.c(R.id.llRightItem).setOnClickListener(v -> {
+        h.getView(R.id.llRightItem).setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onItemClick(h.getAdapterPosition()*3 + 2);
             }

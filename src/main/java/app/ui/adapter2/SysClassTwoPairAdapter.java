@@ -10,7 +10,7 @@ import com.solravo.alralin_devia.net.db.SysClassTwoDB;
 
 import app.base.common.util.ImageLoader2;
 import app.base.common.util.PrefsHelper;
-import e.g.a.a.a.o_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Packs two items into each adapter row, so the item index is row*2 plus the column (0 for left, 1
  * for right).
  */
-public class SysClassTwoPairAdapter extends BaseQuickAdapter<SysClassTwoDB, o_2> {
+public class SysClassTwoPairAdapter extends BaseQuickAdapter<SysClassTwoDB, BaseViewHolder> {
     public int rowCount;
     public OnPairItemClickListener clickListener;
 
@@ -35,25 +35,25 @@ public class SysClassTwoPairAdapter extends BaseQuickAdapter<SysClassTwoDB, o_2>
     }
 
     @Override
-    public void convert(o_2 helper, SysClassTwoDB item) {
-        TextView tvLeftItem = (TextView) helper.c(R.id.tvLeftItem);
-        TextView tvRightItem = (TextView) helper.c(R.id.tvRightItem);
+    public void convert(BaseViewHolder helper, SysClassTwoDB item) {
+        TextView tvLeftItem = (TextView) helper.getView(R.id.tvLeftItem);
+        TextView tvRightItem = (TextView) helper.getView(R.id.tvRightItem);
 
 
 
         // With an odd item count the last row holds only the left item, and the right cell is
         // hidden so index row*2+1 is never read past the end.
         if (mData.size() % 2 != 0 && rowCount - 1 == helper.getAdapterPosition()) {
-            helper.c(R.id.llRightItem, false);
+            helper.setGone(R.id.llRightItem, false);
             if (PrefsHelper.getString("language").equals("zh_CN")) {
                 tvLeftItem.setText(mData.get(helper.getAdapterPosition() * 2).getChinaName());
             } else {
                 tvLeftItem.setText(mData.get(helper.getAdapterPosition() * 2).getEnglishName());
             }
 
-            ImageLoader2.loadImage(mContext, mData.get(helper.getAdapterPosition() * 2).getIcon(), (ImageView) helper.c(R.id.ivLeftItem));
+            ImageLoader2.loadImage(mContext, mData.get(helper.getAdapterPosition() * 2).getIcon(), (ImageView) helper.getView(R.id.ivLeftItem));
         } else {
-            helper.c(R.id.llRightItem, true);
+            helper.setGone(R.id.llRightItem, true);
             if (PrefsHelper.getString("language").equals("zh_CN")) {
                 tvLeftItem.setText(mData.get(helper.getAdapterPosition() * 2).getChinaName());
                 tvRightItem.setText(mData.get(helper.getAdapterPosition() * 2 + 1).getChinaName());
@@ -62,19 +62,19 @@ public class SysClassTwoPairAdapter extends BaseQuickAdapter<SysClassTwoDB, o_2>
                 tvRightItem.setText(mData.get(helper.getAdapterPosition() * 2 + 1).getEnglishName());
             }
 
-            ImageLoader2.loadImage(mContext, mData.get(helper.getAdapterPosition() * 2).getIcon(), (ImageView) helper.c(R.id.ivLeftItem));
-            ImageLoader2.loadImage(mContext, mData.get(helper.getAdapterPosition() * 2 + 1).getIcon(), (ImageView) helper.c(R.id.ivRightItem));
+            ImageLoader2.loadImage(mContext, mData.get(helper.getAdapterPosition() * 2).getIcon(), (ImageView) helper.getView(R.id.ivLeftItem));
+            ImageLoader2.loadImage(mContext, mData.get(helper.getAdapterPosition() * 2 + 1).getIcon(), (ImageView) helper.getView(R.id.ivRightItem));
         }
 
         // Reports the flat item index (row*2 + column) based on the adapter position at click
         // time.
-        helper.c(R.id.llLeftItem).setOnClickListener(v -> {
+        helper.getView(R.id.llLeftItem).setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onItemClick(helper.getAdapterPosition() * 2);
             }
 
         });
-        helper.c(R.id.llRightItem).setOnClickListener(v -> {
+        helper.getView(R.id.llRightItem).setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onItemClick(helper.getAdapterPosition() * 2 + 1);
             }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.net.bean.UseConfigBean;
 
-import e.g.a.a.a.o_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Lists saved cutting configurations with their speed, pressure and in-use state, plus edit, use
  * and delete actions.
  */
-public class UseConfigAdapter extends BaseQuickAdapter<UseConfigBean.DataBean.BussDataBean, o_2> {
+public class UseConfigAdapter extends BaseQuickAdapter<UseConfigBean.DataBean.BussDataBean, BaseViewHolder> {
 
     public UseConfigAdapter(int layoutResId, @Nullable List<UseConfigBean.DataBean.BussDataBean> data) {
         super(layoutResId, data);
@@ -37,17 +37,17 @@ public class UseConfigAdapter extends BaseQuickAdapter<UseConfigBean.DataBean.Bu
     }
 
     @Override
-    public void convert(o_2 helper, UseConfigBean.DataBean.BussDataBean item) {
-        helper.a(R.id.tvMySetting, item.getName());
-        helper.a(R.id.tvSpeed, mContext.getString(R.string.param_item_cutting_speed) + item.getSpeed());
-        helper.a(R.id.tvDown, mContext.getString(R.string.param_item_knife_under_pressure) + item.getPressure());
+    public void convert(BaseViewHolder helper, UseConfigBean.DataBean.BussDataBean item) {
+        helper.setText(R.id.tvMySetting, item.getName());
+        helper.setText(R.id.tvSpeed, mContext.getString(R.string.param_item_cutting_speed) + item.getSpeed());
+        helper.setText(R.id.tvDown, mContext.getString(R.string.param_item_knife_under_pressure) + item.getPressure());
         // Only state "y" counts as in use, and a null state throws.
         boolean isUse = item.getState().equals("y") ? true : false;
-        setUseState((TextView) helper.c(R.id.tvUse), isUse);
+        setUseState((TextView) helper.getView(R.id.tvUse), isUse);
         // Registers these child views for the adapter's child-click callbacks.
-        helper.a(R.id.tvEdit);
-        helper.a(R.id.tvUse);
-        helper.a(R.id.tvDelete);
+        helper.addOnClickListener(R.id.tvEdit);
+        helper.addOnClickListener(R.id.tvUse);
+        helper.addOnClickListener(R.id.tvDelete);
 
     }
 

@@ -2,14 +2,14 @@ package app.ui.listener;
 
 import android.bluetooth.BluetoothAdapter;
 
-import app.util.BooleanCallback;
+import app.device.DeviceCheckListener;
 
 import com.solravo.alralin_devia.ui.UpdateDeviceActivity;
 
 /**
  * 描述 蓝牙可用时跳转设备匹配界面
  */
-public class BluetoothStateListener implements BooleanCallback {
+public class BluetoothStateListener implements DeviceCheckListener {
     /**
      * Opens device matching only when the Bluetooth adapter exists and is on; the isConnected
      * argument is ignored.

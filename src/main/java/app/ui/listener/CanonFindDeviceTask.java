@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.util.LoadingDialog;
+import app.device.LoadingDialogManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.greenmnky.alralin.R;
@@ -23,10 +23,10 @@ public class CanonFindDeviceTask implements Runnable {
     @Override
     public void run() {
         CanonPrintActivity.setPrintDevice(activity, printDevice);// 刷新设备
-        LoadingDialog.getInstance().dismiss();// 隐藏提示框
+        LoadingDialogManager.getInstance().dismiss();// 隐藏提示框
         // A null device means discovery found nothing, so a failure toast is shown.
         if (printDevice == null) {
-            ToastUtils.c(activity.getString(R.string.u_msg_find_failed));// 显示提示
+            ToastUtils.showShort(activity.getString(R.string.u_msg_find_failed));// 显示提示
         }
     }
 }

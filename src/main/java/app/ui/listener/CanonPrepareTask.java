@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.graphics.Color;
 
-import app.util.LoadingDialog;
+import app.device.LoadingDialogManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.greenmnky.alralin.R;
@@ -32,19 +32,19 @@ public class CanonPrepareTask implements Runnable {
                     activity.printer_button.setTextColor(Color.BLACK);
                     activity.img_state.setImageResource(R.drawable.u_prepare_wait);
                 }
-                LoadingDialog.getInstance().dismiss();
+                LoadingDialogManager.getInstance().dismiss();
                 // The prepare-success toast appears even when isConnected is false; only the
                 // colour and icon differ.
-                ToastUtils.c(activity.getString(R.string.u_msg_prepare_suc));
+                ToastUtils.showShort(activity.getString(R.string.u_msg_prepare_suc));
             });
         } else {
             activity.runOnUiThread(() -> {
                 activity.img_state.setImageResource(R.drawable.u_prepare_failed);
                 activity.printer_button.setTextColor(Color.BLACK);
-                LoadingDialog.getInstance().dismiss();
+                LoadingDialogManager.getInstance().dismiss();
                 // On failure the state icon shows failure, the button turns black and the dialog
                 // is dismissed.
-                ToastUtils.c(activity.getString(R.string.u_msg_prepare_failed));
+                ToastUtils.showShort(activity.getString(R.string.u_msg_prepare_failed));
             });
         }
     }

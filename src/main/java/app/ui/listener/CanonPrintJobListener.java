@@ -6,7 +6,7 @@ import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.ui.CanonPrintActivity;
 
 import app.device.LoadingDialogManager;
-import app.device.PrintTextUtils;
+import app.print.PrintManager;
 import app.print.PrintStatusEvent;
 
 import jp.co.fenrovex.android.print.ij.sdk.CanonPrintDevice;
@@ -34,7 +34,7 @@ public class CanonPrintJobListener extends c_2 {
         // Chinese uses localized status text; every other language shows the raw enum name.
         if (activity. language.equals("zh_CN")) {
             String countMsg = "[打印: " + job.   h() + " / " + job.   f() + " 页]";
-            String stateMsg = PrintTextUtils. statusText(job.e());
+            String stateMsg = PrintManager.jobStatusText(job.e());
             message = stateMsg + " " + countMsg;
         } else {
             String countMsg = "[Printed: " + job.   h() + " / " + job.   f() + " pages]";
@@ -42,7 +42,7 @@ public class CanonPrintJobListener extends c_2 {
             message = stateMsg + " " + countMsg;
         }
 
-        ToastUtils.c(message);
+        ToastUtils.showShort(message);
         activity.jobStatus = job.  e();
         boolean running = job.i();
         // Other screens follow progress through PrintStatusEvent; the 1 is passed as given.
@@ -58,11 +58,11 @@ public class CanonPrintJobListener extends c_2 {
             String message = "";
           activity.  deviceStatus  = deviceStatus.c();
             if ( activity.language.equals("zh_CN")) {
-                message = PrintTextUtils.statusText( activity.  deviceStatus);
-                ToastUtils.c(message);
+                message = PrintManager.deviceStatusText( activity.  deviceStatus);
+                ToastUtils.showShort(message);
             } else {
                 message = (activity.  deviceStatus).toString();
-                ToastUtils.c(message);
+                ToastUtils.showShort(message);
             }
 
             // Printing marks the job done and uploads records only when printing is enabled.

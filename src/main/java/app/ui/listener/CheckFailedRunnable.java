@@ -19,6 +19,6 @@ public class CheckFailedRunnable implements Runnable {
     @Override
     public void run() {
         LoadingDialogManager.getInstance().dismiss();
-        ToastUtils.c(callback.activity.getString(R.string.msg_check_failed));
+        ToastUtils.showShort(callback.activity.getString(R.string.msg_check_failed));
     }
 }

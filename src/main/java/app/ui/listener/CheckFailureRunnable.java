@@ -21,6 +21,6 @@ public class CheckFailureRunnable implements Runnable {
         // Runs on the UI thread; it only closes the dialog and shows the failure, changing no
         // saved values.
         LoadingDialogManager.getInstance().dismiss();
-        ToastUtils.c(this.listener.activity.getString(R.string.msg_check_failed));
+        ToastUtils.showShort(this.listener.activity.getString(R.string.msg_check_failed));
     }
 }

@@ -22,6 +22,6 @@ public class CheckSuccessRunnable implements Runnable {
         // into the screen.
         LoadingDialogManager.getInstance().dismiss();
         this.listener.activity.loadSavedIpAndPort();
-        ToastUtils.c(this.listener.activity.getString(R.string.msg_check_suress));
+        ToastUtils.showShort(this.listener.activity.getString(R.string.msg_check_suress));
     }
 }

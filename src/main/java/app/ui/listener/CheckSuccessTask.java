@@ -22,6 +22,6 @@ public class CheckSuccessTask implements Runnable {
         // The dialog is closed before printing starts so it does not cover the print flow.
         LoadingDialogManager.getInstance().dismiss();
         owner.activity.startPrint();
-        ToastUtils.c(owner.activity.getString(R.string.msg_check_suress));
+        ToastUtils.showShort(owner.activity.getString(R.string.msg_check_suress));
     }
 }

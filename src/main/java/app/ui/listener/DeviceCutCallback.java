@@ -4,10 +4,10 @@ import com.solravo.alralin_devia.ui.DeviceDetailActivity;
 import com.zh.common.base.CustomBean;
 import com.zh.common.exception.ApiException;
 
-import app.common.core.net.HttpCallback;
-import app.common.core.net.request.HttpRequestContext;
-import app.common.core.util.DateUtils;
-import app.common.core.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.util.date.DateUtils;
+import app.base.common.util.PrefsHelper;
 
 import java.util.Date;
 import java.util.HashSet;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.ui.DeviceDetailActivity;
 
-import e.e.a.b.P;
+import com.blankj.utilcode.util.FileUtils;
 
 /**
  * {@link DeviceDetailActivity} 對話框「Confirm」按鈕回呼。
@@ -24,17 +24,17 @@ public class DeviceDetailResetListener implements DialogInterface.OnClickListene
         // The dialog is closed before the files are deleted and the preview is reset.
         dialog.cancel();
         // 刪除目前圖片在 prCustom 下的檔案
-        String customFileName = P.p(DeviceDetailActivity.getCurrentFilePath(activity));
-        String customPath = MyApp.q + "prCustom/" + customFileName;
+        String customFileName = FileUtils.getFileName(DeviceDetailActivity.getCurrentFilePath(activity));
+        String customPath = MyApp.rootDir + "prCustom/" + customFileName;
         // Each file is deleted only if it exists, so a missing file is skipped.
-        if (P.x(customPath)) {
-            P.d(customPath);
+        if (FileUtils.isFileExists(customPath)) {
+            FileUtils.delete(customPath);
         }
         // 刪除詳細圖示在 prCustom 下的檔案
-        String defaultFileName = P.p(activity.detailData.getDetailIcon());
-        String defaultPath = MyApp.q + "prCustom/" + defaultFileName;
-        if (P.x(defaultPath)) {
-            P.d(defaultPath);
+        String defaultFileName = FileUtils.getFileName(activity.detailData.getDetailIcon());
+        String defaultPath = MyApp.rootDir + "prCustom/" + defaultFileName;
+        if (FileUtils.isFileExists(defaultPath)) {
+            FileUtils.delete(defaultPath);
         }
         activity.ivContent.setImageBitmap(null);
         // Rotation is reset so the next image does not inherit the old angle.

@@ -26,7 +26,7 @@ public class DeviceDetailSaveRunnable implements Runnable {
         while (it.hasNext()) {
             // Each element is cast to DetailDB, so the list may hold only DetailDB objects.
             DetailDB item = (DetailDB) it.next();
-            DeviceListOrSearchActivity.getDetailDao(activity).insert(item);
+            DeviceListOrSearchActivity.getDetailDao(activity).insertDetail(item);
         }
 
         // The sync runs only after all inserts, so it sees the complete batch.

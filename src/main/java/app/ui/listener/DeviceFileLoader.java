@@ -27,7 +27,7 @@ public class DeviceFileLoader implements Runnable {
     @Override
     public void run() {
         // Runs off the main thread, so loadFile must not touch views directly; it reads
-        // detailData, which onRequestSuccess fills with the file path before starting this thread.
-        DeviceDetailActivity.getDeviceService(fileCallback.activity).loadFile(fileCallback.activity.detailData);
+        // detailData, which onSuccess fills with the file path before starting this thread.
+        DeviceDetailActivity.getDeviceService(fileCallback.activity).updateDetail(fileCallback.activity.detailData);
     }
 }

@@ -9,7 +9,7 @@ import com.solravo.alralin_devia.ui.UpdateDeviceActivity;
 /**
  * 描述 选择设备列表
  */
-public class DeviceItemClickListener implements BaseQuickAdapter.c_2 {
+public class DeviceItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     /**
      * The item at the tapped position becomes the selected device, and its position is marked in
      * the adapter.
@@ -21,7 +21,7 @@ public class DeviceItemClickListener implements BaseQuickAdapter.c_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 切换选中的设备
         UpdateDeviceActivity.setSelectedDevice(activity, (DeviceUpdateBean.DataBean.BussDataBean) adapter.getItem(position));
         UpdateDeviceActivity.getAdapter(activity).setSelectedPosition(position);

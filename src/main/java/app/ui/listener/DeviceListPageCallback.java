@@ -6,8 +6,8 @@ import com.solravo.alralin_devia.net.bean.ProductPageBean;
 import com.solravo.alralin_devia.ui.DeviceListOrSearchActivity;
 import com.zh.common.exception.ApiException;
 
-import app.common.lib.http.HttpCallback;
-import app.common.lib.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
 
 /**
  * Handles one page of the device list. When isRefresh is true, the loaded list is replaced, not

@@ -7,13 +7,13 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.ui.DeviceListOrSearchActivity;
 
-import app.refresh.layout.core.api.RefreshLayoutHandle;
-import app.refresh.layout.core.listener.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Pull-to-refresh and load-more handler for the device list.
  */
-public class DeviceListRefreshListener implements RefreshLoadMoreListener {
+public class DeviceListRefreshListener implements OnRefreshLoadMoreListener {
 
     public final DeviceListOrSearchActivity activity;
 
@@ -22,11 +22,11 @@ public class DeviceListRefreshListener implements RefreshLoadMoreListener {
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayoutHandle refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // With no network only a toast is shown; the page is still reset and the refresh still
         // goes on.
-        if (!NetworkUtils.q()) {
-            ToastUtils.c(activity.getString(R.string.u_profile_net_error));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(activity.getString(R.string.u_profile_net_error));
         }
         // Refresh always goes back to page 1. The flag marks it as a refresh rather than a
         // load-more.
@@ -35,7 +35,7 @@ public class DeviceListRefreshListener implements RefreshLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayoutHandle refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         DeviceListOrSearchActivity.nextPage(activity);
         DeviceListOrSearchActivity.setRefreshing(activity, false);
     }

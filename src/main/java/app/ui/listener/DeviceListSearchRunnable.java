@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.solravo.alralin_devia.ui.DeviceListOrSearchActivity;
 
-import app.common.lib.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 import java.util.List;
 
@@ -28,16 +28,16 @@ public class DeviceListSearchRunnable implements Runnable {
 
         // An empty or null keyword lists every detail for the three class ids without filtering.
         if (TextUtils.isEmpty(keyword)) {
-            all = DeviceListOrSearchActivity.getDetailDao(activity).queryByClass(activity.classOneId + "", activity.classTwoId + "", activity.classThreeId + "");
+            all = DeviceListOrSearchActivity.getDetailDao(activity).getDetailsByClassIds(activity.classOneId + "", activity.classTwoId + "", activity.classThreeId + "");
         } else if (PrefsHelper.getString("language").equals("zh_CN")) {
             // The keyword is wrapped in % so the query matches it anywhere in the text. Example:
             // "ip" becomes "%ip%".
-            all = DeviceListOrSearchActivity.getDetailDao(activity).searchByClassZh(activity.classOneId + "", activity.classTwoId + "", activity.classThreeId + "", "%" + keyword + "%");
+            all = DeviceListOrSearchActivity.getDetailDao(activity).searchDetailsByChinaName(activity.classOneId + "", activity.classTwoId + "", activity.classThreeId + "", "%" + keyword + "%");
         } else {
-            all = DeviceListOrSearchActivity.getDetailDao(activity).searchByClass(activity.classOneId + "", activity.classTwoId + "", activity.classThreeId + "", "%" + keyword + "%");
+            all = DeviceListOrSearchActivity.getDetailDao(activity).searchDetailsByEnglishName(activity.classOneId + "", activity.classTwoId + "", activity.classThreeId + "", "%" + keyword + "%");
         }
 
-        LogUtils.c("all:" + all.size());
+        LogUtils.i("all:" + all.size());
 
         // An empty result leaves the current list unchanged, so a search with no match still shows
         // the old items.

@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 
 import com.solravo.alralin_devia.ui.UpdateDeviceActivity;
 
-import e.x.a.b.a.j_2;
-import e.x.a.b.f.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * 描述 加载更多监听
  */
-public class DeviceLoadMoreListener implements b_2 {
+public class DeviceLoadMoreListener implements OnLoadMoreListener {
     /**
      * Load-more advances the page index before reloading, so the reload fetches the next page.
      */
@@ -21,7 +21,7 @@ public class DeviceLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         UpdateDeviceActivity.nextPageIndex(activity); // 下一页
         UpdateDeviceActivity.reloadDeviceList(activity); // 重新加载
     }

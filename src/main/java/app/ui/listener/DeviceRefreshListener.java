@@ -6,14 +6,14 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.ui.UpdateDeviceActivity;
 
-import common.util.ToastUtil;
-import e.x.a.b.a.j_2;
-import e.x.a.b.f.d_2;
+import app.base.common.util.ToastUtil;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 描述 刷新监听
  */
-public class DeviceRefreshListener implements d_2 {
+public class DeviceRefreshListener implements OnRefreshListener {
     /**
      * Pull-to-refresh always reloads from page 1; without a network it first shows a toast, then
      * still reloads.
@@ -25,9 +25,9 @@ public class DeviceRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // 判断网络
-        if (!NetworkUtils.q()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(activity.getString(R.string.u_profile_net_error));
         }
         // The page is reset before reloading, so the reload fetches the first page.

@@ -16,6 +16,6 @@ public class DeviceWorkToastTask implements Runnable {
 
   @Override
   public void run() {
-    ToastUtils.c(activity.getString(R.string.device_work));
+    ToastUtils.showShort(activity.getString(R.string.device_work));
   }
 }

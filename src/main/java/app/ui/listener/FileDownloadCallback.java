@@ -6,15 +6,15 @@ import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.ui.DeviceDetailActivity;
 import com.zh.common.exception.ApiException;
 
-import app.common.core.net.HttpCallback;
-import app.common.core.net.base.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
 
-import n.W;
+import okhttp3.ResponseBody;
 
 /**
  * 文件下载回调
  */
-public class FileDownloadCallback extends HttpCallback<W> {
+public class FileDownloadCallback extends HttpCallback<ResponseBody> {
 
     /**
      * 设备详情Activity
@@ -37,7 +37,7 @@ public class FileDownloadCallback extends HttpCallback<W> {
      * @param responseBody 响应体
      */
     @Override
-    public void onRequestSuccess(final W responseBody) {
+    public void onSuccess(final ResponseBody responseBody) {
         // Save the file first; the controls unlock and the file is marked ready only if the save
         // worked.
         final boolean success = DeviceDetailActivity.downloadFile(activity, responseBody);
@@ -56,7 +56,7 @@ public class FileDownloadCallback extends HttpCallback<W> {
         } else {
             // A failed save is handled like a failed request: the same toast, and the file is
             // marked not ready.
-            ToastUtils.c(activity.getString(R.string.file_down_fail));
+            ToastUtils.showShort(activity.getString(R.string.file_down_fail));
             DeviceDetailActivity.setFileReady(activity, false);
         }
     }
@@ -66,8 +66,8 @@ public class FileDownloadCallback extends HttpCallback<W> {
      * @param apiException API异常
      */
     @Override
-    public void onRequestFailure(final ApiException apiException) {
-        ToastUtils.c(activity.getString(R.string.file_down_fail));
+    public void onError(final ApiException apiException) {
+        ToastUtils.showShort(activity.getString(R.string.file_down_fail));
         DeviceDetailActivity.setFileReady(activity, false);
     }
 }

@@ -7,9 +7,9 @@ import common.util.LogUtil;
 import java.io.File;
 import java.io.IOException;
 
-import n.U;
-import n.j_2;
-import n.k_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 描述 文件上传监听
  */
-public class FileUploadCallback implements k_2 {
+public class FileUploadCallback implements Callback {
     /**
      * The file is deleted once any response arrives; a network failure leaves it in place.
      */
@@ -30,14 +30,14 @@ public class FileUploadCallback implements k_2 {
     }
 
     @Override
-    public void onFailure(j_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         activity.runOnUiThread(new PrintTipTask(this));
     }
 
     @Override
-    public void onResponse(j_2 call, U response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read once here and reused for logging and parsing.
-        String body = response.j().string();
+        String body = response.body().string();
         file.delete();// 删除缓存文件
         LogUtil.d("---+++++5:" + body);
         LogUtil.d("===body" + body);

@@ -6,18 +6,18 @@ import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.ui.UpdateDeviceActivity;
 import com.zh.common.exception.ApiException;
 
-import common.http.base.HttpRequestContext;
-import common.http.HttpCallback;
-import common.util.ToastUtil;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.util.ToastUtil;
 import app.device.BluetoothManager;
 
-import n.W;
+import okhttp3.ResponseBody;
 
 /**
  * Receives the downloaded firmware body. Success sends the resolved version over Bluetooth;
  * failure resets the update button.
  */
-public class FirmwareDownloadCallback extends HttpCallback<W>{
+public class FirmwareDownloadCallback extends HttpCallback<ResponseBody>{
     public final UpdateDeviceActivity activity;
 
     public FirmwareDownloadCallback(UpdateDeviceActivity activity,
@@ -37,7 +37,7 @@ public class FirmwareDownloadCallback extends HttpCallback<W>{
     }
 
     @Override
-    public void onSuccess(W response) {
+    public void onSuccess(ResponseBody response) {
         // The response counts as success only when it was written to disk. A successful HTTP call
         // with a failed write is handled as a failure.
         boolean writtenToDisk = activity.  downloadFromResponse(response);

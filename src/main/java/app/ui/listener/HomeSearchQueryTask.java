@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.solravo.alralin_devia.net.db.SysClassTwoDB;
 import com.solravo.alralin_devia.ui.HomeSearchActivity;
 
-import common.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;

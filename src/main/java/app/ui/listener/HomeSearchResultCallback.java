@@ -6,8 +6,8 @@ import com.solravo.alralin_devia.net.bean.SysClassTwoBean;
 import com.solravo.alralin_devia.ui.HomeSearchActivity;
 import com.zh.common.exception.ApiException;
 
-import common.http.base.HttpRequestContext;
-import common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
 
 /**
  * Handles a paged search result. Page 1 replaces the list and later pages append.

@@ -13,7 +13,7 @@ import com.solravo.alralin_devia.ui.JPrintActivity;
 import com.solravo.alralin_devia.ui.JPrintConfigSearchActivity;
 
 import app.device.LoadingDialogManager;
-import app.common.lib.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 /**
  * @file       JPrintConfigCallback.java
@@ -34,14 +34,14 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
     public void onStartConnect() {
         // Only a message is shown here; the loading dialog stays up until a later step fails or
         // setup finishes.
-        ToastUtils.c(activity.getString(R.string.log_j_print_ble_connect_start));
+        ToastUtils.showShort(activity.getString(R.string.log_j_print_ble_connect_start));
     }
 
     @Override
     public void onStartFailed(String s) {
         // The dialog is dismissed so the user can retry after the start fails.
         LoadingDialogManager.getInstance().dismiss();
-        ToastUtils.c(activity.getString(R.string.log_j_print_ble_connect_start_fail) + ":" + s);
+        ToastUtils.showShort(activity.getString(R.string.log_j_print_ble_connect_start_fail) + ":" + s);
     }
 
     // 连接结果
@@ -50,12 +50,12 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
         // On failure configuration is stopped and the method returns, so no later step runs for
         // this attempt.
         if (!isSuccess) {
-            LogUtils.c("exception:" + exception.getDescription());
-            ToastUtils.c(activity.getString(R.string.log_j_print_ble_connect_fail));
+            LogUtils.i("exception:" + exception.getDescription());
+            ToastUtils.showShort(activity.getString(R.string.log_j_print_ble_connect_fail));
             AvocadoManager.getInstance().stopConfigure();
             return;
         } else {
-            ToastUtils.c(activity.getString(R.string.log_j_print_ble_connect_suc));
+            ToastUtils.showShort(activity.getString(R.string.log_j_print_ble_connect_suc));
         }
     }
 
@@ -64,7 +64,7 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
     public void onAuthenticated(boolean isSuccess) {
         // A failed check dismisses the dialog and stops configuration, ending this attempt.
         if (!isSuccess) {
-            ToastUtils.c(activity.getString(R.string.log_j_print_ble_connect_auth_fail));
+            ToastUtils.showShort(activity.getString(R.string.log_j_print_ble_connect_auth_fail));
             LoadingDialogManager.getInstance().dismiss();
             AvocadoManager.getInstance().stopConfigure();
             return;
@@ -75,7 +75,7 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
             // repeated callback does not toast the same message again.
             if (!content.equals(JPrintConfigSearchActivity.getSsid(activity))) {
                 JPrintConfigSearchActivity.setSsid(activity, content);
-                ToastUtils.c(JPrintConfigSearchActivity.getSsid(activity));
+                ToastUtils.showShort(JPrintConfigSearchActivity.getSsid(activity));
             }
         }
     }
@@ -84,7 +84,7 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
     @Override
     public void onSendInfo(boolean isSuccess) {
         if (!isSuccess) {
-            ToastUtils.c(activity.getString(R.string.log_j_print_ble_send_fail));
+            ToastUtils.showShort(activity.getString(R.string.log_j_print_ble_send_fail));
             LoadingDialogManager.getInstance().dismiss();
             AvocadoManager.getInstance().stopConfigure();
             return;
@@ -94,7 +94,7 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
             // Same rule as authentication: toast only when the stored status text changes.
             if (!content.equals(JPrintConfigSearchActivity.getSsid(activity))) {
                 JPrintConfigSearchActivity.setSsid(activity, content);
-                ToastUtils.c(JPrintConfigSearchActivity.getSsid(activity));
+                ToastUtils.showShort(JPrintConfigSearchActivity.getSsid(activity));
             }
         }
     }
@@ -102,7 +102,7 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
     // 设备连接wifi结果
     @Override
     public void onDeviceConnectWlan(boolean isSuccess, byte[] bytes) {
-        LogUtils.c("配网结果 isSuccess = " + isSuccess + " " + bytes[0]);
+        LogUtils.i("配网结果 isSuccess = " + isSuccess + " " + bytes[0]);
         // The first byte is the status; 1, 2 and 4 are handled, and any other value is treated
         // like 4.
         if (bytes[0] == 1) {
@@ -110,17 +110,17 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
             String content = activity.getString(R.string.log_j_print_ble_connect_net);
             if (!content.equals(JPrintConfigSearchActivity.getSsid(activity))) {
                 JPrintConfigSearchActivity.setSsid(activity, content);
-                ToastUtils.c(JPrintConfigSearchActivity.getSsid(activity));
+                ToastUtils.showShort(JPrintConfigSearchActivity.getSsid(activity));
             }
         } else if (bytes[0] == 2) {
-            ToastUtils.d(activity.getString(R.string.log_j_print_ble_connect_net_suc));
+            ToastUtils.showLong(activity.getString(R.string.log_j_print_ble_connect_net_suc));
             String ip = "";
             // An IP is built only from a 5-byte reply: status plus four address bytes. Any other
             // length leaves ip empty, and the empty value is still saved.
             if (bytes.length == 5) {
                 for (int i = 1; i < bytes.length; i++) {
                     int num = bytes[i] & 0xff;
-                    LogUtils.c("num = " + num);
+                    LogUtils.i("num = " + num);
                     if (i != bytes.length - 1) {
                         ip = ip + num + ".";
                     } else {
@@ -130,9 +130,9 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
             }
 
             if (!TextUtils.isEmpty(ip)) {
-                LogUtils.c("获取到ip = " + ip);
+                LogUtils.i("获取到ip = " + ip);
             } else {
-                LogUtils.c("未能成功获取到ip");
+                LogUtils.i("未能成功获取到ip");
             }
             // Configuration is stopped before the dialog closes, so no further callbacks update a
             // screen that is about to finish.
@@ -148,11 +148,11 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
             //关闭打印界面
             JPrintConfigSearchActivity.invokeClosePrintActivity(activity);
         } else if (bytes[0] == 4) {
-            ToastUtils.d(activity.getString(R.string.log_j_print_ble_connect_net_fail));
+            ToastUtils.showLong(activity.getString(R.string.log_j_print_ble_connect_net_fail));
             AvocadoManager.getInstance().stopConfigure();
             LoadingDialogManager.getInstance().dismiss();
         } else {
-            ToastUtils.d(activity.getString(R.string.log_j_print_ble_connect_net_fail));
+            ToastUtils.showLong(activity.getString(R.string.log_j_print_ble_connect_net_fail));
             AvocadoManager.getInstance().stopConfigure();
             LoadingDialogManager.getInstance().dismiss();
         }

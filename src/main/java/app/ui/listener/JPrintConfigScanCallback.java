@@ -12,7 +12,7 @@ import com.greenmnky.alralin.R;
 import com.gallanor.avocado.lib.AvocadoBluetoothScanCallback;
 import com.solravo.alralin_devia.ui.JPrintConfigSearchActivity;
 
-import app.ble.core.util.HexUtils;
+import com.clj.fastble.utils.HexUtil;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class JPrintConfigScanCallback implements AvocadoBluetoothScanCallback {
 
     @Override
     public void onScanFinished(List<BleDevice> list) {
-        LogUtils.c(activity.getString(R.string.u_print_cfg_net_search_end));
+        LogUtils.i(activity.getString(R.string.u_print_cfg_net_search_end));
         // The null check guards against the views no longer being bound when the scan finishes.
         if (activity.ibSearch != null) {
             activity.ibSearch.setEnabled(true);
@@ -48,7 +48,7 @@ public class JPrintConfigScanCallback implements AvocadoBluetoothScanCallback {
 
     @Override
     public void onScanStarted(boolean success) {
-        ToastUtils.c(activity.getString(R.string.u_print_cfg_net_search_start));
+        ToastUtils.showShort(activity.getString(R.string.u_print_cfg_net_search_start));
         // The search button stays disabled until onScanFinished enables it again, so a second scan
         // cannot start while one is running.
         activity.ibSearch.setEnabled(false);
@@ -63,7 +63,7 @@ public class JPrintConfigScanCallback implements AvocadoBluetoothScanCallback {
 
     @Override
     public void onScanning(BleDevice device) {
-        Log.e("TAG", "扫描到设备 " + device.c() + " scanRecord = " + HexUtils.toHexString(device.f(), true));
+        Log.e("TAG", "扫描到设备 " + device.getMac() + " scanRecord = " + HexUtil.formatHexString(device.getScanRecord(), true));
         // Each report is added without checking, so a device reported twice appears twice.
         JPrintConfigSearchActivity.getDevices(activity).add(device);
         JPrintConfigSearchActivity.getAdapter(activity).notifyDataSetChanged();

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.gallanor.avocado.lib.ConnectWlanDeviceCallback;
 import com.solravo.alralin_devia.ui.JPrintActivity;
 
-import app.common.base.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Follows the connection to the chosen printer, and on success stores its name, host and MAC so it
@@ -23,14 +23,14 @@ public class JPrintConnectCallback implements ConnectWlanDeviceCallback {
 
     @Override
     public void onChannelActive(boolean isConnect) {
-        LogUtils.c("onChannelActive = " + isConnect);
+        LogUtils.i("onChannelActive = " + isConnect);
         // Channel-state changes use the disconnect wording when the state is false.
         activity.runOnUiThread(new PrinterDisconnectedRunnable(this, isConnect));
     }
 
     @Override
     public void onConnect(boolean isConnect) {
-        LogUtils.c("onConnect = " + isConnect);
+        LogUtils.i("onConnect = " + isConnect);
         if (isConnect) {
             JPrintActivity.setSelectedService(activity, info);
             PrefsHelper.put("JPRINT_NAME", info.getServiceName());

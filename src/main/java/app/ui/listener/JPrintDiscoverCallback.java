@@ -24,7 +24,7 @@ public class JPrintDiscoverCallback implements WlanDiscoverCallback {
 
     @Override
     public void onDiscoveryStarted() {
-        LogUtils.b("Service discovery started");
+        LogUtils.d("Service discovery started");
     }
 
     @Override
@@ -34,17 +34,17 @@ public class JPrintDiscoverCallback implements WlanDiscoverCallback {
 
     @Override
     public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
-        LogUtils.c("Resolve failed: " + errorCode);
+        LogUtils.i("Resolve failed: " + errorCode);
     }
 
     @Override
     public void onServiceFound(NsdServiceInfo serviceInfo) {
-        LogUtils.c("Service discovery success " + serviceInfo);
+        LogUtils.i("Service discovery success " + serviceInfo);
     }
 
     @Override
     public void onServiceLost(NsdServiceInfo serviceInfo) {
-        LogUtils.c("service lost: " + serviceInfo);
+        LogUtils.i("service lost: " + serviceInfo);
         // Removal relies on NsdServiceInfo equality, whereas onServiceResolved de-duplicates by
         // host address.
         if (MyApp.printerServiceList.contains(serviceInfo)) {
@@ -54,7 +54,7 @@ public class JPrintDiscoverCallback implements WlanDiscoverCallback {
 
     @Override
     public void onServiceResolved(NsdServiceInfo serviceInfo) {
-        LogUtils.c("Resolve Succeeded. " + serviceInfo);
+        LogUtils.i("Resolve Succeeded. " + serviceInfo);
         serviceInfo.getAttributes();
         boolean isExist = false;
         // Skips a service whose host address is already listed, so one printer shows up once even
@@ -87,7 +87,7 @@ public class JPrintDiscoverCallback implements WlanDiscoverCallback {
 
     @Override
     public void onStartDiscoveryFailed(String serviceType, int errorCode) {
-        LogUtils.c("Discovery failed: Error code:" + errorCode);
+        LogUtils.i("Discovery failed: Error code:" + errorCode);
         // The dialog is dismissed here too, because no service will ever resolve once discovery
         // has failed to start.
         activity.runOnUiThread(() -> LoadingDialogManager.getInstance().dismiss());
@@ -95,6 +95,6 @@ public class JPrintDiscoverCallback implements WlanDiscoverCallback {
 
     @Override
     public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-        LogUtils.c("Discovery failed: Error code:" + errorCode);
+        LogUtils.i("Discovery failed: Error code:" + errorCode);
     }
 }

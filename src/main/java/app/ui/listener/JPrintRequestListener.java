@@ -21,9 +21,9 @@ public class JPrintRequestListener implements RequestListener {
     @Override
     public void onResponse(boolean isSuccess, JSONObject response, GallanorError error) {
         if (isSuccess) {
-            ToastUtils.c(response.toString());
+            ToastUtils.showShort(response.toString());
         } else {
-            ToastUtils.c("取消任务失败");
+            ToastUtils.showShort("取消任务失败");
         }
     }
 }

@@ -47,7 +47,7 @@ public class JPrintSendFileListener implements SendFileListener {
     @Override
     public void onFinished(boolean isSuccess, GallanorError error) {
 
-        LogUtils.c("文件传输结束 isSuccess = " + isSuccess);
+        LogUtils.i("文件传输结束 isSuccess = " + isSuccess);
 
         // The SDK callback may arrive off the UI thread, so the view update is posted.
         activity.runOnUiThread(new TransferFinishedRunnable(this, isSuccess));
@@ -56,7 +56,7 @@ public class JPrintSendFileListener implements SendFileListener {
     @Override
     public void onProgressChange(boolean isSuccess, int progress, GallanorError error) {
 
-        LogUtils.c("文件传输中isSuccess = " + isSuccess + " progress = " + progress);
+        LogUtils.i("文件传输中isSuccess = " + isSuccess + " progress = " + progress);
 
         // Progress is posted on every change, with one Runnable per callback.
         activity.runOnUiThread(new TransferProgressRunnable(this, isSuccess, progress, error));

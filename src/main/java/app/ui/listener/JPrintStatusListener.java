@@ -11,7 +11,7 @@ import com.gallanor.laser.GallanorError;
 import com.solravo.alralin_devia.net.bean.JPrintDeviceStatusBean;
 import com.solravo.alralin_devia.ui.JPrintActivity;
 
-import e.e.a.b.T;
+import com.blankj.utilcode.util.GsonUtils;
 
 import org.json.JSONObject;
 
@@ -36,12 +36,12 @@ public class JPrintStatusListener implements RequestListener {
 
         if (isSuccess) {
             // The token supplies the generic type for deserializing the response.
-            JPrintDeviceStatusBean jPrintDeviceStatusBean = (JPrintDeviceStatusBean) T.a(
-                    response.toString(), new JPrintStatusTypeToken(this).b());
+            JPrintDeviceStatusBean jPrintDeviceStatusBean = (JPrintDeviceStatusBean) GsonUtils.fromJson(
+                    response.toString(), new JPrintStatusTypeToken(this).getType());
 
-            LogUtils.c("qaz", jPrintDeviceStatusBean.getResult().getCategory());
-            LogUtils.c("qaz", jPrintDeviceStatusBean.getResult().getSub_category());
-            LogUtils.c("qaz", jPrintDeviceStatusBean.getResult().getError());
+            LogUtils.i("qaz", jPrintDeviceStatusBean.getResult().getCategory());
+            LogUtils.i("qaz", jPrintDeviceStatusBean.getResult().getSub_category());
+            LogUtils.i("qaz", jPrintDeviceStatusBean.getResult().getError());
 
             // An "error" category selects a message by code; the other categories are handled
             // below by sub_category.
@@ -132,7 +132,7 @@ public class JPrintStatusListener implements RequestListener {
                             && JPrintActivity.isJobCompleted(owner.activity)
                             && JPrintActivity.isJobCancelled(owner.activity)
                             && JPrintActivity.isJobAborted(owner.activity)) {
-                        ToastUtils.c(owner.activity.getString(R.string.log_hprt_msg_print_finish));
+                        ToastUtils.showShort(owner.activity.getString(R.string.log_hprt_msg_print_finish));
                         JPrintActivity.callFinishAll(owner.activity);
                     }
                 } else if ("init".equals(jPrintDeviceStatusBean.getResult().getSub_category())) {
@@ -154,7 +154,7 @@ public class JPrintStatusListener implements RequestListener {
             }
         } else {
             // A failed status request only logs; the text keeps its last state.
-            LogUtils.c(owner.activity.getString(R.string.log_j_print_dev_statu_fail));
+            LogUtils.i(owner.activity.getString(R.string.log_j_print_dev_statu_fail));
         }
     }
 }

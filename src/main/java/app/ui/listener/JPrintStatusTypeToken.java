@@ -2,12 +2,12 @@ package app.ui.listener;
 
 import com.solravo.alralin_devia.net.bean.JPrintDeviceStatusBean;
 
-import e.o.b.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * {@link JPrintStatusListener#onResponse} 解析打印狀態回應時使用的型別標記。
  */
-public class JPrintStatusTypeToken extends a_2<JPrintDeviceStatusBean> {
+public class JPrintStatusTypeToken extends TypeToken<JPrintDeviceStatusBean> {
 
     public final JPrintStatusListener owner;
 

@@ -7,9 +7,9 @@ import com.solravo.alralin_devia.net.bean.UserDetailBean;
 import com.solravo.alralin_devia.ui.JPrintActivity;
 import com.zh.common.exception.ApiException;
 
-import common.http.base.HttpRequestContext;
-import common.http.HttpCallback;
-import common.util.PrefsHelper;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Stores user quota and print settings in prefs, then refreshes the balance text.

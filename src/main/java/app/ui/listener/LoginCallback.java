@@ -4,9 +4,9 @@ import com.solravo.alralin_devia.ui.WelcomeActivity;
 import com.zh.common.exception.ApiException;
 import com.zh.config.UserBean;
 
-import app.common.core.net.HttpCallback;
-import app.common.core.net.request.HttpRequestContext;
-import app.common.core.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Handles the login refresh made from the splash screen.

@@ -1,26 +1,26 @@
 package app.ui.listener;
 
-import app.util.LoadingDialog;
+import app.device.LoadingDialogManager;
 
 import com.solravo.alralin_devia.ui.PcPrentActivity;
 import com.zh.common.base.CustomBean;
 import com.zh.common.exception.ApiException;
 
-import common.net.BaseObserver;
-import common.net.lifecycle.RequestLifecycle;
-import common.util.SpUtil;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * 描述 打印结束接口监听
  */
-public class PcPrintOffCallback extends BaseObserver<CustomBean> {
+public class PcPrintOffCallback extends HttpCallback<CustomBean> {
     public final PcPrentActivity activity;
     public final String offNum;
 
     /**
      * offNum is the count reported by this request; on failure it is kept under this device's key.
      */
-    public PcPrintOffCallback(PcPrentActivity activity, RequestLifecycle lifeCycle, String offNum) {
+    public PcPrintOffCallback(PcPrentActivity activity, HttpRequestContext lifeCycle, String offNum) {
         super(lifeCycle);
         this.activity = activity;
         this.offNum = offNum;
@@ -29,11 +29,11 @@ public class PcPrintOffCallback extends BaseObserver<CustomBean> {
     @Override
     public void onError(ApiException e) {
         // 记录失败的打印结果
-        String value = SpUtil.getString(activity.deviceId + "print_off_num");
+        String value = PrefsHelper.getString(activity.deviceId + "print_off_num");
         // Entries join with ";", with no separator before the first, so "1" then "4" gives "1;4".
         value = value == null || value.isEmpty() ? offNum : value + ";" + offNum;
-        SpUtil.put(activity.deviceId + "print_off_num", value);// 本地缓存
-        LoadingDialog.getInstance().dismiss();
+        PrefsHelper.put(activity.deviceId + "print_off_num", value);// 本地缓存
+        LoadingDialogManager.getInstance().dismiss();
         // On failure the loading dialog is dismissed and the editors are closed.
         PcPrentActivity.closeEditors(activity);
     }
@@ -41,7 +41,7 @@ public class PcPrintOffCallback extends BaseObserver<CustomBean> {
     @Override
     public void onSuccess(CustomBean response) {
         // On success the pending list is emptied and the printer status is queried again.
-        SpUtil.put(activity.deviceId + "print_off_num", "");
+        PrefsHelper.put(activity.deviceId + "print_off_num", "");
         PcPrentActivity.queryPrinterStatus(activity, true);
     }
 }

@@ -4,8 +4,8 @@ import com.solravo.alralin_devia.net.bean.SysClassTwoBean;
 import com.solravo.alralin_devia.ui.PhoneListActivity;
 import com.zh.common.exception.ApiException;
 
-import app.common.base.http.HttpCallback;
-import app.common.base.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
 
 /**
  * Handles one page of second-level classes from the server, and falls back to the local copy on

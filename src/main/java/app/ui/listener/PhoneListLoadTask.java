@@ -17,7 +17,7 @@ public class PhoneListLoadTask implements Runnable {
     public void run() {
         // An empty cache leaves the current list untouched, so data that is already shown is never
         // cleared.
-        List<SysClassTwoDB> cachedList = PhoneListActivity.getDbHelper(activity).query("" + activity.classOneId);
+        List<SysClassTwoDB> cachedList = PhoneListActivity.getDbHelper(activity).queryByClassOneId("" + activity.classOneId);
         if (cachedList.size() > 0) {
             PhoneListActivity.getClassList(activity).clear();
             PhoneListActivity.getClassList(activity).addAll(cachedList);

@@ -25,7 +25,7 @@ public class PhoneListLoader implements Runnable {
     @Override
     public void run() {
         // Runs off the UI thread, and ids are passed to the query as strings.
-        List<SysClassThreeDB> results = PhoneListThreeActivity.getSysClassDao(activity).findByIds("" + typeId, "" + subTypeId);
+        List<SysClassThreeDB> results = PhoneListThreeActivity.getSysClassDao(activity).findByClassOneIdAndClassTwoId("" + typeId, "" + subTypeId);
         // An empty result leaves the current list and adapter untouched.
         if (results.size() > 0) {
             PhoneListThreeActivity.getClassThreeList(activity).clear();

@@ -7,8 +7,8 @@ import com.solravo.alralin_devia.net.bean.PwdSuccessBean;
 import com.solravo.alralin_devia.ui.PhoneListActivity;
 import com.zh.common.exception.ApiException;
 
-import common.http.base.HttpRequestContext;
-import common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
 
 /**
  * Opens the next phone-list screen once the password check succeeds, passing the bundle on.
@@ -29,7 +29,7 @@ public class PhoneListPwdSuccessCallback extends HttpCallback<PwdSuccessBean> {
     @Override
     public void onError(ApiException e) {
         // On failure the server message is shown and the user stays on this screen.
-        ToastUtils.c(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     @Override

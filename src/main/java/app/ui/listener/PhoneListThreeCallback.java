@@ -6,8 +6,8 @@ import com.solravo.alralin_devia.net.bean.SysClassThreeBean;
 import com.solravo.alralin_devia.ui.PhoneListThreeActivity;
 import com.zh.common.exception.ApiException;
 
-import app.common.base.http.HttpCallback;
-import app.common.base.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
 
 /**
  * Handles one page of third-level classes, caches it, and toggles the no-data view.

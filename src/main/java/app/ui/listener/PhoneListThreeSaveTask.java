@@ -19,7 +19,7 @@ public class PhoneListThreeSaveTask implements Runnable {
     @Override
     public void run() {
         for (SysClassThreeDB dbBean : (List<SysClassThreeDB>) list) {
-            PhoneListThreeActivity.getSysClassDao(activity).save(dbBean);
+            PhoneListThreeActivity.getSysClassDao(activity).insertOne(dbBean);
         }
         PhoneListThreeActivity.syncLocalPage(activity, activity.classOneId, activity.classTwoId);
     }

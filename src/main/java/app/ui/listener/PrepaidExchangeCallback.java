@@ -5,9 +5,9 @@ import com.solravo.alralin_devia.ui.PrepaidActivity;
 import com.zh.common.base.CustomBean;
 import com.zh.common.exception.ApiException;
 
-import common.http.HttpCallback;
-import common.http.request.HttpRequestContext;
-import common.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * {@link PrepaidActivity} 兌換碼兌換 API 的回應回呼。
@@ -35,9 +35,9 @@ public class PrepaidExchangeCallback extends HttpCallback<CustomBean> {
     public void onError(ApiException e) {
         // The language key is assumed to return non-null, since equals is called on it.
         if (PrefsHelper.getString("language").equals("zh_CN")) {
-            ToastUtils.c(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         } else {
-            ToastUtils.c("Exchange code error");
+            ToastUtils.showShort("Exchange code error");
         }
     }
 }

@@ -6,7 +6,7 @@ import com.solravo.alralin_devia.net.bean.DayStatsBean;
 import com.solravo.alralin_devia.ui.PrepaidActivity;
 import com.lzy.okgo.model.Response;
 
-import e.u.a.c.e_2;
+import com.lzy.okgo.callback.StringCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 预付费开通统计回调
  */
-public class PrepaidStatsCallback extends e_2 {
+public class PrepaidStatsCallback extends StringCallback {
 
     /**
      * PrepaidActivity 实例
@@ -35,7 +35,7 @@ public class PrepaidStatsCallback extends e_2 {
      * @param response 统计数据的响应
      */
     @Override
-    public void b(final Response<String> response) {
+    public void onSuccess(final Response<String> response) {
         String json = response.body();
         if (TextUtils.isEmpty(json)) {
             return;
@@ -77,7 +77,7 @@ public class PrepaidStatsCallback extends e_2 {
      * @param response 统计结果的响应
      */
     @Override
-    public void a(final Response<String> response) {
-        super.a(response);
+    public void onError(final Response<String> response) {
+        super.onError(response);
     }
 }

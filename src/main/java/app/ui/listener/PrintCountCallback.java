@@ -4,9 +4,9 @@ import com.solravo.alralin_devia.ui.JPrintActivity;
 import com.zh.common.base.CustomBean;
 import com.zh.common.exception.ApiException;
 
-import app.common.core.net.HttpCallback;
-import app.common.core.net.base.HttpRequestContext;
-import app.common.core.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * PrintCountCallback类继承HttpCallback，用于处理打印计数请求的回调。
@@ -42,7 +42,7 @@ public class PrintCountCallback extends HttpCallback<CustomBean> {
      * @param result 请求成功后返回的结果。
      */
     @Override
-    public void onRequestSuccess(final CustomBean result) {
+    public void onSuccess(final CustomBean result) {
         // The server has taken the count, so the offline backlog kept for this device is cleared
         // before the printer is queried again.
         PrefsHelper.putString(activity.deviceId + "print_off_num", "");
@@ -55,7 +55,7 @@ public class PrintCountCallback extends HttpCallback<CustomBean> {
      * @param exception 请求失败时的异常。
      */
     @Override
-    public void onRequestFailure(final ApiException exception) {
+    public void onError(final ApiException exception) {
         // Failed counts build up per device as a ";"-separated list, e.g. "2" then "2;3" after a
         // second failure, so they can be sent later.
         String record = PrefsHelper.getString(activity.deviceId + "print_off_num");

@@ -18,7 +18,7 @@ public class PrintCustomReadyRunnable implements Runnable {
     @Override
     public void run() {
         PrintActivityCustom.getMessageView(activity).setText(activity.getString(R.string.print_text_5));
-        ToastUtils.c(activity.getString(R.string.back_to_home));
+        ToastUtils.showShort(activity.getString(R.string.back_to_home));
         // The start button is enabled again here, so another start is possible only after this
         // runs.
         PrintActivityCustom.getStartButton(activity).setEnabled(true);

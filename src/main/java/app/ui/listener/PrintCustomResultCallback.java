@@ -4,8 +4,8 @@ import com.solravo.alralin_devia.ui.PrintActivityCustom;
 import com.zh.common.base.CustomBean;
 import com.zh.common.exception.ApiException;
 
-import app.common.lib.http.HttpCallback;
-import app.common.lib.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
 
 /**
  * Sends the result of a cut. If the request fails or the result code is not 200, the cut is

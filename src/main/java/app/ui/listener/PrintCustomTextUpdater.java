@@ -18,6 +18,6 @@ public class PrintCustomTextUpdater implements Runnable {
     @Override
     public void run() {
         PrintActivityCustom.getMessageView(activity).setText(activity.getString(R.string.print_text_5));
-        ToastUtils.c(activity.getString(R.string.print_text_5));
+        ToastUtils.showShort(activity.getString(R.string.print_text_5));
     }
 }

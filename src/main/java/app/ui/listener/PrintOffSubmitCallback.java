@@ -4,9 +4,9 @@ import com.solravo.alralin_devia.ui.EpsonPrintActivity;
 import com.zh.common.base.CustomBean;
 import com.zh.common.exception.ApiException;
 
-import app.common.lib.http.request.HttpRequestContext;
-import app.common.lib.http.HttpCallback;
-import app.common.lib.util.PrefsHelper;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.util.PrefsHelper;
 
 /**
  * @file       PrintOffSubmitCallback.java

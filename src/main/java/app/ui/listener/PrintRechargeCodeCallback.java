@@ -5,9 +5,9 @@ import com.solravo.alralin_devia.ui.PrintRechargeActivity;
 import com.zh.common.base.CustomBean;
 import com.zh.common.exception.ApiException;
 
-import app.common.lib.http.HttpCallback;
-import app.common.lib.http.request.HttpRequestContext;
-import app.common.lib.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Handles redeeming a code. The error text depends on the stored language.
@@ -24,11 +24,11 @@ public class PrintRechargeCodeCallback extends HttpCallback<CustomBean> {
     public void onError(ApiException apiException) {
         // Under zh_CN the server's message is shown. Any other language gets a fixed English text.
         if (PrefsHelper.getString("language").equals("zh_CN")) {
-            ToastUtils.c(apiException.getMessage());
+            ToastUtils.showShort(apiException.getMessage());
             return;
         }
 
-        ToastUtils.c("Exchange code error");
+        ToastUtils.showShort("Exchange code error");
     }
 
     @Override

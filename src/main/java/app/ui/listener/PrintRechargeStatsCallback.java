@@ -6,7 +6,7 @@ import com.solravo.alralin_devia.net.bean.DayStatsBean;
 import com.solravo.alralin_devia.ui.PrintRechargeActivity;
 import com.lzy.okgo.model.Response;
 
-import app.net.http.callback.StringResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Parses day statistics from raw JSON and replaces the adapter's data, but only when status is
  * "success".
  */
-public class PrintRechargeStatsCallback extends StringResponseCallback {
+public class PrintRechargeStatsCallback extends StringCallback {
     public final PrintRechargeActivity activity;
 
     public PrintRechargeStatsCallback(PrintRechargeActivity act) {
@@ -59,7 +59,7 @@ public class PrintRechargeStatsCallback extends StringResponseCallback {
                 }
 
                 // The adapter gets the activity's own list and is then told the data changed.
-                PrintRechargeActivity.getAdapter(activity).setData(PrintRechargeActivity.getBussDataList(activity));
+                PrintRechargeActivity.getAdapter(activity).setNewData(PrintRechargeActivity.getBussDataList(activity));
                 PrintRechargeActivity.getAdapter(activity).notifyDataSetChanged();
             }
         } catch (JSONException e) {

@@ -48,7 +48,7 @@ public class PrintSizeWatcher implements TextWatcher {
     float min = Math.min(widthFF, heightFF);
     // Above 1000 only a toast is shown, and the radius list keeps its old values.
     if (widthFF > 1000 || heightFF > 1000) {
-      ToastUtils.c(activity.getString(R.string.u_custom_msg_maxwidth));
+      ToastUtils.showShort(activity.getString(R.string.u_custom_msg_maxwidth));
       return;
     }
     // A width within 2 of the maximum allows only radius 0.
@@ -56,7 +56,7 @@ public class PrintSizeWatcher implements TextWatcher {
       activity.radiusAdapter.clear();
       activity.radiusAdapter.add("0.0");
       PrintActivityCustom.getRadiusSpinner(activity).setSelection(0);
-      ToastUtils.c(activity.getString(R.string.u_custom_msg_maxwidth));
+      ToastUtils.showShort(activity.getString(R.string.u_custom_msg_maxwidth));
       activity.radiusAdapter.notifyDataSetChanged();
       return;
     }

@@ -48,7 +48,7 @@ public class PrintSizeWatcher2 implements TextWatcher {
     float min = Math.min(widthFF, heightFF);
     // Above 1000 only a toast is shown, and the radius list keeps its old values.
     if (widthFF > 1000 || heightFF > 1000) {
-      ToastUtils.c(activity.getString(R.string.u_custom_msg_maxwidth));
+      ToastUtils.showShort(activity.getString(R.string.u_custom_msg_maxwidth));
       return;
     }
     // Only the width is tested against the maximum, even when the height is what changed.
@@ -56,7 +56,7 @@ public class PrintSizeWatcher2 implements TextWatcher {
       activity.radiusAdapter.clear();
       activity.radiusAdapter.add("0.0");
       PrintActivityCustom.getRadiusSpinner(activity).setSelection(0);
-      ToastUtils.c(activity.getString(R.string.u_custom_msg_maxwidth));
+      ToastUtils.showShort(activity.getString(R.string.u_custom_msg_maxwidth));
       activity.radiusAdapter.notifyDataSetChanged();
       return;
     }

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.util.LoadingDialog;
+import app.device.LoadingDialogManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.greenmnky.alralin.R;
@@ -21,7 +21,7 @@ public class PrintTipTask implements Runnable {
     @Override
     public void run() {
         LogUtil.d("---+++++6:");
-        ToastUtils.c(callback.activity.getString(R.string.msg_print_tip));
-        LoadingDialog.getInstance().dismiss();
+        ToastUtils.showShort(callback.activity.getString(R.string.msg_print_tip));
+        LoadingDialogManager.getInstance().dismiss();
     }
 }

@@ -19,7 +19,7 @@ public class PrintTipToastRunnable implements Runnable {
     @Override
     public void run() {
         // Shown on the UI thread because onFailure arrives on a network thread.
-        ToastUtils.c(owner.activity.getString(R.string.msg_print_tip));
+        ToastUtils.showShort(owner.activity.getString(R.string.msg_print_tip));
         // Dismisses the loading dialog so the screen is not left blocked after a failed upload.
         LoadingDialogManager.getInstance().dismiss();
     }

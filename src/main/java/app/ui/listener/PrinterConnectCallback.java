@@ -1,24 +1,24 @@
 package app.ui.listener;
 
-import app.util.LoadingDialog;
+import app.device.LoadingDialogManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.ui.PcPrentActivity;
 
 import common.util.LogUtil;
-import common.util.SpUtil;
+import app.base.common.util.PrefsHelper;
 
 import java.io.IOException;
 
-import n.U;
-import n.j_2;
-import n.k_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * 描述 打印机连接监听
  */
-public class PrinterConnectCallback implements k_2 {
+public class PrinterConnectCallback implements Callback {
     public final PcPrentActivity activity;
     public final String ip;
     public final String port;
@@ -34,25 +34,25 @@ public class PrinterConnectCallback implements k_2 {
     }
 
     @Override
-    public void onFailure(j_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Failure is reported on the UI thread, since the HTTP callback may run on a background
         // thread.
         activity.runOnUiThread(() -> {
             LogUtil.d("=====deleteUserUploadImage:" + e.getMessage());
-            ToastUtils.c(activity.getString(R.string.connect_failed));// 显示失败
-            LoadingDialog.getInstance().dismiss();
+            ToastUtils.showShort(activity.getString(R.string.connect_failed));// 显示失败
+            LoadingDialogManager.getInstance().dismiss();
         });
     }
 
     @Override
-    public void onResponse(j_2 call, U response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         activity.runOnUiThread(() -> {
-            LoadingDialog.getInstance().dismiss();
-            ToastUtils.c(activity.getString(R.string.connect_success));// 显示成功
+            LoadingDialogManager.getInstance().dismiss();
+            ToastUtils.showShort(activity.getString(R.string.connect_success));// 显示成功
         });
         // This read result is unused; the values below overwrite print_ip and print_port.
-        SpUtil.getString("print_ip");
-        SpUtil.put("print_ip", ip); // 记录ip
-        SpUtil.put("print_port", port); // 记录端口
+        PrefsHelper.getString("print_ip");
+        PrefsHelper.put("print_ip", ip); // 记录ip
+        PrefsHelper.put("print_port", port); // 记录端口
     }
 }

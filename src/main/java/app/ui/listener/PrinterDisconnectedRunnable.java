@@ -26,11 +26,11 @@ public class PrinterDisconnectedRunnable implements Runnable {
             if (connected) {
                 owner.activity.printerButton.setTextColor(Color.GREEN);
                 owner.activity.imgState.setImageResource(R.drawable.u_prepare_finish);
-                ToastUtils.c(owner.activity.getString(R.string.log_j_print_dev_connect_suc));
+                ToastUtils.showShort(owner.activity.getString(R.string.log_j_print_dev_connect_suc));
             } else {
                 owner.activity.printerButton.setTextColor(Color.BLACK);
                 owner.activity.imgState.setImageResource(R.drawable.u_prepare_failed);
-                ToastUtils.c(owner.activity.getString(R.string.log_j_print_dev_disconnect));
+                ToastUtils.showShort(owner.activity.getString(R.string.log_j_print_dev_disconnect));
             }
         }
     }

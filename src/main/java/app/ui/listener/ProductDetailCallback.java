@@ -4,8 +4,8 @@ import com.solravo.alralin_devia.net.bean.ProductDetailBean;
 import com.solravo.alralin_devia.ui.DeviceDetailActivity;
 import com.zh.common.exception.ApiException;
 
-import common.http.HttpCallback;
-import common.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
 
 /**
  * 商品資料回應回呼。

@@ -5,9 +5,9 @@ import com.solravo.alralin_devia.net.bean.RedeemCodeBean;
 import com.solravo.alralin_devia.ui.PrintRechargeActivity;
 import com.zh.common.exception.ApiException;
 
-import app.common.lib.http.HttpCallback;
-import app.common.lib.http.request.HttpRequestContext;
-import app.common.lib.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Looks up a redeem code. On success, stores the result and opens the activation dialog.
@@ -25,11 +25,11 @@ public class RedeemCodeCallback extends HttpCallback<RedeemCodeBean> {
         // Under zh_CN the server's message is shown. Otherwise a fixed English text says the code
         // does not exist.
         if (PrefsHelper.getString("language").equals("zh_CN")) {
-            ToastUtils.c(apiException.getMessage());
+            ToastUtils.showShort(apiException.getMessage());
             return;
         }
 
-        ToastUtils.c("Exchange code does not exist");
+        ToastUtils.showShort("Exchange code does not exist");
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.solravo.alralin_devia.net.bean.RedeemCodeBean;
 import com.solravo.alralin_devia.ui.PrepaidActivity;
 import com.zh.common.exception.ApiException;
 
-import common.http.HttpCallback;
-import common.http.request.HttpRequestContext;
-import common.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * {@link PrepaidActivity} 查詢兌換碼資訊 API 的回應回呼。
@@ -36,9 +36,9 @@ public class RedeemCodeCallback2 extends HttpCallback<RedeemCodeBean> {
         // The language key is assumed to be non-null; zh_CN shows the API message, other languages
         // show a fixed English text.
         if (PrefsHelper.getString("language").equals("zh_CN")) {
-            ToastUtils.c(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         } else {
-            ToastUtils.c("Exchange code does not exist");
+            ToastUtils.showShort("Exchange code does not exist");
         }
     }
 }

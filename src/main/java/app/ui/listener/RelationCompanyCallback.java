@@ -4,8 +4,8 @@ import com.solravo.alralin_devia.net.bean.CompanyBean;
 import com.solravo.alralin_devia.ui.RelationActivity;
 import com.zh.common.exception.ApiException;
 
-import app.common.lib.http.request.HttpRequestContext;
-import app.common.lib.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
 
 public class RelationCompanyCallback extends HttpCallback<CompanyBean> {
     public final RelationActivity activity;

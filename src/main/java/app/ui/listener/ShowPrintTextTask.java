@@ -17,6 +17,6 @@ public class ShowPrintTextTask implements Runnable {
   @Override
   public void run() {
     activity.tv_message.setText(activity.getString(R.string.print_text_5));
-    ToastUtils.c(activity.getString(R.string.print_text_5));
+    ToastUtils.showShort(activity.getString(R.string.print_text_5));
   }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.solravo.alralin_devia.ui.WelcomeActivity;
 
-import app.common.core.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 /**
  * When the splash animation ends, chooses between refreshing the login and going to the login
@@ -26,8 +26,8 @@ public class SplashAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // Unboxed in the next line, so a null value from the preferences would throw.
         Boolean isLogin = PrefsHelper.getBoolean("isLogin");
-        if (isLogin && WelcomeActivity.isLoginValid(activity)) {
-            WelcomeActivity.refreshLogin(activity);
+        if (isLogin && activity.isLoginRecent()) {
+            activity.autoLogin();
         } else {
             // Clears the stored login state before routing to login, so the next start does not
             // try it again.

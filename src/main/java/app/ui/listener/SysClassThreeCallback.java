@@ -6,20 +6,20 @@ import com.solravo.alralin_devia.net.bean.SysClassThreeBean;
 import com.solravo.alralin_devia.ui.ThreeSearchActivity;
 import com.zh.common.exception.ApiException;
 
-import common.net.BaseObserver;
-import common.net.lifecycle.RequestLifecycle;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
 
 /**
  * 描述 三级分类返回监听
  */
-public class SysClassThreeCallback extends BaseObserver<SysClassThreeBean> {
+public class SysClassThreeCallback extends HttpCallback<SysClassThreeBean> {
     public final ThreeSearchActivity activity;
 
     /**
      * The request lifecycle goes to the base observer; the activity is kept so both outcomes can
      * update its list and views.
      */
-    public SysClassThreeCallback(ThreeSearchActivity activity, RequestLifecycle lifeCycle) {
+    public SysClassThreeCallback(ThreeSearchActivity activity, HttpRequestContext lifeCycle) {
         super(lifeCycle);
         this.activity = activity;
     }

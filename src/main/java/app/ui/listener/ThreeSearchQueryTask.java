@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import com.solravo.alralin_devia.ui.ThreeSearchActivity;
 
-import common.util.SpUtil;
+import app.base.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +24,11 @@ public class ThreeSearchQueryTask implements Runnable {
         List infoList = new ArrayList();  // 查询结果
 
         // 根据语言获取查询的数据集
-        boolean isZH = SpUtil.getString("language").equals("zh_CN"); // 判断是简体中文
+        boolean isZH = PrefsHelper.getString("language").equals("zh_CN"); // 判断是简体中文
         if (isZH) {
-            infoList.addAll(ThreeSearchActivity.getDataService(activity).queryByZhName(query, "" + activity.classOneId, "" + activity.classTwoId));// 查询本地数据
+            infoList.addAll(ThreeSearchActivity.getDataService(activity).searchByClassOneIdAndClassTwoIdAndChinaName("" + activity.classOneId, "" + activity.classTwoId, query));// 查询本地数据
         } else {
-            infoList.addAll(ThreeSearchActivity.getDataService(activity).queryByEnName(query, "" + activity.classOneId, "" + activity.classTwoId));// 查询本地数据
+            infoList.addAll(ThreeSearchActivity.getDataService(activity).searchByClassOneIdAndClassTwoIdAndEnglishName("" + activity.classOneId, "" + activity.classTwoId, query));// 查询本地数据
         }
 
         // 更新到适配器

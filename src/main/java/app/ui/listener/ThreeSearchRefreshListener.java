@@ -4,10 +4,10 @@ import android.support.annotation.NonNull;
 
 import com.solravo.alralin_devia.ui.ThreeSearchActivity;
 
-import e.x.a.b.a.j_2;
-import e.x.a.b.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class ThreeSearchRefreshListener implements e_2 {
+public class ThreeSearchRefreshListener implements OnRefreshLoadMoreListener {
     public final ThreeSearchActivity activity;
 
     public ThreeSearchRefreshListener(ThreeSearchActivity activity) {
@@ -15,14 +15,14 @@ public class ThreeSearchRefreshListener implements e_2 {
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resets the page index to 1 before searching again.
         ThreeSearchActivity.setPageIndex(this.activity, 1);
         ThreeSearchActivity.triggerRemoteSearch(this.activity);
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Advances the page index before searching, so each call asks for the next page.
         ThreeSearchActivity.nextPageIndex(this.activity);
         ThreeSearchActivity.triggerRemoteSearch(this.activity);

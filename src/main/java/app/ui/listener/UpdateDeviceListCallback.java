@@ -7,8 +7,8 @@ import com.solravo.alralin_devia.net.bean.DeviceUpdateBean;
 import com.solravo.alralin_devia.ui.UpdateDeviceActivity;
 import com.zh.common.exception.ApiException;
 
-import common.http.base.HttpRequestContext;
-import common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
 
 /**
  * Fills the device list one page at a time. Page 1 replaces the list and later pages append to it.

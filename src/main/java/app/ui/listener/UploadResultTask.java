@@ -23,9 +23,9 @@ public class UploadResultTask implements Runnable {
             // The print record is submitted only after a successful upload; a failure just shows
             // the upload message.
             PcPrentActivity.submitPrintRecords(callback.activity); // 提交打印记录
-            ToastUtils.c(callback.activity.getString(R.string.back_to_home)); // 提示退回首页
+            ToastUtils.showShort(callback.activity.getString(R.string.back_to_home)); // 提示退回首页
         } else {
-            ToastUtils.c(callback.activity.getString(R.string.msg_upload_file)); // 提示上传错误
+            ToastUtils.showShort(callback.activity.getString(R.string.msg_upload_file)); // 提示上传错误
         }
     }
 }

@@ -16,6 +16,6 @@ public class UploadToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.c(text);
+        ToastUtils.showShort(text);
     }
 }

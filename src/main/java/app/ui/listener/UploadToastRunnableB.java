@@ -14,6 +14,6 @@ public class UploadToastRunnableB implements Runnable {
     }
     @Override
     public void run() {
-        ToastUtils.c(text);
+        ToastUtils.showShort(text);
     }
 }

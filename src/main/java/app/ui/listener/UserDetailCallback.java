@@ -5,9 +5,9 @@ import com.solravo.alralin_devia.net.bean.UserDetailBean;
 import com.solravo.alralin_devia.ui.PrintActivityCustom;
 import com.zh.common.exception.ApiException;
 
-import app.common.core.net.HttpCallback;
-import app.common.core.net.request.HttpRequestContext;
-import app.common.core.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Loads the user's usage figures into preferences and sets the app-wide print flag.

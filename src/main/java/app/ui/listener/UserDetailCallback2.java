@@ -9,9 +9,9 @@ import com.solravo.alralin_devia.net.bean.UserDetailBean;
 import com.solravo.alralin_devia.ui.DeviceListOrSearchActivity;
 import com.zh.common.exception.ApiException;
 
-import app.common.lib.http.HttpCallback;
-import app.common.lib.http.request.HttpRequestContext;
-import app.common.lib.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Checks the remaining cut count and then either opens the device detail page or shows a toast
@@ -47,7 +47,7 @@ public class UserDetailCallback2 extends HttpCallback<UserDetailBean> {
         }
 
         activity.runOnUiThread(() -> {
-            ToastUtils.c(activity.getString(R.string.home_cut_over));
+            ToastUtils.showShort(activity.getString(R.string.home_cut_over));
         });
     }
 
@@ -84,7 +84,7 @@ public class UserDetailCallback2 extends HttpCallback<UserDetailBean> {
 
         // The toast is posted to the UI thread because this callback may run on another thread.
         activity.runOnUiThread(() -> {
-            ToastUtils.c(activity.getString(R.string.home_cut_over));
+            ToastUtils.showShort(activity.getString(R.string.home_cut_over));
         });
     }
 }

@@ -2,21 +2,21 @@ package app.ui.listener;
 
 import android.annotation.SuppressLint;
 
-import app.util.LoadingDialog;
+import app.device.LoadingDialogManager;
 
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.net.bean.UserDetailBean;
 import com.solravo.alralin_devia.ui.PcPrentActivity;
 import com.zh.common.exception.ApiException;
 
-import common.net.BaseObserver;
-import common.net.lifecycle.RequestLifecycle;
-import common.util.SpUtil;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * 描述 用户信息详情返回监听
  */
-public class UserDetailCallback4 extends BaseObserver<UserDetailBean> {
+public class UserDetailCallback4 extends HttpCallback<UserDetailBean> {
     public final PcPrentActivity activity;
     public final boolean isFinish;
 
@@ -24,7 +24,7 @@ public class UserDetailCallback4 extends BaseObserver<UserDetailBean> {
      * When isFinish is true, both outcomes also close the editors after the balance label is
      * refreshed.
      */
-    public UserDetailCallback4(PcPrentActivity activity, RequestLifecycle lifeCycle, boolean isFinish) {
+    public UserDetailCallback4(PcPrentActivity activity, HttpRequestContext lifeCycle, boolean isFinish) {
         super(lifeCycle);
         this.activity = activity;
         this.isFinish = isFinish;
@@ -35,7 +35,7 @@ public class UserDetailCallback4 extends BaseObserver<UserDetailBean> {
         // On failure the label is refreshed from whatever counts were stored before.
         PcPrentActivity.refreshBalanceLabel(activity);// 刷新用户余额
         if (isFinish) PcPrentActivity.closeEditors(activity);
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialogManager.getInstance().dismiss();
     }
 
     @Override
@@ -49,18 +49,18 @@ public class UserDetailCallback4 extends BaseObserver<UserDetailBean> {
 
                     // 共用静态存储
                     MyApp.agentClassName = response.getData().getBussData().getAgentClassName(); // agentClassName
-                    SpUtil.put("agentId", bussData.getAgentId()); // agentId
-                    SpUtil.put("serialId", bussData.getSerialId()); // serialId
-                    SpUtil.put("print_balance_num", bussData.getPrintBalanceCount()); // printBalanceCount
-                    SpUtil.put("print_total_num", bussData.getPrintTotalCount()); // printTotalCount
+                    PrefsHelper.put("agentId", bussData.getAgentId()); // agentId
+                    PrefsHelper.put("serialId", bussData.getSerialId()); // serialId
+                    PrefsHelper.put("print_balance_num", bussData.getPrintBalanceCount()); // printBalanceCount
+                    PrefsHelper.put("print_total_num", bussData.getPrintTotalCount()); // printTotalCount
                     // Stores used minus still-usable uses; for example a use count of 10 with 3
                     // still usable stores 7.
-                    SpUtil.put("cut_all_num", (bussData.getUseCount() - bussData.getMayUseCount())); // useCount mayUseCount
-                    SpUtil.put("cut_total_num", bussData.getMayUseCount()); // mayUseCount
+                    PrefsHelper.put("cut_all_num", (bussData.getUseCount() - bussData.getMayUseCount())); // useCount mayUseCount
+                    PrefsHelper.put("cut_total_num", bussData.getMayUseCount()); // mayUseCount
                     MyApp.printEnabled = bussData.getPrintEnabled(); // printEnabled
 
                     // 关闭加载框
-                    LoadingDialog.getInstance().dismiss();
+                    LoadingDialogManager.getInstance().dismiss();
 
                     // 通知更新展示
                     PcPrentActivity.refreshBalanceLabel(activity);

@@ -11,9 +11,9 @@ import app.device.LoadingDialogManager;
 
 import java.io.IOException;
 
-import n.U;
-import n.j_2;
-import n.k_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * {@link UvPrintActivity} 連線請求的回應回呼。
  * type 為 success 時依 content 是否為 vip 設定狀態並顯示高清打印按鈕，並顯示連線成功 Toast。
  */
-public class UvPrintConnectCallback implements k_2 {
+public class UvPrintConnectCallback implements Callback {
 
     public final UvPrintActivity activity;
 
@@ -31,16 +31,16 @@ public class UvPrintConnectCallback implements k_2 {
     }
 
     @Override
-    public void onFailure(j_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // The dismiss is posted to the UI thread, while setPrinting runs on the callback thread.
         activity.runOnUiThread(() -> LoadingDialogManager.getInstance().dismiss());
         UvPrintActivity.setPrinting(activity, false);
     }
 
     @Override
-    public void onResponse(j_2 call, U response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read on the network thread, since the UI lambda cannot do blocking I/O.
-        String body = response.j().string();
+        String body = response.body().string();
         LogUtils.e("====5" + body);
         activity.runOnUiThread(() -> {
             LoadingDialogManager.getInstance().dismiss();
@@ -56,7 +56,7 @@ public class UvPrintConnectCallback implements k_2 {
                     activity.btn_hdprint.setVisibility(View.VISIBLE);
                 }
                 // This line is reached whenever the JSON parses, whatever the type.
-                ToastUtils.c(activity.getString(R.string.connect_success));
+                ToastUtils.showShort(activity.getString(R.string.connect_success));
 
             } catch (JSONException e) {
                 LoadingDialogManager.getInstance().dismiss();

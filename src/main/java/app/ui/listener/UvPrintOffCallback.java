@@ -5,9 +5,9 @@ import com.zh.common.base.CustomBean;
 import com.zh.common.exception.ApiException;
 
 import app.device.LoadingDialogManager;
-import common.http.HttpCallback;
-import common.http.request.HttpRequestContext;
-import common.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 /**
  * 上傳列印編號的回呼。

@@ -5,9 +5,9 @@ import com.solravo.alralin_devia.ui.UvPrintActivity;
 
 import java.io.IOException;
 
-import n.U;
-import n.j_2;
-import n.k_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * {@link UvPrintActivity#invokeUploadOrderFile} 的訂單上傳回應回呼。
  * type=success 時減少剩餘張數並判斷下一步：繼續送下一張或結束流程。
  */
-public class UvPrintResponseCallback implements k_2 {
+public class UvPrintResponseCallback implements Callback {
 
     public final UvPrintActivity activity;
     public final String filePath;
@@ -29,14 +29,14 @@ public class UvPrintResponseCallback implements k_2 {
     }
 
     @Override
-    public void onFailure(j_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         activity.runOnUiThread(new PrintTipToastRunnable(this));
     }
 
     @Override
-    public void onResponse(j_2 call, U response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body can be read only once, so it is stored before logging and parsing.
-        String body = response.j().string();
+        String body = response.body().string();
         LogUtils.e("===body" + body);
 
         try {

@@ -28,7 +28,7 @@ public class UvPrintResultRunnable implements Runnable {
             // When no copies remain, either the print records are uploaded or the flow ends;
             // otherwise the same file is sent again for the next copy.
             if (UvPrintActivity.getCopyCount(owner.activity) <= 0) {
-                if (MyApp.o) {
+                if (MyApp.printEnabled) {
                     UvPrintActivity.invokeUploadPrintRecords(owner.activity);
                 } else {
                     UvPrintActivity.invokeFinishAll(owner.activity);
@@ -36,7 +36,7 @@ public class UvPrintResultRunnable implements Runnable {
                     // leaves it open.
                     LoadingDialogManager.getInstance().dismiss();
                 }
-                ToastUtils.c(owner.activity.getString(R.string.back_to_home));
+                ToastUtils.showShort(owner.activity.getString(R.string.back_to_home));
             } else {
                 UvPrintActivity.invokeUploadOrderFile(owner.activity, owner.filePath, owner.copies);
             }

@@ -5,9 +5,9 @@ import com.solravo.alralin_devia.ui.UvPrintActivity;
 
 import java.io.IOException;
 
-import n.U;
-import n.j_2;
-import n.k_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the upload response: the body's "content" field is shown as a toast, and a failure is
  * only logged.
  */
-public class UvUploadCallback implements k_2 {
+public class UvUploadCallback implements Callback {
     public final UvPrintActivity activity;
 
     public UvUploadCallback(UvPrintActivity activity) {
@@ -24,14 +24,14 @@ public class UvUploadCallback implements k_2 {
     }
 
     @Override
-    public void onFailure(j_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         LogUtils.e("=====uploadFile:" + e.getMessage());
     }
 
     @Override
-    public void onResponse(j_2 call, U response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body can be read only once, so it is kept in str for both logging and parsing.
-        String str = response.j().string();
+        String str = response.body().string();
         LogUtils.e("===body" + str);
         try {
             JSONObject jsonObject = new JSONObject(str);

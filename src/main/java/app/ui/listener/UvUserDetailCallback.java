@@ -7,9 +7,9 @@ import com.solravo.alralin_devia.net.bean.UserDetailBean;
 import com.solravo.alralin_devia.ui.UvPrintActivity;
 import com.zh.common.exception.ApiException;
 
-import app.common.base.http.HttpCallback;
-import app.common.base.http.request.HttpRequestContext;
-import app.common.base.util.PrefsHelper;
+import app.base.common.http.HttpCallback;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.util.PrefsHelper;
 
 import app.device.LoadingDialogManager;
 

@@ -322,4 +322,33 @@ public class DateUtils {
         }
         return is;
     }
+
+    /**
+     * Formats a time in milliseconds with the given pattern, for example "yyyyMMddHHmmss".
+     */
+    public static String format(long millis, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(millis));
+    }
+
+    public static long toMillis(Date date) {
+        return date.getTime();
+    }
+
+    /**
+     * Parses a "yyyy-MM-dd HH:mm:ss" time into milliseconds; 0 when the text does not parse.
+     */
+    public static long parseTime(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Formats milliseconds as "yyyy-MM-dd".
+     */
+    public static String formatTime(long millis) {
+        return format(millis, "yyyy-MM-dd");
+    }
 }

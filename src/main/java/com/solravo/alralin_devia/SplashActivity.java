@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zh.common.base.mvp.BaseActivity;
 
-import app.common.base.util.ImageLoader2;
-import app.common.base.util.PrefsHelper;
+import app.base.common.util.ImageLoader2;
+import app.base.common.util.PrefsHelper;
 import app.activity.SplashCoverCallback;
 import app.activity.SplashPageChangeListener;
 import app.net.api.DeviceApi;

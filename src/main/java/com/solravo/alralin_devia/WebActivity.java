@@ -38,7 +38,7 @@ public class WebActivity extends BaseActivity {
      */
     private void initWebSettings() {
 
-        WebSettings ws = mAgentWeb.k().c().getSettings();
+        WebSettings ws = mAgentWeb.getWebCreator().getWebView().getSettings();
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);
         ws.setJavaScriptEnabled(true);
@@ -53,14 +53,14 @@ public class WebActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         title.setCenterText(titleStr);
-        mAgentWeb = AgentWeb.a(this).a(container,
+        mAgentWeb = AgentWeb.with(this).setAgentWebParent(container,
                 new LinearLayout.LayoutParams(-1, -1))
-                .b()
-                .a(AgentWeb.SecurityType.STRICT_CHECK)//严格校验
-                .a(DefaultWebClient.OpenOtherPageWays.DISALLOW)//关闭其他页面的打开方式
-                .b()
-                .b()
-                .a(url);
+                .useDefaultIndicator()
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)//严格校验
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)//关闭其他页面的打开方式
+                .createAgentWeb()
+                .ready()
+                .go(url);
 
 
         initWebSettings();
@@ -90,7 +90,7 @@ public class WebActivity extends BaseActivity {
                 "html{padding:0px;} img{max-width:100%;height:auto;}" +
                 "</style></head><body>" + html + "</body></html>";
 
-        mAgentWeb.j().loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
+        mAgentWeb.getUrlLoader().loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
 

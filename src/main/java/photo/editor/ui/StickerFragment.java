@@ -21,7 +21,7 @@ import com.solravo.alralin_devia.imageeditlibrary.editimage.view.StickerView;
 
 import app.sticker.StickerAdapter;
 
-import e.s.a.a.w;
+import com.luck.picture.lib.PictureSelector;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -231,19 +231,19 @@ public class StickerFragment extends EditBaseFragment {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CAMERA);
         } else {
-            w.a(activity)
-                    .b(e.s.a.a.d.b_2.c())
-                    .i(R.style.picture_default_style)
-                    .d(1)
-                    .h(1)
-                    .g(true)
-                    .j(true)
-                    .b(".png")
-                    .b(true)
-                    .s(true)
-                    .a(activity.getSaveDirectory())
-                    .b(160, 160)
-                    .b(10000);
+            PictureSelector.create(activity)
+                    .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(1)
+                    .minSelectNum(1)
+                    .isCamera(true)
+                    .previewImage(true)
+                    .imageFormat(".png")
+                    .compress(true)
+                    .synOrAsy(true)
+                    .compressSavePath(activity.getSaveDirectory())
+                    .glideOverride(160, 160)
+                    .forResult(10000);
         }
     }
 }

@@ -11,14 +11,14 @@ import app.media.util.BitmapUtils;
 
 import io.reactivex.annotations.NonNull;
 
-import j.b.C;
-import j.b.D;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Draws the overlay onto the source bitmap, saves it, then places the result on a white page for
  * printing.
  */
-public class BitmapComposer implements D<Boolean> {
+public class BitmapComposer implements ObservableOnSubscribe<Boolean> {
     public final EditImageActivity.SaveTask owner;
     public final Bitmap sourceBitmap;
     public final Bitmap overlayBitmap;
@@ -32,7 +32,7 @@ public class BitmapComposer implements D<Boolean> {
     }
 
     @Override
-    public void a(@NonNull C<Boolean> e) throws Exception {
+    public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
         // This draws directly into the source bitmap, which has to be mutable, and changes it for
         // every other holder.
         Canvas canvas = new Canvas(sourceBitmap);

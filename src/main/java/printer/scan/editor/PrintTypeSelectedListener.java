@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.cut.cutjni.R;
 import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 
-import app.common.lib.prefs.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Styles the selected print type label and saves the matching code.

@@ -4,9 +4,9 @@ import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.zh.common.base.CustomBean;
 import com.zh.common.exception.ApiException;
 
-import app.common.lib.http.request.HttpRequestContext;
-import app.common.lib.http.HttpCallback;
-import app.common.lib.prefs.PrefsHelper;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Sends one off number; on failure it is kept per device for a later retry.

@@ -7,9 +7,9 @@ import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.solravo.alralin_devia.net.bean.UserDetailBean;
 import com.zh.common.exception.ApiException;
 
-import app.common.lib.http.request.HttpRequestContext;
-import app.common.lib.http.HttpCallback;
-import app.common.lib.prefs.PrefsHelper;
+import app.base.common.http.request.HttpRequestContext;
+import app.base.common.http.HttpCallback;
+import app.base.common.util.PrefsHelper;
 
 /**
  * Stores the user's account figures from the server, then either closes the editor or refreshes

@@ -178,8 +178,8 @@ public class AvocadoManager {
     }
 
     public void initBluetooth(Application application) {
-        e.h.a.a_2.k().a(application);
-        e.h.a.a_2.k().a(true).a(1, 5000L).a(20000L).b(5000);
+        com.clj.fastble.BleManager.getInstance().init(application);
+        com.clj.fastble.BleManager.getInstance().enableLog(true).setReConnectCount(1, 5000L).setConnectOverTime(20000L).setOperateTimeout(5000);
     }
 
     public void initWlanDiscover(Activity activity) {
@@ -210,7 +210,7 @@ public class AvocadoManager {
                 && (password.length() == 0 || password.getBytes().length >= 8 && password.getBytes().length < 64)) {
             // On success the result arrives through the callback; the failure message below is
             // never sent on this path.
-            e.h.a.a_2.k().a(bleDevice, new BleConfigureConnectCallback(this, callback, ssid, password));
+            com.clj.fastble.BleManager.getInstance().connect(bleDevice, new BleConfigureConnectCallback(this, callback, ssid, password));
             return;
         }
         callback.onStartFailed("Wifi\u540d\u79f0\u957f\u5ea6\u4e0d\u80fd\u8d85\u8fc732\u4f4d\u5b57\u8282\uff0c\u5bc6\u7801\u957f\u5ea6\u4e0d\u5f97\u5c0f\u4e8e8\u4f4d\u5b57\u8282\uff0c\u4e0d\u5f97\u8d85\u8fc763\u4f4d\u5b57\u8282");
@@ -240,7 +240,7 @@ public class AvocadoManager {
     }
 
     public void stopScanBluetooth() {
-        e.h.a.a_2.k().a();
+        com.clj.fastble.BleManager.getInstance().cancelScan();
     }
 
     /**
@@ -254,11 +254,11 @@ public class AvocadoManager {
     }
 
     public void stopConfigure() {
-        e.h.a.a_2.k().d();
+        com.clj.fastble.BleManager.getInstance().disconnectAllDevice();
     }
 
     public void destroyBluetooth() {
-        e.h.a.a_2.k().b();
+        com.clj.fastble.BleManager.getInstance().destroy();
     }
 
     public void disconnectWlanDevice() {
@@ -404,18 +404,18 @@ public class AvocadoManager {
     }
 
     private void startBluetoothScan(AvocadoBluetoothScanCallback callback) {
-        e.h.a.a_2.k().a(new BleScanForwarder(this, callback));
+        com.clj.fastble.BleManager.getInstance().scan(new BleScanForwarder(this, callback));
     }
 
     private void startBluetoothDiscovery() {
-        e.h.a.d.h_2 scanRuleConfig = new e.h.a.d.h_2.a_2()
-                .a((UUID[]) null)
-                .a(true, null)
-                .a((String) null)
-                .a(false)
-                .a(10000L)
-                .a();
-        e.h.a.a_2.k().a(scanRuleConfig);
+        com.clj.fastble.scan.BleScanRuleConfig scanRuleConfig = new com.clj.fastble.scan.BleScanRuleConfig.Builder()
+                .setServiceUuids((UUID[]) null)
+                .setDeviceName(true, null)
+                .setDeviceMac((String) null)
+                .setAutoConnect(false)
+                .setScanTimeOut(10000L)
+                .build();
+        com.clj.fastble.BleManager.getInstance().initScanRule(scanRuleConfig);
     }
 
     private void setDiscoveryListener(WlanDiscoverCallback callback) {

@@ -10,7 +10,7 @@ import com.gallanor.avocado.lib.wlan.BleAuthController;
  * Once the GATT connection succeeds, starts BLE authentication that delivers the SSID and
  * password. A later disconnect is ignored, so the callback never learns of it.
  */
-public class BleConfigureConnectCallback extends e.h.a.b.b_2 {
+public class BleConfigureConnectCallback extends com.clj.fastble.callback.BleGattCallback {
     public final AvocadoManager manager;
     public final AvocadoConfigureCallback callback;
 

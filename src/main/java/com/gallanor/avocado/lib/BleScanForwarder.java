@@ -5,7 +5,7 @@ import com.gallanor.avocado.lib.packet.PacketHeader;
 
 import java.util.List;
 
-public class BleScanForwarder extends e.h.a.b.i_2 {
+public class BleScanForwarder extends com.clj.fastble.callback.BleScanCallback {
     public final AvocadoManager manager;
     public final AvocadoBluetoothScanCallback callback;
 
@@ -26,9 +26,9 @@ public class BleScanForwarder extends e.h.a.b.i_2 {
      */
     @Override
     public void onScanning(BleDevice bleDevice) {
-        PacketHeader header = new PacketHeader(bleDevice.f());
+        PacketHeader header = new PacketHeader(bleDevice.getScanRecord());
         if (header.isFlagSet()) {
-            e.v.a.k_2.b("已配网设备，忽略 bleDevice = " + bleDevice.d() + " MAC = " + bleDevice.c(), new Object[0]);
+            e.v.a.k_2.b("已配网设备，忽略 bleDevice = " + bleDevice.getName() + " MAC = " + bleDevice.getMac(), new Object[0]);
             return;
         }
 
@@ -39,10 +39,10 @@ public class BleScanForwarder extends e.h.a.b.i_2 {
         if ((AvocadoManager.matchesMarks(manager, mark, AvocadoManager.getDefaultMark())
                 && AvocadoManager.matchesMarks(manager, seed, AvocadoManager.getAvocadoMark()))
                 || AvocadoManager.matchesMarks(manager, seed, AvocadoManager.getFennelCiaatMark())) {
-            e.v.a.k_2.e("搜索到设备 " + bleDevice.c());
+            e.v.a.k_2.e("搜索到设备 " + bleDevice.getMac());
             callback.onScanning(bleDevice);
         } else {
-            e.v.a.k_2.c("搜索到其他设备 " + bleDevice.d() + " MAC = " + bleDevice.c(), new Object[0]);
+            e.v.a.k_2.c("搜索到其他设备 " + bleDevice.getName() + " MAC = " + bleDevice.getMac(), new Object[0]);
         }
     }
 

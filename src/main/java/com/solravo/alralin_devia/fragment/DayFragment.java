@@ -58,8 +58,8 @@ public class DayFragment extends BaseFragment {
     public void initView(Bundle savedInstanceState) {
         // Pull-to-refresh and load-more are both turned off here; the data is loaded once through
         // loadData.
-        refreshLayout.u(false);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         // init adapter
         adapter = new DayStatsAdapter();
         recyclerView.setAdapter(adapter);
@@ -75,7 +75,7 @@ public class DayFragment extends BaseFragment {
         TextView tv_number = headerView.findViewById(R.id.tv_number);
         tv_incise.setText(R.string.total_s_4);
         tv_number.setText(R.string.time);
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     /**
@@ -85,10 +85,10 @@ public class DayFragment extends BaseFragment {
     private void initChart() {
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_line_chart, (ViewGroup)recyclerView.getParent(), false);
         lineChart = headerView.findViewById(R.id.chart);
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         lineChart.setDescription(null);
 
-        lineChart.b(1000);
+        lineChart.animateX(1000);
         lineChart.setScaleXEnabled(true);
         lineChart.setScaleYEnabled(false);
         lineChart.setDoubleTapToZoomEnabled(false);
@@ -123,29 +123,29 @@ public class DayFragment extends BaseFragment {
             entries.add(new Entry(index, statsList.get(index).getCount()));
         }
         LineDataSet dataSet = new LineDataSet(entries, "");
-        dataSet.h(2f);
-        dataSet.a(new int[]{Color.parseColor("#ff0000")});
-        dataSet.a(12f);
-        dataSet.a(new DayValueAxisFormatter(this));
+        dataSet.setLineWidth(2f);
+        dataSet.setColors(new int[]{Color.parseColor("#ff0000")});
+        dataSet.setValueTextSize(12f);
+        dataSet.setValueFormatter(new DayValueAxisFormatter(this));
 
         // x scale grows with the number of entries
         float xScale = statsList.size() / 18f;
-        lineChart.c(xScale, 1f,0f,0f);
+        lineChart.zoom(xScale, 1f,0f,0f);
         // The axis range is widened by half a step on each side so the first and last points don't
         // sit on the chart edge.
-        lineChart.getXAxis().h(dataSet.e() - 0.5f);
-        lineChart.getXAxis().f(dataSet.i() + 0.5f);
+        lineChart.getXAxis().setAxisMinimum(dataSet.getXMin() - 0.5f);
+        lineChart.getXAxis().setAxisMaximum(dataSet.getXMax() + 0.5f);
 
         // A single entry has no line to draw, so it gets different colour and flag settings from
         // the multi-point case so it still shows up.
         if (entries.size() == 1) {
-            dataSet.j(true);
-            dataSet.n(Color.parseColor("#FF4081"));
-            dataSet.g(true);
+            dataSet.setDrawCircles(true);
+            dataSet.setCircleColor(Color.parseColor("#FF4081"));
+            dataSet.setDrawValues(true);
         }else {
-            dataSet.j(true);
-            dataSet.n(Color.parseColor("#3A6FFF"));
-            dataSet.g(false);
+            dataSet.setDrawCircles(true);
+            dataSet.setCircleColor(Color.parseColor("#3A6FFF"));
+            dataSet.setDrawValues(false);
         }
         LineData lineData = new LineData(dataSet);
         lineChart.setData(lineData);
@@ -158,28 +158,28 @@ public class DayFragment extends BaseFragment {
      * DayDateAxisFormatter, the left Y axis has 6 labels, and the right Y axis is disabled.
      */
     public void configureAxes(XAxis xAxis, YAxis yAxisLeft, YAxis yAxisRight) {
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.d(1f);
-        xAxis.i(1f);
-        xAxis.c(Color.BLACK);
-        xAxis.h(0f);
-        xAxis.c(true);
-        xAxis.d(false);
-        xAxis.a(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setEnabled(true);
         DayDateAxisFormatter axisFormatter = new DayDateAxisFormatter(this);
-        xAxis.a(axisFormatter);
-        xAxis.a(10f);
+        xAxis.setValueFormatter(axisFormatter);
+        xAxis.setTextSize(10f);
 
-        yAxisLeft.h(1f);
-        yAxisLeft.a(6, true);
-        yAxisLeft.a(10f);
-        yAxisLeft.d(true);
-        yAxisLeft.c(Color.BLACK);
-        yAxisLeft.c(true);
-        yAxisLeft.d(1f);
-        yAxisLeft.a(true);
-        yAxisLeft.f(true);
-        yAxisRight.a(false);
+        yAxisLeft.setAxisMinimum(1f);
+        yAxisLeft.setLabelCount(6, true);
+        yAxisLeft.setTextSize(10f);
+        yAxisLeft.setDrawGridLines(true);
+        yAxisLeft.setTextColor(Color.BLACK);
+        yAxisLeft.setDrawAxisLine(true);
+        yAxisLeft.setGranularity(1f);
+        yAxisLeft.setEnabled(true);
+        yAxisLeft.setGranularityEnabled(true);
+        yAxisRight.setEnabled(false);
 
     }
 

@@ -19,13 +19,13 @@ import com.solravo.alralin_devia.net.bean.UserRecord2Body;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.common.lib.base.ui.BaseFragment;
-import app.common.lib.util.ToastUtil;
+import app.base.common.util.ToastUtil;
 import app.ui.adapter2.RecordListAdapter;
 import app.fragment.callback.HistoryDatePickListener;
 import app.fragment.callback.HistoryRecordCallback;
 import app.net.api.DeviceApi;
 import app.device.LoadingDialogManager;
-import e.x.a.b.f.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class HistoryFragment extends BaseFragment {
         // header
         View headerView = createHeaderView();
         // The header is added before setAdapter, so it is already present on the first layout.
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     }
@@ -104,9 +104,9 @@ public class HistoryFragment extends BaseFragment {
         // Each load starts again from page 1. Only pull-to-refresh is enabled, and it is the only
         // thing that runs a query.
         pageIndex = 1;
-        refreshLayout.u(false);
-        refreshLayout.r(true);
-        refreshLayout.a((b_2) refresh -> {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refresh -> {
             queryByDate(startTimeView.getText().toString().trim(), endTimeView.getText().toString().trim());
         });
     }
@@ -124,14 +124,14 @@ public class HistoryFragment extends BaseFragment {
         Calendar endDate = Calendar.getInstance();
         endDate.setTime(new Date());
         //时间选择器
-        new e.d.a.b.b_2(getContext(), new HistoryDatePickListener(this, tv))
-                .c(getResources().getColor(R.color.color_main))
-                .i(getResources().getColor(R.color.color_main))
-                .a(selectedDate)
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a(startDate, endDate)
-                .a()
-                .l();
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new HistoryDatePickListener(this, tv))
+                .setCancelColor(getResources().getColor(R.color.color_main))
+                .setSubmitColor(getResources().getColor(R.color.color_main))
+                .setDate(selectedDate)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setRangDate(startDate, endDate)
+                .build()
+                .show();
     }
 
     private String formatDate(Date date) {

@@ -21,10 +21,11 @@ import com.solravo.alralin_devia.net.db.SysClassOneDB;
 import com.solravo.alralin_devia.util.GlideImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.zh.common.view.TitleBarView;
 
 import app.common.lib.base.ui.BaseFragment;
-import app.common.lib.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 import app.common.lib.util.DeviceInfoUtil;
 import app.common.lib.widget.dialog.DialogBuilder;
 import app.ui.adapter2.SysClassOneAdapter;
@@ -40,8 +41,8 @@ import app.net.api.DeviceApi;
 import app.film.core.util.DeviceSetup;
 import app.device.BluetoothManager;
 import app.device.BluetoothHelper;
-import e.x.a.b.f.b_2;
-import e.x.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,6 +92,51 @@ public class HomeFragment extends BaseFragment {
 
     public SysClassOneDao classDao;
     public int remainingCount = 0;
+
+    //供回调访问
+    public static void reloadClasses(HomeFragment fragment) {
+        fragment.loadClassesFromDb();
+    }
+
+    public static List<SysClassOneDB> getClassList(HomeFragment fragment) {
+        return fragment.classList;
+    }
+
+    public static SysClassOneAdapter getAdapter(HomeFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void saveClassesAsync(HomeFragment fragment, List<SysClassOneDB> classes) {
+        fragment.saveClassesAsync(classes);
+    }
+
+    public static void onClassesSaved(HomeFragment fragment) {
+        fragment.removeStaleClasses();
+    }
+
+    public static SysClassOneDao getClassDao(HomeFragment fragment) {
+        return fragment.classDao;
+    }
+
+    public static List<DeviceUpdateBean.DataBean.BussDataBean> getUpdateList(HomeFragment fragment) {
+        return fragment.updateList;
+    }
+
+    public static void setUpdateList(HomeFragment fragment, List<DeviceUpdateBean.DataBean.BussDataBean> list) {
+        fragment.updateList = list;
+    }
+
+    public static int getRemainingCount(HomeFragment fragment) {
+        return fragment.remainingCount;
+    }
+
+    public static void setRemainingCount(HomeFragment fragment, int count) {
+        fragment.remainingCount = count;
+    }
+
+    public static void fetchCutSubNum(HomeFragment fragment) {
+        fragment.fetchCutSubNum();
+    }
 
     /**
      * Deletes local rows whose id no longer appears in classList. The loop walks a snapshot taken
@@ -160,10 +206,10 @@ public class HomeFragment extends BaseFragment {
 
     private void initBanner() {
         // init banner
-        banner.b(3000);
+        banner.setDelayTime(3000);
         // The banner rotates every 3000 ms.
-        banner.c(7);
-        banner.a(new GlideImageLoader());
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
+        banner.setImageLoader(new GlideImageLoader());
     }
 
     private void fetchDeviceInfo() {
@@ -196,7 +242,7 @@ public class HomeFragment extends BaseFragment {
 
         // When there is no network, NET_IS_OK is stored as false; it is never set back to true
         // here.
-        if(!NetworkUtils.q()){
+        if(!NetworkUtils.isConnected()){
             PrefsHelper.put("NET_IS_OK", false);
         }
     }
@@ -205,7 +251,7 @@ public class HomeFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ib_ble_status://蓝牙连接状态
-                if (MyApp.bleConnected) {
+                if (MyApp.connected) {
                     showDisconnectDialog();
                 }
                 else {
@@ -237,10 +283,10 @@ public class HomeFragment extends BaseFragment {
         fetchDeviceInfo();
         clearPlaceholder();
 
-        refreshLayoutLeft.a((d_2) refresh -> {
+        refreshLayoutLeft.setOnRefreshListener((OnRefreshListener) refresh -> {
             // network check
-            if(!NetworkUtils.q()){
-                ToastUtils.c(getString(R.string.u_profile_net_error));
+            if(!NetworkUtils.isConnected()){
+                ToastUtils.showShort(getString(R.string.u_profile_net_error));
             }
             // A pull-to-refresh resets paging to the first page before fetching again.
             pageIndex = 1;
@@ -250,7 +296,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         // load more
-        refreshLayoutLeft.a((b_2) refresh -> {
+        refreshLayoutLeft.setOnLoadMoreListener((OnLoadMoreListener) refresh -> {
             pageIndex = pageIndex + 1;
             fetchDeviceInfo();
         });
@@ -258,7 +304,7 @@ public class HomeFragment extends BaseFragment {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Nothing opens while the remaining count is zero or below.
             if (remainingCount <= 0){
-                ToastUtils.c(getString(R.string.home_cut_over));
+                ToastUtils.showShort(getString(R.string.home_cut_over));
                 return;
             }
             Integer id = classList.get(position).getId();
@@ -266,7 +312,7 @@ public class HomeFragment extends BaseFragment {
             // Without one, the user is asked to connect and is taken to device pairing only when
             // the request reports success.
             if (10 == id) {
-                if (!MyApp.bleConnected) {
+                if (!MyApp.connected) {
                     new DialogBuilder.Builder(getContext())
                             .setTitle(getString(R.string.tips))
                             .setMessage(getString(R.string.u_dlg_msg_connect_ble))
@@ -324,10 +370,10 @@ public class HomeFragment extends BaseFragment {
         recyclerViewLeft.setAdapter(adapter);
 
         tvDeviceStatus.setText(String.format(getString(R.string.home_mate_status), getString(R.string.not_mate)));
-        updateDeviceStatus(MyApp.bleConnected);
+        updateDeviceStatus(MyApp.connected);
         // classDao is set last, so the DAO methods, which return early on null, do nothing before
         // initView has finished.
-        classDao = MyApp.database.sysClassOneDao();
+        classDao = MyApp.database.classOneDao();
     }
 
     // 更新设备状态

@@ -56,8 +56,8 @@ public class MonthFragment extends BaseFragment {
     public void initView(Bundle savedInstanceState) {
         // Both refresh-layout switches are turned off, so this list is filled only by the request
         // in initData.
-        refreshLayout.u(false);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         adapter = new DayStatsAdapter();
         recyclerView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class MonthFragment extends BaseFragment {
         adapter.addHeaderView(chartView);
 
         chart.setDescription(null);
-        chart.b(1000);
+        chart.animateX(1000);
         chart.setScaleXEnabled(true);
         chart.setScaleYEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
@@ -107,26 +107,26 @@ public class MonthFragment extends BaseFragment {
      */
     public void configureAxes(XAxis xAxis, YAxis leftAxis, YAxis rightAxis) {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.d(1f);
-        xAxis.i(1f);
-        xAxis.c(Color.BLACK);
-        xAxis.h(0f);
-        xAxis.c(true);
-        xAxis.d(false);
-        xAxis.a(true);
-        xAxis.a(new MonthDateAxisFormatter(this));
-        xAxis.a(10F);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setEnabled(true);
+        xAxis.setValueFormatter(new MonthDateAxisFormatter(this));
+        xAxis.setTextSize(10F);
 
-        leftAxis.h(1f);
+        leftAxis.setAxisMinimum(1f);
         leftAxis.setLabelCount(6, true);
-        leftAxis.a(10f);
-        leftAxis.d(true);
-        leftAxis.c(Color.BLACK);
-        leftAxis.c(true);
-        leftAxis.d(1f);
-        leftAxis.a(true);
-        leftAxis.f(true);
-        rightAxis.a(false);
+        leftAxis.setTextSize(10f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setGranularity(1f);
+        leftAxis.setEnabled(true);
+        leftAxis.setGranularityEnabled(true);
+        rightAxis.setEnabled(false);
     }
 
     @Override
@@ -152,21 +152,21 @@ public class MonthFragment extends BaseFragment {
 
         LineDataSet dataSet = new LineDataSet(entries, "");
 
-        dataSet.h(2F);
-        dataSet.a(new int[]{Color.parseColor("#ff0000")});
-        dataSet.a(12f);
-        dataSet.a(new MonthValueAxisFormatter(this));
+        dataSet.setLineWidth(2F);
+        dataSet.setColors(new int[]{Color.parseColor("#ff0000")});
+        dataSet.setValueTextSize(12f);
+        dataSet.setValueFormatter(new MonthValueAxisFormatter(this));
 
         // A single point draws no line, so that case uses its own circle colour and the second
         // boolean flag set true. With two or more points the flag is false.
         if (entries.size() == 1) {
-            dataSet.j(true);
-            dataSet.n(Color.parseColor("#FF4081"));
-            dataSet.g(true);
+            dataSet.setDrawCircles(true);
+            dataSet.setCircleColor(Color.parseColor("#FF4081"));
+            dataSet.setDrawValues(true);
         } else {
-            dataSet.j(true);
-            dataSet.n(Color.parseColor("#3A6FFF"));
-            dataSet.g(false);
+            dataSet.setDrawCircles(true);
+            dataSet.setCircleColor(Color.parseColor("#3A6FFF"));
+            dataSet.setDrawValues(false);
         }
 
         LineData lineData = new LineData(dataSet);

@@ -18,7 +18,7 @@ import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.R;
 
 import shared.base.kit.ui.fragment.BaseFragment;
-import shared.base.kit.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 import app.fragment.callback.ParamSpinnerListener;
 import app.fragment.callback.ParamBluetoothCheckListener;
 import app.fragment.callback.ParamRefreshTask;
@@ -94,6 +94,19 @@ public class ParamFragment2 extends BaseFragment {
     public double hardwareVersion = 9.0;
 
     public boolean enabled = true;
+
+    //供回调访问
+    public static void refreshButtons(ParamFragment2 fragment, int yCount, int tCount) {
+        fragment.updateButtonImages(yCount, tCount);
+    }
+
+    public static int getYCount(ParamFragment2 fragment) {
+        return fragment.yCount;
+    }
+
+    public static int getTCount(ParamFragment2 fragment) {
+        return fragment.tCount;
+    }
 
     @Override
     public int getLayoutId() {
@@ -248,7 +261,7 @@ public class ParamFragment2 extends BaseFragment {
         String data = commandEvent.getData();
         switch (commandEvent.getType()) {
             case 0:
-                LogUtils.c(data);
+                LogUtils.i(data);
                 break;
             case 1:
                 parseStatus(data);
@@ -388,7 +401,7 @@ public class ParamFragment2 extends BaseFragment {
     }
 
     private void checkConnection() {
-        if (!MyApp.isConnected) {
+        if (!MyApp.connected) {
             BluetoothHelper.getInstance().requestBluetooth(getContext(),
                     true, new ParamBluetoothCheckListener(this));
         }

@@ -31,11 +31,11 @@ import com.solravo.alralin_devia.R;
 import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.zh.common.base.mvp.BaseActivity;
 
-import lib.common.core.util.PrefsHelper;
-import lib.common.core.util.DateUtils;
-import lib.common.core.util.ActivityRegistrar;
-import lib.common.core.widget.dialog.DialogBuilder;
-import e.e.a.b.Ja;
+import app.base.common.util.PrefsHelper;
+import app.util.date.DateUtils;
+import app.common.base.util.ActivityRegistrar;
+import app.common.lib.widget.dialog.DialogBuilder;
+import com.blankj.utilcode.util.RegexUtils;
 import app.print.PrintJob;
 import app.print.PrintManager;
 import app.print.PrintStatusEvent;
@@ -51,7 +51,6 @@ import app.ui.listener.CanonPrintStopClickListener;
 import app.ui.listener.CanonPrintJobListener;
 import app.ui.listener.CanonPrintUserCallback;
 import app.device.LoadingDialogManager;
-import app.device.PrintTextUtils;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -159,23 +158,23 @@ public class CanonPrintActivity extends BaseActivity {
     public void initView() {
         EventBus.getDefault().register(this);
         title.setText(getString(R.string.u_array_canon_print));
-        if (MyApp.isPrintLimited) {
+        if (MyApp.printEnabled) {
             tv_print_num.setVisibility(View.VISIBLE);
             title.setVisibility(View.GONE);
         }
         // Logs the route extras on entry, which is the only record of which file, device and
         // template this screen was opened with.
-        LogUtils.b("canon_origFilePath：" + origFilePath + "、设备ID：" + deviceId
+        LogUtils.d("canon_origFilePath：" + origFilePath + "、设备ID：" + deviceId
                 + "、iTempId：" + iTempId + "、editType：" + editType);
 
         // allJobs is iterated later by restoreLastPrinter, showPrinterDialog and
         // refreshDeviceState without a null check, so a null list here only raises a toast and
         // does not stop those calls.
         if (PrintManager.getInstance().allJobs == null) {
-            ToastUtils.c(getString(R.string.u_msg_device_err));
+            ToastUtils.showShort(getString(R.string.u_msg_device_err));
         }
-        if (!NetworkUtils.q()) {
-            ToastUtils.c(getString(R.string.u_profile_net_error));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.u_profile_net_error));
         }
         language = PrefsHelper.getString("language");
         // imageUri is set only when filePath names an existing file; otherwise it stays null and
@@ -186,14 +185,14 @@ public class CanonPrintActivity extends BaseActivity {
                 imageUri = Uri.fromFile(file);
             }
         } else {
-            ToastUtils.c(getString(R.string.u_msg_image_error));
+            ToastUtils.showShort(getString(R.string.u_msg_image_error));
         }
         if (!TextUtils.isEmpty(origFilePath)) {
             File origFile = new File(origFilePath);
             if (origFile.exists()) {
                 Bitmap bitmapOrig = BitmapFactory.decodeFile(origFilePath);
                 if (null != bitmapOrig) {
-                    LogUtils.b("ByteCount：" + bitmapOrig.getByteCount() + "、Width：" + bitmapOrig.getWidth() + "、Height：" + bitmapOrig.getHeight());
+                    LogUtils.d("ByteCount：" + bitmapOrig.getByteCount() + "、Width：" + bitmapOrig.getWidth() + "、Height：" + bitmapOrig.getHeight());
                     // editType 1 rotates the preview a quarter turn counter-clockwise, so a
                     // 1000x1500 source becomes 1500x1000; the file sent to the printer is still
                     // imageUri, not this bitmap.
@@ -208,7 +207,7 @@ public class CanonPrintActivity extends BaseActivity {
                 }
             }
         } else {
-            ToastUtils.c(getString(R.string.u_msg_image_error));
+            ToastUtils.showShort(getString(R.string.u_msg_image_error));
         }
         // Prepare stays disabled until bindDevice attaches a printer.
         setPrepareEnabled(false);
@@ -320,29 +319,29 @@ public class CanonPrintActivity extends BaseActivity {
      */
     private void startPrint() {
         if (null == printDevice) {
-            ToastUtils.c(getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showShort(getString(R.string.u_msg_please_sel_print));
             return;
         }
         if (null == imageUri || imageUri == Uri.EMPTY) {
-            ToastUtils.c(getString(R.string.u_msg_nselect_file));
+            ToastUtils.showShort(getString(R.string.u_msg_nselect_file));
             return;
         }
         // The cancel button's listener is replaced by a stop listener for the rest of this job.
         cancel_button.setOnClickListener(new CanonPrintStopClickListener(this));
         if (!printDevice.a(printJob)) {
-            ToastUtils.c(getString(R.string.u_msg_config_err));
+            ToastUtils.showShort(getString(R.string.u_msg_config_err));
             return;
         }
         String str = et_copyNum.getText().toString().trim();
         if (TextUtils.isEmpty(str)) {
-            ToastUtils.c(getString(R.string.u_msg_please_num));
+            ToastUtils.showShort(getString(R.string.u_msg_please_num));
             return;
         }
         // A non-numeric entry here throws NumberFormatException; only values from 1 to 10 are
         // accepted.
         int copies = Integer.parseInt(str);
         if (copies < 1 || copies > 10) {
-            ToastUtils.c(getString(R.string.u_msg_print_num));
+            ToastUtils.showShort(getString(R.string.u_msg_print_num));
             return;
         }
         applyJobSettings(copies);
@@ -368,7 +367,7 @@ public class CanonPrintActivity extends BaseActivity {
             LoadingDialogManager.getInstance().show(CanonPrintActivity.this, getString(R.string.u_msg_wait));
             new Thread(new CanonPrepareTask(this)).start();
         } else {
-            ToastUtils.c(getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showShort(getString(R.string.u_msg_please_sel_print));
         }
     }
 
@@ -413,7 +412,7 @@ public class CanonPrintActivity extends BaseActivity {
     private void checkBalanceAndPrint() {
         // In limited mode the usable balance is the stored balance minus the queued offline
         // records, one per ';'-separated entry, so a balance of 5 with "a;b" queued leaves 3.
-        if (!MyApp.isPrintLimited) {
+        if (!MyApp.printEnabled) {
             startPrint();
         } else {
             String keyFunc = deviceId + "print_off_num";
@@ -470,7 +469,7 @@ public class CanonPrintActivity extends BaseActivity {
      */
     private void refreshDeviceState() {
         if (null == printDevice) {
-            ToastUtils.c(getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showShort(getString(R.string.u_msg_please_sel_print));
             return;
         }
         // Registers a status callback on the device and then starts every discovered job.
@@ -508,7 +507,7 @@ public class CanonPrintActivity extends BaseActivity {
         // "10".
         String ip = readIpPart(editText0) + "." + readIpPart(editText1) + "."
                 + readIpPart(editText2) + "." + readIpPart(editText3);
-        boolean valid = Ja.f(ip);
+        boolean valid = RegexUtils.isIP(ip);
         if (valid) {
             try {
                 return InetAddress.getByName(ip);
@@ -542,7 +541,7 @@ public class CanonPrintActivity extends BaseActivity {
      */
     private void uploadPrintRecords() {
         // Sends the current print together with every queued offline record in one request.
-        LogUtils.c("MainActivity", "扣掉次数------");
+        LogUtils.i("MainActivity", "扣掉次数------");
         try {
             List<String> jsonArray = new ArrayList<>();
             String dt = DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss");
@@ -617,7 +616,7 @@ public class CanonPrintActivity extends BaseActivity {
             num = 0;
         }
         String printNum = getString(R.string.print_balance_num) + num;
-        tv_print_num.setVisibility(MyApp.isPrintLimited ? View.VISIBLE : View.GONE);
+        tv_print_num.setVisibility(MyApp.printEnabled ? View.VISIBLE : View.GONE);
         tv_print_num.setText(printNum);
     }
 
@@ -637,7 +636,7 @@ public class CanonPrintActivity extends BaseActivity {
                 // fresh job replaces the used one.
                 if (printDone && printError) {
                     if (CanonPrintJob.PrintJobStatus.Succeeded == jobStatus) {
-                        ToastUtils.c(getString(R.string.u_msg_print_complete));
+                        ToastUtils.showShort(getString(R.string.u_msg_print_complete));
                         finishAndCloseEditor();
                     }
                 }
@@ -645,10 +644,10 @@ public class CanonPrintActivity extends BaseActivity {
                 printJob = createPrintJob();
                 // A null language, when nothing was saved, throws here.
                 if (language.equals("zh_CN")) {
-                    String jobStatusStr = PrintTextUtils.getStatusText(jobStatus);
-                    ToastUtils.c(jobStatusStr);
+                    String jobStatusStr = PrintManager.jobStatusText(jobStatus);
+                    ToastUtils.showShort(jobStatusStr);
                 } else {
-                    ToastUtils.c(jobStatus.toString());
+                    ToastUtils.showShort(jobStatus.toString());
                 }
                 LoadingDialogManager.getInstance().dismiss();
             }
@@ -796,7 +795,7 @@ public class CanonPrintActivity extends BaseActivity {
         final InetAddress address = parseIpAddress();
         if (null == address) {
             if (notify) {
-                ToastUtils.c(getString(R.string.u_msg_err_ip));
+                ToastUtils.showShort(getString(R.string.u_msg_err_ip));
             }
             return;
         }

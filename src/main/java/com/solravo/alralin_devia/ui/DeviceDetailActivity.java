@@ -34,12 +34,12 @@ import com.solravo.alralin_devia.view.CustomLongButton;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import app.common.base.util.PrefsHelper;
-import app.common.base.util.DateUtils;
+import app.base.common.util.PrefsHelper;
+import app.util.date.DateUtils;
 import app.common.base.util.ActivityRegistrar;
-import app.common.base.util.UrlUtils;
-import app.common.base.util.ImageLoader2;
-import app.tools.core.util.RegexUtils;
+import app.base.common.util.UrlUtils;
+import app.base.common.util.ImageLoader2;
+import app.tools.text.util.RegexUtils;
 import app.tools.core.util.FileHelper;
 import app.device.decode.DevicePicParseTask;
 import app.device.decode.CutDotsRotateTask;
@@ -64,7 +64,7 @@ import app.device.OriginModeEvent;
 import app.device.BluetoothManager;
 import app.device.BluetoothHelper;
 import app.device.FlagHolder;
-import app.main.phone.helper.DecimalInputFilter;
+import app.device.DecimalInputFilter;
 import app.main.phone.dialog.CommonDialog;
 
 import java.io.File;
@@ -184,13 +184,13 @@ public class DeviceDetailActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        if (!NetworkUtils.q()) {
-            ToastUtils.c(getString(R.string.u_profile_net_error));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.u_profile_net_error));
         }
 
         enableControls(false);
 
-        deviceService = MyApp.daoSession.getDetailDao();
+        deviceService = MyApp.database.detailDao();
 
         if (detailData != null) {
             initDetail();
@@ -389,7 +389,7 @@ public class DeviceDetailActivity extends BaseActivity {
         String fileName = FileHelper.getFileName(currentFilePath);
         // A file already in the prCustom directory with the same name is edited in place of the
         // downloaded one.
-        String customPrCustom = MyApp.customDir + "prCustom/" + fileName;
+        String customPrCustom = MyApp.rootDir + "prCustom/" + fileName;
 
         if (FileHelper.isFileExists(customPrCustom)) {
 
@@ -417,7 +417,7 @@ public class DeviceDetailActivity extends BaseActivity {
         }
 
         // Flags the shared manager as busy sending before the transfer starts.
-        BluetoothManager.getInstance().isSending = true;
+        BluetoothManager.getInstance().awaitingReply = true;
 
         SendBluetoothService.sendFile(currentFilePath);
     }
@@ -500,7 +500,7 @@ public class DeviceDetailActivity extends BaseActivity {
             boolean isFloat = RegexUtils.isMatch("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", value);
 
             if (TextUtils.isEmpty(value) || (!isIntNumber && !isFloat)) {
-                ToastUtils.c(getString(R.string.u_set_range_angle_msg));
+                ToastUtils.showShort(getString(R.string.u_set_range_angle_msg));
                 return;
             }
 
@@ -511,7 +511,7 @@ public class DeviceDetailActivity extends BaseActivity {
             // Accepted range is -45.0 to 45.0 degrees, checked after conversion so that "45.09"
             // (450) passes and "45.1" (451) is refused.
             if (inputAngle < -450 || inputAngle > 450) {
-                ToastUtils.c(getString(R.string.u_set_range_angle_msg));
+                ToastUtils.showShort(getString(R.string.u_set_range_angle_msg));
                 return;
             }
 
@@ -536,10 +536,10 @@ public class DeviceDetailActivity extends BaseActivity {
 
         String customFileNameTemp = UrlUtils.substringBefore(file, "?");
 
-        String customPrCustom = MyApp.customDir + "prCustom/" + customFileNameTemp;
+        String customPrCustom = MyApp.rootDir + "prCustom/" + customFileNameTemp;
 
         if (FileHelper.isFileExists(customPrCustom)) {
-            LogUtils.c("编辑后图片");
+            LogUtils.i("编辑后图片");
 
             // The local edited image is shown after a 300 ms delay on the main thread.
             new Handler().postDelayed(new DeviceImageLoader(this, customPrCustom), 300);
@@ -547,7 +547,7 @@ public class DeviceDetailActivity extends BaseActivity {
             ib_custom.setBackgroundResource(R.drawable.btn_20_bg_black);
 
         } else {
-            LogUtils.c("网络图片");
+            LogUtils.i("网络图片");
 
             ImageLoader2.load(getContext(), detailData.getDetailIcon(), ivContent);
 
@@ -654,7 +654,7 @@ public class DeviceDetailActivity extends BaseActivity {
             isEnableFlag = true;
         }
 
-        LogUtils.b("classOneId：" + classOneId);
+        LogUtils.d("classOneId：" + classOneId);
 
         // The print entry shows only for the back side when the class passes the check above;
         // agentId must hold only digits here or parseInt throws.
@@ -714,7 +714,7 @@ public class DeviceDetailActivity extends BaseActivity {
 
                 String customFileName = UrlUtils.substringBefore(file, "?");
 
-                String customPrCustom = MyApp.customDir + "prCustom/" + customFileName;
+                String customPrCustom = MyApp.rootDir + "prCustom/" + customFileName;
 
                 LogUtils.e("11111------" + subDir);
                 LogUtils.e("11111------" + customFileName);
@@ -823,18 +823,18 @@ public class DeviceDetailActivity extends BaseActivity {
                     String file = detailData.getDetailIcon();
                     file = UrlUtils.getFileName(file);
                     String customFileNameTemp = UrlUtils.substringBefore(file, "?");
-                    String customPrCustom = MyApp.customDir + "prCustom/" + customFileNameTemp;
+                    String customPrCustom = MyApp.rootDir + "prCustom/" + customFileNameTemp;
 
                     if (FileHelper.isFileExists(customPrCustom)) {
                         showCustomDialog();
                     } else {
 
-                        FileHelper.createOrExistsDir(MyApp.customDir + "prCustom/");
+                        FileHelper.createOrExistsDir(MyApp.rootDir + "prCustom/");
                         openProfileCustom();
                     }
 
                 } else {
-                    ToastUtils.c(getString(R.string.print_text_8));
+                    ToastUtils.showShort(getString(R.string.print_text_8));
                 }
 
                 break;
@@ -855,7 +855,7 @@ public class DeviceDetailActivity extends BaseActivity {
 
             LogUtils.e("4444------");
 
-            BluetoothManager.getInstance().isCheckingStatus = false;
+            BluetoothManager.getInstance().handshaking = false;
 
             finishSend(productId);
         }
@@ -870,16 +870,16 @@ public class DeviceDetailActivity extends BaseActivity {
         LogUtils.e("3333------1111");
 
         //只处理本页面发起的检测
-        if (BluetoothManager.getInstance().isCheckingStatus) {
+        if (BluetoothManager.getInstance().handshaking) {
 
-            BluetoothManager.getInstance().isCheckingStatus = false;
+            BluetoothManager.getInstance().handshaking = false;
 
             LogUtils.e("3333------");
 
             //设备正忙
             if (event.isBusy()) {
 
-                LogUtils.c("MainActivity", "detail 1 - " + event.isBusy());
+                LogUtils.i("MainActivity", "detail 1 - " + event.isBusy());
 
                 runOnUiThread(new DeviceWorkToastTask(this));
 
@@ -894,12 +894,12 @@ public class DeviceDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(uvResult)) {
                         // 发送数据；
                         if (uvResult.equals("0000") || uvResult.equals("0001")) {
-                            ToastUtils.c(getContext().getString(R.string.log_data_err));
+                            ToastUtils.showShort(getContext().getString(R.string.log_data_err));
                         } else {
                             sendUvData(uvResult);
                         }
                     } else {
-                        ToastUtils.c(getContext().getString(R.string.log_data_err));
+                        ToastUtils.showShort(getContext().getString(R.string.log_data_err));
                     }
 
                 } else {
@@ -991,7 +991,7 @@ public class DeviceDetailActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         // Clears the shared flag so that a status reply arriving after this screen closes is not
         // handled as its own request.
-        BluetoothManager.getInstance().isCheckingStatus = false;
+        BluetoothManager.getInstance().handshaking = false;
         super.onDestroy();
     }
 
@@ -1037,7 +1037,7 @@ public class DeviceDetailActivity extends BaseActivity {
      */
     private void deductCutCount(int productId) {
 
-        LogUtils.c("MainActivity", "扣掉次数------");
+        LogUtils.i("MainActivity", "扣掉次数------");
         // A new random id without dashes goes with each deduction request.
         String UUID = java.util.UUID.randomUUID().toString().replaceAll("-", "");
         DeviceApi.deductCutCount("" + productId, UUID, new DeviceCutCallback(this, this));
@@ -1058,7 +1058,7 @@ public class DeviceDetailActivity extends BaseActivity {
      */
     private void finishSend(int productId) {
 
-        ToastUtils.c(getString(R.string.back_to_home));
+        ToastUtils.showShort(getString(R.string.back_to_home));
 
         enableControls(true);
 
@@ -1089,7 +1089,7 @@ public class DeviceDetailActivity extends BaseActivity {
         }
 
 
-        BluetoothManager.getInstance().sendCount = 0;
+        BluetoothManager.getInstance().handshakeRetry = 0;
 
         String deviceId = PrefsHelper.getString("device_id");
 
@@ -1097,7 +1097,7 @@ public class DeviceDetailActivity extends BaseActivity {
         // not bound.
         if (!TextUtils.isEmpty(deviceId) && !deviceId.equals(PrefsHelper.getString("email"))) {
 
-            ToastUtils.c(getString(R.string.u_dlg_msg_noorid));
+            ToastUtils.showShort(getString(R.string.u_dlg_msg_noorid));
 
             return;
         }
@@ -1120,7 +1120,7 @@ public class DeviceDetailActivity extends BaseActivity {
             runOnUiThread(() -> {
 
                 //切割次数已用完
-                ToastUtils.c(getString(R.string.home_cut_over));
+                ToastUtils.showShort(getString(R.string.home_cut_over));
 
                 tv_message.setText(getString(R.string.print_text_7));
 
@@ -1140,7 +1140,7 @@ public class DeviceDetailActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(currentFilePath)) {
 
-            ToastUtils.c(getString(R.string.file_down_fail));
+            ToastUtils.showShort(getString(R.string.file_down_fail));
 
             return;
         }
@@ -1152,14 +1152,14 @@ public class DeviceDetailActivity extends BaseActivity {
 
         if (!isEvoke) {
 
-            LogUtils.c("MainActivity", "点击过快-------------");
+            LogUtils.i("MainActivity", "点击过快-------------");
 
             return;
         }
 
-        if (MyApp.isConnected) {
+        if (MyApp.connected) {
             // 已经连接，直接发送
-            BluetoothManager.getInstance().isCheckingStatus = true;
+            BluetoothManager.getInstance().handshaking = true;
 
             String hver = PrefsHelper.getString("HVER");
 
@@ -1177,7 +1177,7 @@ public class DeviceDetailActivity extends BaseActivity {
         } else {
 
             // 未连接，先连接。再发送
-            BluetoothHelper.getInstance().connect(getContext(), false, result -> {
+            BluetoothHelper.getInstance().requestBluetooth(getContext(), false, result -> {
                 if (result) {
                     if (lock) {
                         bt_lock.setVisibility(View.VISIBLE);
@@ -1273,13 +1273,13 @@ public class DeviceDetailActivity extends BaseActivity {
         if ("0000".equals(result)) {
             runOnUiThread(() -> {
                 // 超过膜的最大宽度
-                ToastUtils.c(getContext().getString(R.string.log_exceeds_max_width));
+                ToastUtils.showShort(getContext().getString(R.string.log_exceeds_max_width));
                 enableControls(true);
             });
         } else if ("0001".equals(result)) {
             runOnUiThread(() -> {
                 // 超过膜的最大长度
-                ToastUtils.c(getContext().getString(R.string.log_exceeds_max_length));
+                ToastUtils.showShort(getContext().getString(R.string.log_exceeds_max_length));
                 enableControls(true);
             });
         }
@@ -1304,7 +1304,7 @@ public class DeviceDetailActivity extends BaseActivity {
             return;
         }
 
-        BluetoothManager.getInstance().isSending = true;
+        BluetoothManager.getInstance().awaitingReply = true;
 
         // The hex text is sent as its character bytes in the platform charset, not decoded into
         // raw bytes.

@@ -1,18 +1,18 @@
 package com.solravo.alralin_devia.ui;
 
-import app.router.lib.core.api.service.SerializationService;
-import app.router.lib.core.api.inject.AutowiredInjector;
-import app.router.lib.core.launch.RouterNavigator;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills DeviceListOrSearchActivity's routed fields from its launch intent.
  */
-public class DeviceListOrSearchActivity$$ARouter$$Autowired implements AutowiredInjector {
+public class DeviceListOrSearchActivity$$ARouter$$Autowired implements ISyringe {
     public SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = RouterNavigator.getInstance().findService(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
 
         DeviceListOrSearchActivity t = (DeviceListOrSearchActivity) target;
 

@@ -21,8 +21,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import app.common.base.util.PrefsHelper;
-import app.json.core.JsonConverter;
+import app.base.common.util.PrefsHelper;
+import com.google.gson.Gson;
 import app.ui.adapter2.DetailAdapter;
 import app.db.dao.DetailDao;
 import app.net.api.DeviceApi;
@@ -172,13 +172,13 @@ public class DeviceListOrSearchActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // detailDao stays null until here; the background query, save and sync steps do nothing
         // while it is null.
-        detailDao = MyApp.appDatabase.detailDao();
+        detailDao = MyApp.database.detailDao();
     }
 
     @Override
     public void initListener() {
-        refreshLayout.f();
-        refreshLayout.a(new DeviceListRefreshListener(this));
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshLoadMoreListener(new DeviceListRefreshListener(this));
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // The size check skips clicks on positions the list no longer has after it was
             // replaced.
@@ -190,8 +190,8 @@ public class DeviceListOrSearchActivity extends BaseActivity {
                 // The selected item is put in the bundle as "data", along with its id under "id".
                 bundle.putSerializable("data", displayedDetails.get(position));
 
-                LogUtils.b("classOneId："+classOneId+"、agentId："+agentId+"、id："+displayedDetails.get(position).getId()
-                +"、DetailDB："+new JsonConverter().toJson(displayedDetails.get(position)));
+                LogUtils.d("classOneId："+classOneId+"、agentId："+agentId+"、id："+displayedDetails.get(position).getId()
+                +"、DetailDB："+new Gson().toJson(displayedDetails.get(position)));
 
                 openDetail(bundle);
             }

@@ -38,8 +38,8 @@ import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.zh.common.base.mvp.BaseActivity;
 
 import app.common.base.util.ActivityRegistrar;
-import app.common.base.util.DateUtils;
-import app.common.base.util.PrefsHelper;
+import app.util.date.DateUtils;
+import app.base.common.util.PrefsHelper;
 import app.ui.listener.EpsonPrintDialogListener;
 import app.ui.listener.PrintOffSubmitCallback;
 import app.ui.listener.UserDetailCallback3;
@@ -118,11 +118,11 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         initModelOffsets();
 
         title.setText(getString(R.string.u_array_epson_print));
-        if (MyApp.showPrintBalance) {
+        if (MyApp.printEnabled) {
             tv_print_num.setVisibility(View.VISIBLE);
             title.setVisibility(View.GONE);
         }
-        LogUtils.b("epson_filePath：" + filePath + "、设备ID：" + deviceId + "、iTempId：" + tempId + "、editType：" + editType + "、epsonSizeType：" + epsonType);
+        LogUtils.d("epson_filePath：" + filePath + "、设备ID：" + deviceId + "、iTempId：" + tempId + "、editType：" + editType + "、epsonSizeType：" + epsonType);
 
         loadPrintSettings();
 
@@ -133,7 +133,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
             if (file.exists()) {
                 this.bitmap = BitmapFactory.decodeFile(filePath);
                 if (bitmap != null) {
-                    LogUtils.b("ByteCount：" + bitmap.getByteCount() + "、Width：" + bitmap.getWidth() + "、Height：" + bitmap.getHeight());
+                    LogUtils.d("ByteCount：" + bitmap.getByteCount() + "、Width：" + bitmap.getWidth() + "、Height：" + bitmap.getHeight());
                     // editType 1 images are rotated 90° counter-clockwise before preview and
                     // printing. Both layouts then draw this rotated bitmap.
                     if (editType == 1) {
@@ -146,11 +146,11 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                 }
             }
         } else {
-            ToastUtils.c(getString(R.string.u_msg_image_error));
+            ToastUtils.showShort(getString(R.string.u_msg_image_error));
         }
 
-        if (!NetworkUtils.q()) {
-            ToastUtils.c(getString(R.string.u_profile_net_error));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.u_profile_net_error));
         }
 
         // Print controls start disabled. selectPrinter enables them once a printer is set.
@@ -206,7 +206,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                 if (printer != null) {
                     startPrintJob();
                 } else {
-                    ToastUtils.c(getString(R.string.u_msg_please_sel_print));
+                    ToastUtils.showShort(getString(R.string.u_msg_please_sel_print));
                 }
                 break;
             case R.id.tv_set:
@@ -217,7 +217,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                     i.putExtra("title", printer.getModelName() + " " + getString(R.string.u_ui_epson_setting));
                     startActivity(i);
                 } else {
-                    ToastUtils.c(getString(R.string.u_msg_please_sel_print));
+                    ToastUtils.showShort(getString(R.string.u_msg_please_sel_print));
                 }
                 break;
         }
@@ -301,7 +301,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         String copyText = et_copyNum.getText().toString().trim();
         if (TextUtils.isEmpty(copyText)) {
             print_button.setEnabled(true);
-            ToastUtils.c(getString(R.string.u_msg_please_num));
+            ToastUtils.showShort(getString(R.string.u_msg_please_num));
             return;
         }
 
@@ -310,13 +310,13 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         final int copies = Integer.parseInt(copyText);
         if (copies < 1 || copies > 10) {
             print_button.setEnabled(true);
-            ToastUtils.c(getString(R.string.u_msg_print_num));
+            ToastUtils.showShort(getString(R.string.u_msg_print_num));
             return;
         }
 
         // A timestamped name to the second. Two jobs within the same second write to the same
         // file.
-        this.editedFilePath = MyApp.appFilePath + "editImage/" + DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_2.jpeg";
+        this.editedFilePath = MyApp.rootDir + "editImage/" + DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_2.jpeg";
         if (1 == epsonType) {
             printWithModelLayout(copies);
         } else {
@@ -393,7 +393,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
             PrinterHub.getInstance().setPrintJob(copyCount, editedFilePath, epsonType);
             // 开始打印
             if (printManager.isPrintBusy()) {
-                ToastUtils.j(R.string.log_printing_in);
+                ToastUtils.showShort(R.string.log_printing_in);
             } else {
                 // 检查打印机的状态
                 EpsStatus printerStatus = printManager.getStatus();
@@ -402,19 +402,19 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                     // toast, and the button stays disabled.
                     switch (printerStatus.getPrinterStatus()) {
                         case 3:
-                            ToastUtils.j(R.string.log_printing_cancel);
+                            ToastUtils.showShort(R.string.log_printing_cancel);
                             break;
                         case 4:
-                            ToastUtils.j(R.string.log_printing_err);
+                            ToastUtils.showShort(R.string.log_printing_err);
                             break;
                         case 0:
                             printManager.startPrint();// 开始打印
                             break;
                         case 1:
-                            ToastUtils.j(R.string.log_printing_in);
+                            ToastUtils.showShort(R.string.log_printing_in);
                             break;
                         case 2:
-                            ToastUtils.j(R.string.log_printing_running);
+                            ToastUtils.showShort(R.string.log_printing_running);
                             break;
                     }
                 }
@@ -478,26 +478,26 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
             PrinterHub.getInstance().setPrintJob(copyCount, editedFilePath, 2);
             // 开始打印
             if (printManager.isPrintBusy()) {
-                ToastUtils.j(R.string.log_printing_in);
+                ToastUtils.showShort(R.string.log_printing_in);
             } else {
                 // 检查打印机的状态
                 EpsStatus printerStatus = printManager.getStatus();
                 if (null != printerStatus) {
                     switch (printerStatus.getPrinterStatus()) {
                         case 3:
-                            ToastUtils.j(R.string.log_printing_cancel);
+                            ToastUtils.showShort(R.string.log_printing_cancel);
                             break;
                         case 4:
-                            ToastUtils.j(R.string.log_printing_err);
+                            ToastUtils.showShort(R.string.log_printing_err);
                             break;
                         case 0:
                             printManager.startPrint();// 开始打印
                             break;
                         case 1:
-                            ToastUtils.j(R.string.log_printing_in);
+                            ToastUtils.showShort(R.string.log_printing_in);
                             break;
                         case 2:
-                            ToastUtils.j(R.string.log_printing_running);
+                            ToastUtils.showShort(R.string.log_printing_running);
                             break;
                     }
                 }
@@ -553,7 +553,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
             } else if (message.equals("EPSON_SEARCH_END")) {
                 int size = PrinterHub.getInstance().printers.size();
                 LoadingDialogManager.getInstance().dismiss();
-                ToastUtils.c(getString(R.string.u_print_info) + size);
+                ToastUtils.showShort(getString(R.string.u_print_info) + size);
 
                 restoreSavedPrinter();
             }
@@ -586,7 +586,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
     /**** IPrintListener ****/
     @Override
     public void onCleaningTime(int cleaningTime) {
-        ToastUtils.c("onCleaningTimeInformation = " + cleaningTime + " seconds");
+        ToastUtils.showShort("onCleaningTimeInformation = " + cleaningTime + " seconds");
     }
 
     /**
@@ -611,7 +611,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
 
     @Override
     public void onPrintAutoContinue() {
-        LogUtils.b("IPrintListener", "onPrintResume");
+        LogUtils.d("IPrintListener", "onPrintResume");
         disableDialogButtons();
     }
 
@@ -660,7 +660,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
      */
     @Override
     public void onPrintResume() {
-        LogUtils.b("IPrintListener", "onPrintResume");
+        LogUtils.d("IPrintListener", "onPrintResume");
         disableDialogButtons();
     }
 
@@ -698,7 +698,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
             numLeft = 0;
         }
         String numStr = getString(R.string.print_balance_num) + numLeft;
-        tv_print_num.setVisibility(MyApp.showPrintBalance ? View.VISIBLE : View.GONE);
+        tv_print_num.setVisibility(MyApp.printEnabled ? View.VISIBLE : View.GONE);
         tv_print_num.setText(numStr);
     }
 
@@ -708,7 +708,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
      * other than three is skipped, so a device id that contains "_" drops its records.
      */
     private void submitPrintRecords() {
-        LogUtils.c("MainActivity", "扣掉次数------");
+        LogUtils.i("MainActivity", "扣掉次数------");
         try {
             ArrayList<String> allPrintOffList = new ArrayList<>();
             String time = DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss");

@@ -22,8 +22,8 @@ import com.solravo.alralin_devia.R;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import app.common.base.util.PrefsHelper;
-import app.common.base.util.BitmapRecycler;
+import app.base.common.util.PrefsHelper;
+import lib.widget.common.image.BitmapRecycler;
 import app.module.core.data.model.print.EpsonPrintSettings;
 
 import java.io.File;
@@ -106,7 +106,7 @@ public class EpsonSettingActivity extends BaseActivity {
                 setIconPosition();
             }
         }else{
-            ToastUtils.c(getString(R.string.u_msg_image_error));
+            ToastUtils.showShort(getString(R.string.u_msg_image_error));
         }
         //init spinner
         ArrayAdapter adapter = new ArrayAdapter(this,
@@ -252,10 +252,10 @@ public class EpsonSettingActivity extends BaseActivity {
             settings.verticalOffset = f2;
             settings.zoom = f3;
             saveImageSettingData();
-            ToastUtils.c(getString(R.string.msg_prit_port));
+            ToastUtils.showShort(getString(R.string.msg_prit_port));
             setIconPosition();
         } else {
-            ToastUtils.c(getString(R.string.u_msg_epson_lr_range));
+            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
         }
     }
 
@@ -309,7 +309,7 @@ public class EpsonSettingActivity extends BaseActivity {
             sr = String.format(Locale.US, "%.2f", f1 + f);
             et_zoom.setText(sr);
         } else {
-            ToastUtils.c(getString(R.string.u_msg_epson_lr_range));
+            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
         }
     }
 
@@ -320,7 +320,7 @@ public class EpsonSettingActivity extends BaseActivity {
             sr = String.format(Locale.US, "%.2f", f1 + f);
             et_ud.setText(sr);
         } else {
-            ToastUtils.c(getString(R.string.u_msg_epson_lr_range));
+            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
         }
     }
 
@@ -331,7 +331,7 @@ public class EpsonSettingActivity extends BaseActivity {
             sr = String.format(Locale.US, "%.2f", f1 + f);
             et_loff.setText(sr);
         } else {
-            ToastUtils.c(getString(R.string.u_msg_epson_lr_range));
+            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
         }
     }
 

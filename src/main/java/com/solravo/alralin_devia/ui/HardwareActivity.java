@@ -14,8 +14,8 @@ import com.solravo.alralin_devia.R;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import app.common.base.util.PrefsHelper;
-import app.lib.base.util.AppUtils;
+import app.base.common.util.PrefsHelper;
+import app.tools.core.util.AppUtils;
 import app.device.BluetoothManager;
 
 import work.core.handle.TaskHandle;
@@ -51,7 +51,7 @@ public class HardwareActivity extends BaseActivity {
         deviceIdText = (TextView) findViewById(R.id.tv_system_text_16);
 
         // A fixed "(02)" suffix is appended to the app version name.
-        versionText.setText(AppUtils.getVersionName() + "(02)");
+        versionText.setText(AppUtils.getAppVersionName() + "(02)");
 
         //PID
         String pidString = PrefsHelper.getString("PID");
@@ -59,23 +59,23 @@ public class HardwareActivity extends BaseActivity {
 
         //MODE
         modeText.setText(PrefsHelper.getString("MODE"));
-        modeText.setTextColor(MyApp.modeOk ? Color.BLACK : Color.RED);
+        modeText.setTextColor(MyApp.modeReceived ? Color.BLACK : Color.RED);
 
         //SVER
         svText.setText(PrefsHelper.getString("SVER"));
-        svText.setTextColor(MyApp.softwareVersionOk ? Color.BLACK : Color.RED);
+        svText.setTextColor(MyApp.sverReceived ? Color.BLACK : Color.RED);
 
         //HVER
         hverText.setText(PrefsHelper.getString("HVER"));
-        hverText.setTextColor(MyApp.hardwareVersionOk ? Color.BLACK : Color.RED);
+        hverText.setTextColor(MyApp.hverReceived ? Color.BLACK : Color.RED);
 
         //PID
         pidText.setText(PrefsHelper.getString("PID"));
-        pidText.setTextColor(MyApp.pidOk ? Color.BLACK : Color.RED);
+        pidText.setTextColor(MyApp.pidReceived ? Color.BLACK : Color.RED);
 
         //faultcode
         faultText.setText(PrefsHelper.getString("faultCode"));
-        faultText.setTextColor(MyApp.faultCodeOk ? Color.BLACK : Color.RED);
+        faultText.setTextColor(MyApp.faultReceived ? Color.BLACK : Color.RED);
 
         //PGHEAD
         String pgHead = PrefsHelper.getString("PGHEAD");
@@ -113,9 +113,9 @@ public class HardwareActivity extends BaseActivity {
 
 
         // 1 shows black, 0 shows yellow, and any other value shows red.
-        if (1 == MyApp.deviceIdState) {
+        if (1 == MyApp.deviceIdStatus) {
             deviceIdText.setTextColor(Color.BLACK);
-        } else if (0 == MyApp.deviceIdState) {
+        } else if (0 == MyApp.deviceIdStatus) {
             deviceIdText.setTextColor(Color.YELLOW);
         } else {
             deviceIdText.setTextColor(Color.RED);
@@ -124,7 +124,7 @@ public class HardwareActivity extends BaseActivity {
         onInitFinished();
         // Queries are sent only while a device is connected; the screen shows whatever values are
         // already saved.
-        if (MyApp.deviceConnected) {
+        if (MyApp.connected) {
             BluetoothManager.getInstance().sendInitQueries();
         }
     }

@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import app.common.core.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 import app.ui.adapter2.SysClassTwoGridAdapter;
 import app.db.dao.SysClassThreeDao2;
 import app.net.api.DeviceApi;
@@ -74,7 +74,7 @@ public class HomeSearchActivity extends BaseActivity {
     public void initView() {
         // The listener is set here, but the adapter is only created in initData, so the click
         // listener below needs initData to have run first.
-        refreshLayout.a(new HomeSearchRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new HomeSearchRefreshListener(this));
         adapter.setClickListener(position -> {
             Bundle bundle = new Bundle();
             bundle.putInt("id", sysClassTwoList.get(position).getId());
@@ -109,7 +109,7 @@ public class HomeSearchActivity extends BaseActivity {
         adapter = new SysClassTwoGridAdapter(R.layout.item_device_list, sysClassTwoList);
         recyclerView.setAdapter(adapter);
 
-        presenter = MyApp.database.sysClassDao();
+        presenter = MyApp.database.classTwoDao();
     }
 
     private void searchInBackground() {

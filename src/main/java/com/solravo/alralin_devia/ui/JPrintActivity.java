@@ -29,9 +29,9 @@ import com.solravo.alralin_devia.R;
 import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.zh.common.base.mvp.BaseActivity;
 
-import app.common.core.util.PrefsHelper;
-import app.common.core.util.DateUtils;
-import app.common.core.widget.dialog.DialogBuilder;
+import app.base.common.util.PrefsHelper;
+import app.util.date.DateUtils;
+import app.common.lib.widget.dialog.DialogBuilder;
 import app.tools.core.util.FileHelper;
 import app.net.api.DeviceApi;
 import app.print.dialog.DeviceSearchDialog;
@@ -124,18 +124,18 @@ public class JPrintActivity extends BaseActivity {
     @Override
     public void initView() {
         tvTitle.setText(getString(R.string.u_array_j_print));
-        if (MyApp.printLimitEnabled) {
+        if (MyApp.printEnabled) {
             tv_print_num.setVisibility(View.VISIBLE);
             tvTitle.setVisibility(View.GONE);
         }
 
         // finish() does not return, so the code below still runs after a missing file.
         if (TextUtils.isEmpty(filePath) || !FileHelper.isFileExists(filePath)) {
-            ToastUtils.c(getString(R.string.u_msg_image_error));
+            ToastUtils.showShort(getString(R.string.u_msg_image_error));
             finish();
         }
         if (TextUtils.isEmpty(originalFilePath) || !FileHelper.isFileExists(originalFilePath)) {
-            ToastUtils.c(getString(R.string.u_msg_image_error));
+            ToastUtils.showShort(getString(R.string.u_msg_image_error));
             finish();
         } else {
             // Only the original image is shown; filePath is the file sent to the printer.
@@ -143,8 +143,8 @@ public class JPrintActivity extends BaseActivity {
             imageview.setImageBitmap(bitmap);
         }
 
-        if (!NetworkUtils.q()) {
-            ToastUtils.c(getString(R.string.u_profile_net_error));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.u_profile_net_error));
         }
 
         printerIp = PrefsHelper.getString("JPRINT_IP");
@@ -152,8 +152,8 @@ public class JPrintActivity extends BaseActivity {
         printerMac = PrefsHelper.getString("JPRINT_MAC", "");
         // A printer already discovered this session wins over the saved one, and only the first
         // one is used.
-        if (MyApp.printerServices.size() > 0) {
-            applySelectedPrinter(MyApp.printerServices.get(0));
+        if (MyApp.printerServiceList.size() > 0) {
+            applySelectedPrinter(MyApp.printerServiceList.get(0));
         } else if (!TextUtils.isEmpty(printerIp) && !TextUtils.isEmpty(printerMac)) {
             // Rebuild the last used printer from the saved address and connect to it
             AsyncTask.execute(() -> {
@@ -169,7 +169,7 @@ public class JPrintActivity extends BaseActivity {
                     // The saved settings hold no port, so a fixed port is always used for the
                     // rebuilt printer.
                     printer.setPort(5556);
-                    MyApp.printerServices.add(printer);
+                    MyApp.printerServiceList.add(printer);
                     // Posted through a view so the connect starts on the main thread after a short
                     // delay.
                     printerButton.postDelayed(() -> connectPrinter(printer), 600);
@@ -255,13 +255,13 @@ public class JPrintActivity extends BaseActivity {
 
     private void startPrint() {
         if (selectedService == null) {
-            ToastUtils.c(getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showShort(getString(R.string.u_msg_please_sel_print));
             return;
         }
 
         // Balance is the stored count minus records saved on the device but not yet submitted; for
         // example 5 with "a;b" stored leaves 3.
-        if (MyApp.printLimitEnabled) {
+        if (MyApp.printEnabled) {
             int count = 0;
             String printoff = PrefsHelper.getString(deviceId + "print_off_num");
             if (printoff != null && !printoff.isEmpty()) {
@@ -296,7 +296,7 @@ public class JPrintActivity extends BaseActivity {
 
     private void createPrintJob(int copyCount) {
         if (selectedService == null) {
-            ToastUtils.c(getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showShort(getString(R.string.u_msg_please_sel_print));
             return;
         }
         // All job flags are reset so the status poller starts from a clean state for the new job.
@@ -319,7 +319,7 @@ public class JPrintActivity extends BaseActivity {
 
     public void startDiscovery() {
         // Earlier results are dropped, so the list only holds printers found in this scan.
-        MyApp.printerServices.clear();
+        MyApp.printerServiceList.clear();
         discoverCallback = new JPrintDiscoverCallback(this);
 
         cancelTimer();
@@ -359,10 +359,10 @@ public class JPrintActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.u_select_print));
         List<String> servicesList = new ArrayList<>();
-        for (NsdServiceInfo service : MyApp.printerServices) {
+        for (NsdServiceInfo service : MyApp.printerServiceList) {
             servicesList.add(service.getServiceName());
         }
-        // Item positions match MyApp.printerServices order, and the listener relies on that index.
+        // Item positions match MyApp.printerServiceList order, and the listener relies on that index.
         builder.setItems(servicesList.toArray(new String[servicesList.size()]), new JPrintDeviceDialogListener(this));
         builder.show();
     }
@@ -395,8 +395,8 @@ public class JPrintActivity extends BaseActivity {
     }
 
     private void connectPrinter(final NsdServiceInfo printer) {
-        if (!NetworkUtils.q()) {
-            ToastUtils.j(R.string.u_profile_net_error);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.u_profile_net_error);
             return;
         }
         printerButton.setText(printer.getServiceName());
@@ -420,7 +420,7 @@ public class JPrintActivity extends BaseActivity {
      * 提交打印参数 : 记录打印时间、储存识别码
      */
     private void submitPrintJob() {
-        LogUtils.c(new Object[]{"MainActivity", "扣掉次数------"});
+        LogUtils.i(new Object[]{"MainActivity", "扣掉次数------"});
         try {
             List<String> list = new ArrayList<>();
             String dt = DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss");
@@ -474,7 +474,7 @@ public class JPrintActivity extends BaseActivity {
         if (balance < 0) balance = 0;
 
         String s = getString(R.string.print_balance_num) + balance;
-        tv_print_num.setVisibility(MyApp.printLimitEnabled ? View.VISIBLE : View.GONE);
+        tv_print_num.setVisibility(MyApp.printEnabled ? View.VISIBLE : View.GONE);
         tv_print_num.setText(s);
     }
 }

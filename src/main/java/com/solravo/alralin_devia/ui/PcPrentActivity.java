@@ -27,11 +27,11 @@ import com.solravo.alralin_devia.R;
 import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.zh.common.base.mvp.BaseActivity;
 
-import com.common.lib.util.PrefsHelper;
-import com.common.lib.util.DateUtils;
-import com.common.lib.util.LogUtil;
-import com.common.lib.widget.dialog.DialogBuilder;
-import e.e.a.b.Ja;
+import app.base.common.util.PrefsHelper;
+import app.util.date.DateUtils;
+import common.util.LogUtil;
+import app.common.lib.widget.dialog.DialogBuilder;
+import com.blankj.utilcode.util.RegexUtils;
 import printer.scan.PrinterScanner;
 import app.net.api.DeviceApi;
 import app.ui.listener.PcPrentCheckListener;
@@ -153,7 +153,7 @@ public class PcPrentActivity extends BaseActivity {
     @Override
     public void initView() {
         // In balance mode the remaining print count replaces the title.
-        if(MyApp.balanceMode){
+        if(MyApp.printEnabled){
             tv_print_num.setVisibility(View.VISIBLE);
             title.setVisibility(View.GONE);
         }
@@ -168,12 +168,12 @@ public class PcPrentActivity extends BaseActivity {
                 imageview.setImageBitmap(bitmap);// 显示图片
             }
         } else {
-            ToastUtils.c(getString(R.string.u_msg_image_error));
+            ToastUtils.showShort(getString(R.string.u_msg_image_error));
             finish();
         }
         // Only a warning; the steps below still run when offline.
-        if (!NetworkUtils.q()) {
-            ToastUtils.c(getString(R.string.u_profile_net_error));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.u_profile_net_error));
         }
         // 显示缓存的IP和端口
         loadSavedIpAndPort();
@@ -287,7 +287,7 @@ public class PcPrentActivity extends BaseActivity {
     // 到验证打印份数
     private void toCheckPrint() {
 
-        if(MyApp.balanceMode){
+        if(MyApp.printEnabled){
             //本地计算有多少张
             String print = PrefsHelper.getString(deviceId+"print_off_num");
             int off = 0;
@@ -321,13 +321,13 @@ public class PcPrentActivity extends BaseActivity {
     private void verifyAndDelete() {
         String ip = textIp.getText().toString().trim();
         String port = textProt.getText().toString().trim();
-        boolean checkIp = Ja.f(ip);
+        boolean checkIp = RegexUtils.isIP(ip);
         if (!checkIp) {
-            ToastUtils.c(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_ip_error));
             return;
         }
         if (TextUtils.isEmpty(port)) {
-            ToastUtils.c(getString(R.string.msg_prit_port_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_port_error));
             return;
         }
         LoadingDialogManager.getInstance().show(this,getString(R.string.u_msg_wait));
@@ -339,13 +339,13 @@ public class PcPrentActivity extends BaseActivity {
         // The same checks run again because this method reads the fields itself.
         String ip = textIp.getText().toString().trim();
         String port = textProt.getText().toString().trim();
-        boolean checkIp = Ja.f(ip);
+        boolean checkIp = RegexUtils.isIP(ip);
         if (!checkIp) {
-            ToastUtils.c(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_ip_error));
             return;
         }
         if (TextUtils.isEmpty(port)) {
-            ToastUtils.c(getString(R.string.msg_prit_port_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_port_error));
             return;
         }
 
@@ -356,7 +356,7 @@ public class PcPrentActivity extends BaseActivity {
 
         // 120 s is the timeout set on the builder.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(120, TimeUnit.SECONDS)
+                .connectTimeout(120, TimeUnit.SECONDS)
                 .build();
 
         MultipartBody body = new MultipartBody.Builder()
@@ -369,8 +369,8 @@ public class PcPrentActivity extends BaseActivity {
         LogUtil.d("=====3:" + url);
 
         Request request = new Request.Builder()
-                .b(url)
-                .c(body)
+                .url(url)
+                .post(body)
                 .build();
         //新建一个Call对象
         Call call = okHttpClient.newCall(request);
@@ -383,7 +383,7 @@ public class PcPrentActivity extends BaseActivity {
     //上传反馈处理
     private void submitPrintRecords()
     {
-        LogUtils.c("MainActivity", "扣掉次数------");
+        LogUtils.i("MainActivity", "扣掉次数------");
         try {
             List<String> params = new ArrayList<>();
 
@@ -434,13 +434,13 @@ public class PcPrentActivity extends BaseActivity {
         copyCount = 0;
         String copy = et_copyNum.getText().toString().trim();
         if (TextUtils.isEmpty(copy)) {
-            ToastUtils.c(getString(R.string.u_msg_please_num));
+            ToastUtils.showShort(getString(R.string.u_msg_please_num));
             return;
         } else {
             // parseInt throws on non-numeric text or on numbers too large for an int.
             int copies = Integer.parseInt(copy);
             if (copies < 1 || copies > 10) {
-                ToastUtils.c(getString(R.string.u_msg_print_num));
+                ToastUtils.showShort(getString(R.string.u_msg_print_num));
                 return;
             } else {
                 copyCount = copies;
@@ -448,13 +448,13 @@ public class PcPrentActivity extends BaseActivity {
         }
         String ip = textIp.getText().toString().trim();
         String port = textProt.getText().toString().trim();
-        boolean checkIp = Ja.f(ip);
+        boolean checkIp = RegexUtils.isIP(ip);
         if (!checkIp) {
-            ToastUtils.c(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_ip_error));
             return;
         }
         if (TextUtils.isEmpty(port)) {
-            ToastUtils.c(getString(R.string.msg_prit_port_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_port_error));
             return;
         }
         // The IP and port are saved only after both pass the checks.
@@ -470,16 +470,16 @@ public class PcPrentActivity extends BaseActivity {
         // Returns silently on bad input because the user was already warned when printing started.
         String ip = textIp.getText().toString().trim();
         String port = textProt.getText().toString().trim();
-        boolean checkIp = Ja.f(ip);
+        boolean checkIp = RegexUtils.isIP(ip);
         if (!checkIp || port == null || port.isEmpty()) {
             return;
         }
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(120, TimeUnit.SECONDS)
+                .connectTimeout(120, TimeUnit.SECONDS)
                 .build();
 
         //创建RequestBody,并将file封装进去
-        RequestBody fileBody = RequestBody.create(MediaType.a("application/octet-stream"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("serialNo", deviceId)
@@ -491,8 +491,8 @@ public class PcPrentActivity extends BaseActivity {
         String url = "http://" + ip + ":" + port + "/print/pcPrint/uploadFile";
         LogUtil.d("---+++++3:" + url);
         Request request = new Request.Builder()
-                .b(url)
-                .c(body)
+                .url(url)
+                .post(body)
                 .build();
         //新建一个Call对象
         Call call = okHttpClient.newCall(request);
@@ -533,7 +533,7 @@ public class PcPrentActivity extends BaseActivity {
         // The null check covers calls that arrive after unbind has cleared the views.
         if(tv_print_num==null)
             return;
-        tv_print_num.setVisibility(MyApp.balanceMode ? View.VISIBLE: View.GONE);
+        tv_print_num.setVisibility(MyApp.printEnabled ? View.VISIBLE: View.GONE);
         tv_print_num.setText(strBalance);
     }
 
@@ -541,24 +541,24 @@ public class PcPrentActivity extends BaseActivity {
     private void saveIpAndPort() {
         String ip = textIp.getText().toString().trim();
         String port = textProt.getText().toString().trim();
-        boolean checkIp = Ja.f(ip);
+        boolean checkIp = RegexUtils.isIP(ip);
         boolean checkProt = true;
 
         if (!checkIp) {
-            ToastUtils.c(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_ip_error));
         } else {
             PrefsHelper.put("print_ip", ip);
         }
 
         if (TextUtils.isEmpty(port)) {
-            ToastUtils.c(getString(R.string.msg_prit_port_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_port_error));
             checkProt = false;
         } else {
             PrefsHelper.put("print_port", port);
         }
 
         if (checkIp && checkProt) {
-            ToastUtils.c(getString(R.string.msg_prit_port));
+            ToastUtils.showShort(getString(R.string.msg_prit_port));
         }
     }
 

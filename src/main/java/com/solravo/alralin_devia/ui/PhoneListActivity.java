@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import com.common.lib.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 import com.common.lib.widget.dialog.InputDialog;
 import app.ui.adapter2.SysClassTwoPairAdapter;
 import app.db.dao.SysClassThreeDao2;
@@ -104,7 +104,7 @@ public class PhoneListActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         activity = this;
-        dbHelper = MyApp.database.sysClassDao();
+        dbHelper = MyApp.database.classTwoDao();
         title.setCenterText(pageTitle);
 
         recyclerViewContent.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -123,14 +123,14 @@ public class PhoneListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // The call to f() on refreshLayout is assumed to start the first load through the refresh
+        // The call to autoRefresh() on refreshLayout is assumed to start the first load through the refresh
         // listener.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                if (!NetworkUtils.q()) {
-                    ToastUtils.c(getString(R.string.u_profile_net_error));
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(getString(R.string.u_profile_net_error));
                 }
                 // A refresh goes back to page 1; load more moves to the next page.
                 pageIndex = 1;
@@ -167,7 +167,7 @@ public class PhoneListActivity extends BaseActivity {
                         .setPositiveButton(getString(R.string.affirm), (dialogInterface, i) -> dialogInterface.dismiss())
                         .setOnInputListener(pwd -> {
                             if (TextUtils.isEmpty(pwd)) {
-                                ToastUtils.c(getString(R.string.login_input_pwd));
+                                ToastUtils.showShort(getString(R.string.login_input_pwd));
                                 return;
                             }
                             DeviceApi.checkPassword(sysClassList.get(position).getId(), pwd, new PhoneListPwdSuccessCallback(PhoneListActivity.this, activity, bundle));

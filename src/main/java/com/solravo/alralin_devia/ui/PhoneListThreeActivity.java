@@ -20,15 +20,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import app.common.lib.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 import app.ui.adapter2.SysClassThreeGridAdapter;
 import app.db.dao.SysClassThreeDao;
 import app.net.api.DeviceApi;
 import app.ui.listener.PhoneListThreeCallback;
 import app.ui.listener.PhoneListThreeSaveTask;
 import app.ui.listener.PhoneListLoader;
-import e.x.a.b.f.b_2;
-import e.x.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,22 +89,22 @@ public class PhoneListThreeActivity extends BaseActivity {
         adapter = new SysClassThreeGridAdapter(R.layout.item_device_list, classThreeList);
         recyclerViewContent.setAdapter(adapter);
         // The DAO is fetched last. The cache and load-thread helpers do nothing while it is null.
-        sysClassDao = MyApp.daoHelper.getSysClassThreeDao();
+        sysClassDao = MyApp.database.classThreeDao();
     }
 
     @Override
     public void initData() {
-        refreshLayout.f();
-        refreshLayout.a((d_2) refreshlayout -> {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
             // When there is no network only a toast is shown; the refresh still runs and sends the
             // request.
-            if (!NetworkUtils.q()) {
-                ToastUtils.c(getString(R.string.u_profile_net_error));
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(getString(R.string.u_profile_net_error));
             }
             pageIndex = 1;
             loadData();
         });
-        refreshLayout.a((b_2) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
             pageIndex++;
             loadData();
         });

@@ -31,9 +31,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import d.a.a.q;
+import cn.bertsir.zbar.QrManager;
 
-import app.common.lib.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 import app.common.lib.widget.dialog.DialogBuilder;
 import app.ui.adapter2.DayStatsAdapter;
 import app.net.api.DeviceApi;
@@ -41,7 +41,7 @@ import app.ui.listener.PrepaidCodeSender;
 import app.ui.listener.PrepaidExchangeCallback;
 import app.alralin.core.ui.PrepaidRedeemCallback;
 import app.ui.listener.PrepaidStatsCallback;
-import e.u.a.c_2;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,8 +89,8 @@ public class PrepaidActivity extends BaseActivity {
         // The request starts before the adapter is built, so whatever handles its response must
         // not assume the adapter already exists.
         loadRedeemCodes();
-        refreshLayout.u(false);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter = new DayStatsAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -102,7 +102,7 @@ public class PrepaidActivity extends BaseActivity {
         tv_number.setText(getString(R.string.u_record_num));
         // The header row, holding the column titles, is added to the adapter before any data
         // arrives.
-        adapter.b(recordHeadView);
+        adapter.addHeaderView(recordHeadView);
 
         if (PrefsHelper.getBoolean("QRCODE")) {
             tvScan.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class PrepaidActivity extends BaseActivity {
                 }
 
                 if (TextUtils.isEmpty(moblieCode)) {
-                    ToastUtils.c(getString(R.string.home_prepaid_activation_code));
+                    ToastUtils.showShort(getString(R.string.home_prepaid_activation_code));
                     return;
                 }
                 // It is redeemed only when the code has none of "BD:", "STR=" or a leading ";" and
@@ -206,8 +206,8 @@ public class PrepaidActivity extends BaseActivity {
      * 激活码作为充值码
      */
     private void redeemByCode() {
-        if (!NetworkUtils.q()) {
-            ToastUtils.c(getString(R.string.u_profile_net_error));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.u_profile_net_error));
             return;
         }
         DeviceApi.redeemCode(etCode.getText().toString().trim(), new PrepaidRedeemCallback(this, this));
@@ -232,7 +232,7 @@ public class PrepaidActivity extends BaseActivity {
             params.put("pageIndex", 1);
             params.put("pageSize", 100);
             String url = "https://api.example/api/redeemCode/find_page";
-            PostRequest postRequest = c_2.f(url)
+            PostRequest postRequest = OkGo.post(url)
                     .tag(this)
                     .headers("sessionId", PrefsHelper.getString("sessionId"));
             postRequest.upJson(params).execute(new PrepaidStatsCallback(this));
@@ -247,30 +247,30 @@ public class PrepaidActivity extends BaseActivity {
     private void scanQrCode() {
         //Builder模式设置参数
         QrConfig options = new QrConfig.Builder()
-                .a("请将二维码放入扫描框内！")
-                .f(false)
-                .g(true)
-                .h(true)
-                .e(false)
-                .c(false)
-                .a(Color.parseColor("#FFFFFF"))
-                .e(Color.parseColor("#E42E30"))
-                .f(3000)
-                .g(3)
-                .h(1)
-                .c(13)
-                .d(true)
-                .d(R.raw.qrcode)
-                .b(true)
-                .b(getString(R.string.home_prepaid_scan))
-                .j(ContextCompat.getColor(getContext(), R.color.black))
-                .k(Color.WHITE)
-                .i(false)
-                .a(true)
-                .i(1)
-                .a();
+                .setDesText("请将二维码放入扫描框内！")
+                .setShowDes(false)
+                .setShowLight(true)
+                .setShowTitle(true)
+                .setShowAlbum(false)
+                .setNeedCrop(false)
+                .setCornerColor(Color.parseColor("#FFFFFF"))
+                .setLineColor(Color.parseColor("#E42E30"))
+                .setLineSpeed(3000)
+                .setScanType(3)
+                .setScanViewType(1)
+                .setCustombarcodeformat(13)
+                .setPlaySound(true)
+                .setDingPath(R.raw.qrcode)
+                .setIsOnlyCenter(true)
+                .setTitleText(getString(R.string.home_prepaid_scan))
+                .setTitleBackgroudColor(ContextCompat.getColor(getContext(), R.color.black))
+                .setTitleTextColor(Color.WHITE)
+                .setShowZoom(false)
+                .setAutoZoom(true)
+                .setScreenOrientation(1)
+                .create();
 
-        q.a().a(options).a(PrepaidActivity.this, result -> {
+        QrManager.getInstance().init(options).startScan(PrepaidActivity.this, result -> {
             Log.e(TAG, "onScanSuccess");
             // The scan result only fills the field. The user still has to press tvChange to submit
             // it.

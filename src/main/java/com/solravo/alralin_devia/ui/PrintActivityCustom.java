@@ -31,8 +31,8 @@ import com.solravo.alralin_devia.util.SendBluetoothService;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import com.common.core.util.PrefsHelper;
-import com.common.core.util.DateUtils;
+import app.base.common.util.PrefsHelper;
+import app.util.date.DateUtils;
 import app.net.api.DeviceApi;
 import app.ui.listener.UserDetailCallback;
 import app.ui.listener.PrintSizeWatcher;
@@ -46,8 +46,8 @@ import app.ui.listener.PrintCustomReadyRunnable;
 import app.ui.listener.PrintCustomResultCallback;
 import app.print.dialog.CustomCutDialog;
 import app.device.DecimalInputFilter;
-import com.alralin.core.device.PrintStatusEvent;
-import com.alralin.core.device.SendDataSuccessEvent;
+import app.device.ConnectionEvent;
+import app.device.OriginModeEvent;
 import app.device.BluetoothManager;
 import app.device.BluetoothHelper;
 import app.device.FlagHolder;
@@ -223,17 +223,17 @@ public class PrintActivityCustom extends BaseActivity {
             // The radius may not exceed half of the shorter side. Example: 30 x 20 allows at most
             // 10.
             if (radius < radiusStr) {
-                ToastUtils.d(getString(R.string.log_custom_msg_radius_half));
+                ToastUtils.showLong(getString(R.string.log_custom_msg_radius_half));
                 return;
             }
             // This check is stricter than the 4 used in drawCutPath and startCutting: sides of 10
             // or less are refused here. The toast text is adjusted by replacing "4" with "10".
             if (mW <= 10 || mH <= 10) {
-                ToastUtils.d(getString(R.string.log_custom_msg_then4).replaceAll("4", "10"));
+                ToastUtils.showLong(getString(R.string.log_custom_msg_then4).replaceAll("4", "10"));
                 return;
             }
             if (mW >= (maxWidth - 2f)) {
-                ToastUtils.d(getString(R.string.log_exceeds_max_width));
+                ToastUtils.showLong(getString(R.string.log_exceeds_max_width));
                 return;
             }
             //截图数据重置
@@ -248,7 +248,7 @@ public class PrintActivityCustom extends BaseActivity {
             AutoSizeConfig.getInstance().stop(this);
             dialogReference.get().show();
         } else {
-            ToastUtils.d(getString(R.string.log_custom_msg_then4).replaceAll("4", "10"));
+            ToastUtils.showLong(getString(R.string.log_custom_msg_then4).replaceAll("4", "10"));
         }
     }
 
@@ -279,15 +279,15 @@ public class PrintActivityCustom extends BaseActivity {
             if (!TextUtils.isEmpty(str))
                 radiusStr = Float.parseFloat(str);
             if (radius < radiusStr) {
-                ToastUtils.d(getString(R.string.u_custom_msg_radiushalf));
+                ToastUtils.showLong(getString(R.string.u_custom_msg_radiushalf));
                 return;
             }
             if ((mW < 4) || (mH < 4)) {
-                ToastUtils.d(getString(R.string.u_custom_msg_then4));
+                ToastUtils.showLong(getString(R.string.u_custom_msg_then4));
                 return;
             }
             if (mW >= (maxWidth - 2f)) {
-                ToastUtils.d(getString(R.string.u_custom_msg_maxwidth));
+                ToastUtils.showLong(getString(R.string.u_custom_msg_maxwidth));
                 return;
             }
             // This is always true after the checks above.
@@ -451,10 +451,10 @@ public class PrintActivityCustom extends BaseActivity {
         if (BluetoothManager.getInstance().handshaking) {
             BluetoothManager.getInstance().handshaking = false;
             LogUtils.e("3333------");
-            boolean me = statusResponse.getEnabled();
+            boolean me = statusResponse.isBusy();
             if (me) {
                 //工作中
-                LogUtils.c("MainActivity", "detail 1 - " + statusResponse.getEnabled());
+                LogUtils.i("MainActivity", "detail 1 - " + statusResponse.isBusy());
                 // A busy device gets only a toast. The job is not queued and must be started
                 // again.
                 runOnUiThread(new PrintWorkToastTask(PrintActivityCustom.this));
@@ -469,7 +469,7 @@ public class PrintActivityCustom extends BaseActivity {
                 String height = custom_height.getText().toString().trim();
                 if (((width == null) || (width.isEmpty()))
                         || ((height == null) || (height.isEmpty()))) {
-                    ToastUtils.d(getString(R.string.u_custom_msg_wh));
+                    ToastUtils.showLong(getString(R.string.u_custom_msg_wh));
                 } else {
                     float w = Float.parseFloat(width);
                     float h = Float.parseFloat(height);
@@ -532,7 +532,7 @@ public class PrintActivityCustom extends BaseActivity {
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
-    public void onPrintStatusEvent(PrintStatusEvent event) {
+    public void onPrintStatusEvent(ConnectionEvent event) {
         // Only status 1 triggers a text update; other statuses are ignored.
         if (event.getStatus() == 1) {
             runOnUiThread(new PrintCustomTextUpdater(this));
@@ -540,10 +540,10 @@ public class PrintActivityCustom extends BaseActivity {
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
-    public void onSendDataSuccessEvent(SendDataSuccessEvent event) {
+    public void onSendDataSuccessEvent(OriginModeEvent event) {
         if (event.isSuccess()) {
             LogUtils.e("4444------");
-            EventBus.getDefault().postSticky(new SendDataSuccessEvent(false));
+            EventBus.getDefault().postSticky(new OriginModeEvent(false));
             BluetoothManager.getInstance().handshaking = false;
             onCutFinished(productId);
         }
@@ -551,7 +551,7 @@ public class PrintActivityCustom extends BaseActivity {
 
     //扣除切割次数
     private void deductCutCount(String id) {
-        LogUtils.c("MainActivity", "扣掉次数------");
+        LogUtils.i("MainActivity", "扣掉次数------");
         // A fresh random id without dashes is created for each deduct request.
         String requestId = UUID.randomUUID().toString().replaceAll("-", "");
         DeviceApi.deductCount("" + id, requestId, new PrintCustomResultCallback(this, this));
@@ -598,7 +598,7 @@ public class PrintActivityCustom extends BaseActivity {
             String w2 = width.substring(w1 - 1);
             String h2 = height.substring(h1 - 1);
             if (w2.equals(".") || h2.equals(".")) {
-                ToastUtils.d(getString(R.string.u_custom_msg_wh));
+                ToastUtils.showLong(getString(R.string.u_custom_msg_wh));
                 return;
             }
             float mW = Float.parseFloat(width);
@@ -611,16 +611,16 @@ public class PrintActivityCustom extends BaseActivity {
             if (!TextUtils.isEmpty(str))
                 radiusStr = Float.parseFloat(str);
             if (radius < radiusStr) {
-                ToastUtils.d(getString(R.string.u_custom_msg_radiushalf));
+                ToastUtils.showLong(getString(R.string.u_custom_msg_radiushalf));
                 return;
             }
             if ((mW < 4) || (mH < 4)) {
-                ToastUtils.d(getString(R.string.u_custom_msg_then4));
+                ToastUtils.showLong(getString(R.string.u_custom_msg_then4));
                 return;
             }
             // Height has its own fixed cap of 1000, whatever maxWidth is.
             if ((mW >= (maxWidth - 2f)) || (mH > 1000)) {
-                ToastUtils.d(getString(R.string.u_custom_msg_maxwidth));
+                ToastUtils.showLong(getString(R.string.u_custom_msg_maxwidth));
                 return;
             }
             if (!PrefsHelper.getBoolean("isLogin")) {
@@ -638,9 +638,9 @@ public class PrintActivityCustom extends BaseActivity {
                             .getString("device_id").equals(PrefsHelper
                                     .getString("email"))) {
                         if (PrefsHelper.getString("language").equals("zh_CN")) {
-                            ToastUtils.c("登录id与设备不匹配");
+                            ToastUtils.showShort("登录id与设备不匹配");
                         } else {
-                            ToastUtils.c("Wrong device ID");
+                            ToastUtils.showShort("Wrong device ID");
                         }
                         return;
                     }
@@ -653,18 +653,18 @@ public class PrintActivityCustom extends BaseActivity {
             int builty = (sub) < 0 ? 0 : sub;
             if ((all - builty) < 1) {
                 runOnUiThread(() -> {
-                    ToastUtils.c(getString(R.string.print_text_7));
+                    ToastUtils.showShort(getString(R.string.print_text_7));
                     tv_message.setText(getString(R.string.print_text_7));
                 });
                 return;
             }
             //防抖动
             if (!isClickAllowed()) {
-                LogUtils.c("MainActivity", "点击过快-------------");
-                ToastUtils.c(getString(R.string.device_work));
+                LogUtils.i("MainActivity", "点击过快-------------");
+                ToastUtils.showShort(getString(R.string.device_work));
                 return;
             }
-            if (MyApp.isConnected) {
+            if (MyApp.connected) {
                 //打印
                 LogUtils.e("1111------");
                 BluetoothManager.getInstance().handshaking = true;
@@ -689,7 +689,7 @@ public class PrintActivityCustom extends BaseActivity {
                 });
             }
         } else {
-            ToastUtils.d(getString(R.string.u_custom_msg_wh));
+            ToastUtils.showLong(getString(R.string.u_custom_msg_wh));
         }
     }
 
@@ -1020,9 +1020,9 @@ public class PrintActivityCustom extends BaseActivity {
 
             //回字孔部分
             arcPoints.add(dd + "," + ww);
-            LogUtils.c(dd + "," + ww);
-            LogUtils.c(ff + "," + ee);
-            LogUtils.c("" + b1);
+            LogUtils.i(dd + "," + ww);
+            LogUtils.i(ff + "," + ee);
+            LogUtils.i("" + b1);
             for (String s : buildArcPoints(b1, dd, ef, 4, 0)) {
                 arcPoints.add(s);
             }

@@ -31,16 +31,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import d.a.a.q;
+import cn.bertsir.zbar.QrManager;
 
-import com.toolkit.common.util.PrefsHelper;
-import com.toolkit.common.widget.dialog.DialogBuilder;
+import app.base.common.util.PrefsHelper;
+import app.common.lib.widget.dialog.DialogBuilder;
 import app.ui.adapter2.DayStatsAdapter;
 import app.net.api.DeviceApi;
 import app.ui.listener.PrintRechargeCodeCallback;
 import app.ui.listener.RedeemCodeCallback;
 import app.ui.listener.PrintRechargeStatsCallback;
-import e.u.a.c_2;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,31 +83,31 @@ public class PrintRechargeActivity extends BaseActivity {
 
     private void startScan() {
         //扫码界面配置
-        QrConfig options = new QrConfig.a_2()
-                .a("请将二维码放入扫描框内！")
-                .f(false)
-                .g(true)
-                .h(true)
-                .e(false)
-                .c(false)
-                .a(Color.parseColor("#FFFFFF"))
-                .e(Color.parseColor("#E42E30"))
-                .f(3000)
-                .g(3)
-                .h(1)
-                .c(13)
-                .d(true)
-                .d(R.raw.qrcode)
-                .b(true)
-                .b(getString(R.string.home_prepaid_scan))
-                .j(ContextCompat.getColor(getContext(),R.color.black))
-                .k(-1)
-                .i(false)
-                .a(true)
-                .i(1)
-                .a();
+        QrConfig options = new QrConfig.Builder()
+                .setDesText("请将二维码放入扫描框内！")
+                .setShowDes(false)
+                .setShowLight(true)
+                .setShowTitle(true)
+                .setShowAlbum(false)
+                .setNeedCrop(false)
+                .setCornerColor(Color.parseColor("#FFFFFF"))
+                .setLineColor(Color.parseColor("#E42E30"))
+                .setLineSpeed(3000)
+                .setScanType(3)
+                .setScanViewType(1)
+                .setCustombarcodeformat(13)
+                .setPlaySound(true)
+                .setDingPath(R.raw.qrcode)
+                .setIsOnlyCenter(true)
+                .setTitleText(getString(R.string.home_prepaid_scan))
+                .setTitleBackgroudColor(ContextCompat.getColor(getContext(),R.color.black))
+                .setTitleTextColor(-1)
+                .setShowZoom(false)
+                .setAutoZoom(true)
+                .setScreenOrientation(1)
+                .create();
         //启动扫码
-        q.a().a(options).a(PrintRechargeActivity.this,
+        QrManager.getInstance().init(options).startScan(PrintRechargeActivity.this,
                 s -> {
                     // The raw scan result is put into the input field unchanged; the user still
                     // taps the change button to submit it.
@@ -167,8 +167,8 @@ public class PrintRechargeActivity extends BaseActivity {
 
     private void submitCode() {
         // With no network a toast is shown and no request is sent.
-        if (!NetworkUtils.q()) {
-            ToastUtils.c(getString(R.string.u_profile_net_error));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.u_profile_net_error));
             return;
         }
 
@@ -184,7 +184,7 @@ public class PrintRechargeActivity extends BaseActivity {
 
             jsonObject.put("pageIndex", 1);
             jsonObject.put("pageSize", 100);
-            PostRequest<String> postRequest = c_2.<String>f("http://api.example/api/redeemPrintCode/find_page").tag(this);
+            PostRequest<String> postRequest = OkGo.<String>post("http://api.example/api/redeemPrintCode/find_page").tag(this);
             // The stored session id goes in a header; the request is tagged with this activity.
             postRequest.headers("sessionId", PrefsHelper.getString("sessionId"));
             postRequest.upJson(jsonObject);
@@ -213,8 +213,8 @@ public class PrintRechargeActivity extends BaseActivity {
     public void initView() {
         loadRedeemPage();
         // Refresh and load-more are both turned off; the list is loaded once in initView.
-        refreshLayout.u(false);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter = new DayStatsAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -225,7 +225,7 @@ public class PrintRechargeActivity extends BaseActivity {
         count.setText(getString(R.string.u_record_num));
         // Header row reuses the day/month item layout, with record-number and count titles in
         // place of date and count.
-        adapter.b(header);
+        adapter.addHeaderView(header);
 
         // The scan button stays at its layout visibility unless the "QRCODE" preference is true.
         if (PrefsHelper.getBoolean("QRCODE")) {
@@ -252,7 +252,7 @@ public class PrintRechargeActivity extends BaseActivity {
             case R.id.tvChange:
                 // Empty or blank input is refused with a toast before any network check.
                 if (TextUtils.isEmpty(etCode.getText().toString().trim())){
-                    ToastUtils.c(getString(R.string.home_prepaid_activation_code));
+                    ToastUtils.showShort(getString(R.string.home_prepaid_activation_code));
                     return;
                 }
 

@@ -25,11 +25,11 @@ import com.solravo.alralin_devia.view.ProfileEditView;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import com.toolkit.common.util.ActivityRegistrar;
-import com.toolkit.common.util.BitmapRecycler;
-import e.e.a.b.Ja;
-import e.e.a.b.L;
-import e.e.a.b.P;
+import app.common.base.util.ActivityRegistrar;
+import lib.widget.common.image.BitmapRecycler;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 import app.ui.adapter2.ProfileCustomAdapter;
 import app.device.decode.DotsToBitmapTask;
 import app.device.decode.DotsToCommandTask;
@@ -96,10 +96,10 @@ public class ProfileCustomActivity extends BaseActivity {
             String et_str = et_off.getText().toString().trim();
             // Accepts decimals like "1.5", "-0.25" or ".0"; used together with the integer pattern
             // below.
-            boolean decimalPat = Ja.b("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", et_str);//测试字符串是否为小数
+            boolean decimalPat = RegexUtils.isMatch("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", et_str);//测试字符串是否为小数
             // The "|0$" alternative stands outside the group, so any input starting with a nonzero
             // integer also matches.
-            boolean integerPat = Ja.b("^(-?[1-9]\\d*)|0$", et_str);//测试字符串是否为正负整数
+            boolean integerPat = RegexUtils.isMatch("^(-?[1-9]\\d*)|0$", et_str);//测试字符串是否为正负整数
             if ((!TextUtils.isEmpty(et_str) && (integerPat || decimalPat))) {
                 float off = Float.parseFloat(et_str);
                 // Only an upper limit is checked: 1000 is rejected while -5000 is accepted.
@@ -111,10 +111,10 @@ public class ProfileCustomActivity extends BaseActivity {
                     new DotsToBitmapTask(this, v_profileEdit.getmConverterPaths(), v_profileEdit.getmScale(), false).execute("");
 
                 } else {
-                    ToastUtils.c(getString(R.string.u_profile_custom_error_tip));
+                    ToastUtils.showShort(getString(R.string.u_profile_custom_error_tip));
                 }
             } else {
-                ToastUtils.c(getString(R.string.u_profile_custom_error_tip));
+                ToastUtils.showShort(getString(R.string.u_profile_custom_error_tip));
             }
         });
     }
@@ -149,7 +149,7 @@ public class ProfileCustomActivity extends BaseActivity {
         LoadingDialogManager.getInstance().show(this, getString(R.string.u_msg_wait));
         // The folder is created before export because saveBitmap and saveProfile write into it.
         String sBasicDir = MyApp.rootDir + "prCustom/";
-        P.b(sBasicDir);
+        FileUtils.createOrExistsDir(sBasicDir);
         // Export renders at a fixed scale of 2 with the flag true, unlike previews, which use the
         // editor's scale.
         new DotsToBitmapTask(this, v_profileEdit.getmConverterPaths(), 2, true).execute("");
@@ -183,10 +183,10 @@ public class ProfileCustomActivity extends BaseActivity {
                 exportImages();
             } else if (5 == overType) {
                 //超出调节宽度
-                ToastUtils.c(getString(R.string.u_profile_custom_warning_width));
+                ToastUtils.showShort(getString(R.string.u_profile_custom_warning_width));
             } else if (6 == overType) {
                 //超出调节高度
-                ToastUtils.c(getString(R.string.u_profile_custom_warning_height));
+                ToastUtils.showShort(getString(R.string.u_profile_custom_warning_height));
             }
         });
         initList();
@@ -295,12 +295,12 @@ public class ProfileCustomActivity extends BaseActivity {
         } else if (5 == type) {
             runOnUiThread(() -> {
                 //超出调节宽度
-                ToastUtils.c(getString(R.string.u_profile_custom_warning_width));
+                ToastUtils.showShort(getString(R.string.u_profile_custom_warning_width));
             });
         } else if (6 == type) {
             //超出调节高度
             runOnUiThread(() -> {
-                ToastUtils.c(getString(R.string.u_profile_custom_warning_height));
+                ToastUtils.showShort(getString(R.string.u_profile_custom_warning_height));
             });
         }
     }
@@ -327,24 +327,24 @@ public class ProfileCustomActivity extends BaseActivity {
         if (!TextUtils.isEmpty(data)) {
             // Output name is derived from currentFileName; an existing file is deleted first so
             // the write starts fresh.
-            String save_file_name = P.p(currentFileName);
+            String save_file_name = FileUtils.getFileName(currentFileName);
             String sJsonFilePath = MyApp.rootDir + "prCustom/" + save_file_name;
             //保存自定义数据到指定的文件
-            boolean exists = P.x(sJsonFilePath);
+            boolean exists = FileUtils.isFileExists(sJsonFilePath);
             if (exists) {
-                P.d(sJsonFilePath);
+                FileUtils.delete(sJsonFilePath);
             }
-            if (L.c(sJsonFilePath, data)) {
-                ToastUtils.c(getString(R.string.com_text_1));
+            if (FileIOUtils.writeFileFromString(sJsonFilePath, data)) {
+                ToastUtils.showShort(getString(R.string.com_text_1));
                 // The "saveProfile" string event tells subscribers that the profile was saved
                 // before the screen closes.
                 EventBus.getDefault().post("saveProfile");
                 finish();
             } else {
-                ToastUtils.c(getString(R.string.com_text_0));
+                ToastUtils.showShort(getString(R.string.com_text_0));
             }
         } else {
-            ToastUtils.c(getString(R.string.com_text_0));
+            ToastUtils.showShort(getString(R.string.com_text_0));
         }
     }
 
@@ -381,17 +381,17 @@ public class ProfileCustomActivity extends BaseActivity {
             toast += String.format(Locale.ROOT, "%.2f", Math.abs(toff));
         }
         if (!TextUtils.isEmpty(toast)) {
-            ToastUtils.d(toast);
+            ToastUtils.showLong(toast);
         }
     }
 
     public void saveBitmap(DotsToBitmapTask dotsTask) {
         //保存自定义数据到指定的文件
-        String save_file_name = P.p(imagePath);
+        String save_file_name = FileUtils.getFileName(imagePath);
         String sJsonFilePath = MyApp.rootDir + "prCustom/" + save_file_name;
-        boolean bExist = P.x(sJsonFilePath);
+        boolean bExist = FileUtils.isFileExists(sJsonFilePath);
         if (bExist) {
-            P.d(sJsonFilePath);
+            FileUtils.delete(sJsonFilePath);
         }
         // Index 0 is rendered for the saved JPEG; the bitmap is recycled once it has been written.
         Bitmap bmp = dotsTask.renderBitmap(0);
@@ -402,7 +402,7 @@ public class ProfileCustomActivity extends BaseActivity {
             new DotsToCommandTask(this, v_profileEdit.getmConverterPaths(), v_profileEdit.getmScale(), 0, 0).execute("");
         } else {
             LoadingDialogManager.getInstance().hide();
-            ToastUtils.c(getString(R.string.com_text_0));
+            ToastUtils.showShort(getString(R.string.com_text_0));
         }
     }
 

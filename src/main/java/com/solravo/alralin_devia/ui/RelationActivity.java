@@ -15,7 +15,7 @@ import com.zh.common.base.mvp.BaseActivity;
 import app.ui.adapter2.CompanyAdapter;
 import app.net.api.DeviceApi;
 import app.ui.listener.RelationCompanyCallback;
-import e.x.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public class RelationActivity extends BaseActivity {
         // The first load runs before the refresh listener is set, so the initial fetch comes from
         // here.
         loadContacts();
-        refreshLayout.r(false);
+        refreshLayout.setEnableLoadMore(false);
         // Each pull to refresh fetches the whole list again through the same callback.
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             loadContacts();
         });
     }

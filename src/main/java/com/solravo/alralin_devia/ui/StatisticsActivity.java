@@ -15,7 +15,7 @@ import com.solravo.alralin_devia.fragment.MonthFragment;
 import com.solravo.alralin_devia.view.NoSlidingViewPager;
 import com.zh.common.base.mvp.BaseActivity;
 
-import app.common.util.ToastUtil;
+import app.base.common.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class StatisticsActivity extends BaseActivity {
     @Override
     public void initView(Bundle bundle) {
         //无网络时提示
-        if (!NetworkUtils.q())
+        if (!NetworkUtils.isConnected())
             ToastUtil.show(getString(R.string.u_profile_net_error));
         // The fragment order must match the title order below: day, month, history.
         ArrayList<Fragment> fragments = new ArrayList<>();

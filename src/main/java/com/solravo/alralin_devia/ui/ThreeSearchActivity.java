@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import app.common.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 import app.ui.adapter2.SysClassThreeGridAdapter;
 import app.db.dao.SysClassThreeDao;
 import app.net.api.DeviceApi;
@@ -125,14 +125,14 @@ public class ThreeSearchActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         deviceAdapter = new SysClassThreeGridAdapter(R.layout.item_device_list, classThreeList);
         recyclerView.setAdapter(deviceAdapter);
-        dataService = MyApp.instance.sysClassThreeDao();
+        dataService = MyApp.database.classThreeDao();
     }
 
     @Override
     public void initData() {
-        refreshLayout.a(new ThreeSearchRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new ThreeSearchRefreshListener(this));
         // Opens the device list for the tapped item and closes the search screen.
-        deviceAdapter.setOnItemClickListener(position -> {
+        deviceAdapter.setClickListener(position -> {
             Bundle bundle = new Bundle();
             bundle.putInt("classOneId", classOneId);
             // getClassTwoId is parsed as an int, so a non-numeric value throws here.

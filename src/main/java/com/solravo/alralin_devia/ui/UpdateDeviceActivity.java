@@ -19,10 +19,10 @@ import com.solravo.alralin_devia.util.SendBluetoothService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zh.common.base.mvp.BaseActivity;
 
-import com.common.core.util.PrefsHelper;
-import com.common.core.util.ToastUtil;
-import com.common.core.util.LogUtil;
-import com.common.core.widget.dialog.LoadingDialog;
+import app.base.common.util.PrefsHelper;
+import app.base.common.util.ToastUtil;
+import common.util.LogUtil;
+import app.util.LoadingDialog;
 import app.ui.adapter2.DeviceUpdateAdapter;
 import app.net.api.DeviceApi;
 import app.ui.listener.BluetoothStateListener;
@@ -98,7 +98,7 @@ public class UpdateDeviceActivity extends BaseActivity {
         adapter = new DeviceUpdateAdapter(deviceList);
         recyclerView.setAdapter(adapter);
 
-        if (!MyApp.isConnected) { // 蓝牙未连接
+        if (!MyApp.connected) { // 蓝牙未连接
 
             BluetoothHelper.getInstance().requestBluetooth(getContext(), true, new BluetoothStateListener(this));
         }
@@ -108,9 +108,9 @@ public class UpdateDeviceActivity extends BaseActivity {
     @Override
     public void initListener() {
 
-        refreshLayout.f();
-        refreshLayout.a( new DeviceRefreshListener(this));
-        refreshLayout.a(new DeviceLoadMoreListener(this));
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener( new DeviceRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new DeviceLoadMoreListener(this));
 
         adapter.setOnItemClickListener(new DeviceItemClickListener(this));
     }
@@ -120,7 +120,7 @@ public class UpdateDeviceActivity extends BaseActivity {
 
         if (view.getId() == R.id.tvUpdate) {
 
-            if (MyApp.isConnected) {// 模块已连接才点击升级
+            if (MyApp.connected) {// 模块已连接才点击升级
 
                 if (selectedDevice != null) {
 
@@ -130,7 +130,7 @@ public class UpdateDeviceActivity extends BaseActivity {
                     if (selectedDevice.getFile().contains(".")) {
 
                         fileSuffix = selectedDevice.getFile().substring(selectedDevice.getFile().lastIndexOf("."));
-                        savePath = MyApp.downloadDir + selectedDevice.getFile().substring(selectedDevice.getFile().lastIndexOf("/") + 1);
+                        savePath = MyApp.rootDir + selectedDevice.getFile().substring(selectedDevice.getFile().lastIndexOf("/") + 1);
                         File fileTemp = new File(savePath);
                         if (fileTemp.exists()) {
                             fileTemp.delete();
@@ -199,7 +199,7 @@ public class UpdateDeviceActivity extends BaseActivity {
         FileOutputStream fos = null;
 
         try {
-            File savePathFile = new File(MyApp.downloadDir);
+            File savePathFile = new File(MyApp.rootDir);
             if (!savePathFile.exists()) {
                 savePathFile.mkdirs(); // 创建文件夹
             }

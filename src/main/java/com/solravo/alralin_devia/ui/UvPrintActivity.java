@@ -28,9 +28,9 @@ import com.solravo.alralin_devia.R;
 import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.zh.common.base.mvp.BaseActivity;
 
-import app.common.core.util.PrefsHelper;
-import app.common.core.util.DateUtils;
-import app.common.core.view.dialog.DialogBuilder;
+import app.base.common.util.PrefsHelper;
+import app.util.date.DateUtils;
+import app.common.lib.widget.dialog.DialogBuilder;
 import app.tools.text.util.RegexUtils;
 import printer.scan.PrinterScanner;
 import app.net.api.DeviceApi;
@@ -125,7 +125,7 @@ public class UvPrintActivity extends BaseActivity {
     public void initView() {
 
         //打印余额
-        if(MyApp.printBalanceEnabled){
+        if(MyApp.printEnabled){
             tv_print_num.setVisibility(View.VISIBLE);
             title.setVisibility(View.GONE);
         }
@@ -141,12 +141,12 @@ public class UvPrintActivity extends BaseActivity {
                 imageview.setImageBitmap(bitmap);
             }
         }else{
-            ToastUtils.c(getString(R.string.u_msg_image_error));
+            ToastUtils.showShort(getString(R.string.u_msg_image_error));
             finish();
         }
 
-        if(!NetworkUtils.q()){
-            ToastUtils.c(getString(R.string.u_profile_net_error));
+        if(!NetworkUtils.isConnected()){
+            ToastUtils.showShort(getString(R.string.u_profile_net_error));
         }
 
         // Saved values must be restored first, because connectPrinter reads the IP and port fields
@@ -316,11 +316,11 @@ public class UvPrintActivity extends BaseActivity {
         }
 
         //连接
-        OkHttpClient client = new OkHttpClient.Builder().a(120, TimeUnit.SECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).build();
         String url = "http://" + ipAdr + ":" + port + "/rest/connect";
         Request request = new Request.Builder()
-                .b(url)
-                .c().build();
+                .url(url)
+                .get().build();
 
         client.newCall(request).enqueue(new UvPrintConnectCallback(this));
     }
@@ -331,12 +331,12 @@ public class UvPrintActivity extends BaseActivity {
         String port = textProt.getText().toString().trim();
 
         if (! RegexUtils.isIp(ipAdr)) {
-            ToastUtils.c(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_ip_error));
             return;
         }
 
         if (TextUtils.isEmpty(port)) {
-            ToastUtils.c(getString(R.string.msg_prit_port_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_port_error));
             return;
         }
 
@@ -354,20 +354,20 @@ public class UvPrintActivity extends BaseActivity {
 
         if (! RegexUtils.isIp(ipAdr)
                 || TextUtils.isEmpty(port)) {
-            ToastUtils.c(getString(R.string.msg_print_tip));
+            ToastUtils.showShort(getString(R.string.msg_print_tip));
             return;
         }
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(120, TimeUnit.SECONDS)
+                .connectTimeout(120, TimeUnit.SECONDS)
                 .build();
 
         // printTool/2 is the test print and printTool/1 below is the wash; the two differ only in
         // this number and the callback.
         String url = "http://" + ipAdr + ":" + port + "/rest/printTool/2";
         Request request = new Request.Builder()
-                .b(url)
-                .c().build();
+                .url(url)
+                .get().build();
 
         client.newCall(request).enqueue(new UvUploadCallback(this));
     }
@@ -378,18 +378,18 @@ public class UvPrintActivity extends BaseActivity {
 
         if (! RegexUtils.isIp(ipAdr)
                 || TextUtils.isEmpty(port)) {
-            ToastUtils.c(getString(R.string.msg_print_tip));
+            ToastUtils.showShort(getString(R.string.msg_print_tip));
             return;
         }
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(120, TimeUnit.SECONDS)
+                .connectTimeout(120, TimeUnit.SECONDS)
                 .build();
 
         String url = "http://" + ipAdr + ":" + port + "/rest/printTool/1";
         Request request = new Request.Builder()
-                .b(url)
-                .c().build();
+                .url(url)
+                .get().build();
 
         client.newCall(request).enqueue(new UvUploadCallbackB(this));
     }
@@ -454,7 +454,7 @@ public class UvPrintActivity extends BaseActivity {
         // other half is rejected.
         final boolean ipValid = RegexUtils.isIp(ipStr);
         if (! ipValid) {
-            ToastUtils.c(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_ip_error));
         }
         else {
             // 保存IP
@@ -463,7 +463,7 @@ public class UvPrintActivity extends BaseActivity {
 
         boolean portValid = false;
         if (TextUtils.isEmpty(port)) {
-            ToastUtils.c(getString(R.string.msg_prit_port_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_port_error));
         }
         else {
             PrefsHelper.putString("uvprint_port", port);
@@ -471,7 +471,7 @@ public class UvPrintActivity extends BaseActivity {
         }
 
         if (ipValid && portValid) {
-            ToastUtils.c(getString(R.string.msg_prit_port));
+            ToastUtils.showShort(getString(R.string.msg_prit_port));
         }
     }
 
@@ -515,7 +515,7 @@ public class UvPrintActivity extends BaseActivity {
     private void uploadPrintRecords(){
         // Sends this print together with every queued offline record, so records that failed to
         // upload earlier are retried here.
-        LogUtils.c("MainActivity","扣掉次数------");
+        LogUtils.i("MainActivity","扣掉次数------");
 
           //上传本次打印
         try {
@@ -580,7 +580,7 @@ public class UvPrintActivity extends BaseActivity {
 
         String copyNumStr = et_copyNum.getText().toString().trim();
         if (TextUtils.isEmpty(copyNumStr)) {
-            ToastUtils.c(getString(R.string.u_msg_please_num));
+            ToastUtils.showShort(getString(R.string.u_msg_please_num));
             return;
         }
 
@@ -588,7 +588,7 @@ public class UvPrintActivity extends BaseActivity {
         // values outside 1..10 are caught.
         int c = Integer.parseInt(copyNumStr);
         if(c < 1 || c > 10){
-            ToastUtils.c(getString(R.string.u_msg_print_num));
+            ToastUtils.showShort(getString(R.string.u_msg_print_num));
             return;
         }
 
@@ -597,12 +597,12 @@ public class UvPrintActivity extends BaseActivity {
         String port = textProt.getText().toString().trim();
 
         if (! RegexUtils.isIp(ipAdr)) {
-            ToastUtils.c(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_ip_error));
             return;
         }
 
         if (TextUtils.isEmpty(port)) {
-            ToastUtils.c(getString(R.string.msg_prit_port_error));
+            ToastUtils.showShort(getString(R.string.msg_prit_port_error));
             return;
         }
 
@@ -634,23 +634,23 @@ public class UvPrintActivity extends BaseActivity {
         File file = new File(filePath);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(120, TimeUnit.SECONDS)
+                .connectTimeout(120, TimeUnit.SECONDS)
                 .build();
 
         // picMode 1 sends type "2"; any other mode sends "1".
         String fileTypeStr = 1 == picMode? "2" : "1";
 
-        RequestBody body = RequestBody.create(MediaType.a("application/octet-stream"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody abc = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("type", fileTypeStr)
                 .addFormDataPart("fileUpload", file.getName(), body)
                 .build();
 
         String url = "http://" + ipAdr + ":" + port + "/rest/createOrderByFile";
         Request request = new Request.Builder()
-                .b(url)
-                .c(abc)
+                .url(url)
+                .post(abc)
                 .build();
 
         client.newCall(request).enqueue(new UvPrintResponseCallback(this,filePath,picMode));
@@ -677,7 +677,7 @@ public class UvPrintActivity extends BaseActivity {
             balanceNum =0;
         }
         String printNumStr = getString(R.string.print_balance_num)+balanceNum;
-        tv_print_num.setVisibility(MyApp.printBalanceEnabled? View.VISIBLE: View.GONE);
+        tv_print_num.setVisibility(MyApp.printEnabled? View.VISIBLE: View.GONE);
         tv_print_num.setText(printNumStr);
 
     }
@@ -685,7 +685,7 @@ public class UvPrintActivity extends BaseActivity {
     //检测余额
     private void checkBalanceThenPrint(int picMode){
 
-        if(MyApp.printBalanceEnabled){
+        if(MyApp.printEnabled){
             //检查余额
             String offStr =  PrefsHelper.getString(deviceId+ "print_off_num");
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.solravo.alralin_devia.R;
 import com.zh.common.base.mvp.BaseActivity;
 
-import app.common.core.util.PrefsHelper;
+import app.base.common.util.PrefsHelper;
 import app.common.ui.StatusBarHelper;
 import app.film.account.api.UserApi;
 import app.ui.listener.SplashAnimationListener;
@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity{
     /**
      * 是否在七天内登录
      */
-    private boolean isLoginRecent(){
+    public boolean isLoginRecent(){
         // A stored time of -1 means there has never been a login.
         if(PrefsHelper.getLong("loginTime")  == -1){
             return false;
@@ -76,7 +76,7 @@ public class WelcomeActivity extends BaseActivity{
     /**
      * 自动登陆
      */
-    private void autoLogin(){
+    public void autoLogin(){
         // Signs in again with the saved email only when a login flag was stored.
         if(PrefsHelper.getBoolean("isLogin")){
             UserApi.loginByEmail(PrefsHelper.getString("email"),

@@ -19,7 +19,7 @@ import com.solravo.alralin_devia.net.bean.ProfileCustomScaleBean;
 import com.solravo.alralin_devia.ui.ProfileCustomActivity;
 
 import lib.widget.common.image.BitmapRecycler;
-import lib.utils.core.screen.DensityUtil;
+import common.core.util.DensityUtil;
 import app.device.ProfileEditEvent;
 
 import java.util.ArrayList;

@@ -13,28 +13,27 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.login.R;
-import com.example.login.R2;
 import com.zh.common.base.mvp.BaseActivity;
 
 import app.account.login.EmailUtil;
 import app.account.login.api.LoginApi;
 import app.account.login.ui.SendEmailCodeCallback;
-import app.common.core.util.ToastUtil;
+import app.base.common.util.ToastUtil;
 
-import j.b.A;
-import j.b.a.b.b_2;
-import j.b.b.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 @Route(path = "/login/forget_pwd")
 public class ForgetPwdActivity extends BaseActivity {
 
-    @BindView(R2.id.etEmail)
+    @BindView(R.id.etEmail)
     public EditText etEmail;
-    @BindView(R2.id.tvCheck)
+    @BindView(R.id.tvCheck)
     public TextView tvCheck;
-    @BindView(R2.id.etEmailCode)
+    @BindView(R.id.etEmailCode)
     public EditText etEmailCode;
 
     /**
@@ -45,7 +44,7 @@ public class ForgetPwdActivity extends BaseActivity {
      * Set to true from outside through setSending; while true, tapping tvCheck does nothing.
      */
     public boolean sending = false;
-    public c_2 countdownSubscription;
+    public Disposable countdownSubscription;
 
     @Override
     public void initView() { }
@@ -86,7 +85,7 @@ public class ForgetPwdActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick({R2.id.tvCheck, R2.id.tvSubmit})
+    @OnClick({R.id.tvCheck, R.id.tvSubmit})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tvCheck) {
@@ -125,10 +124,10 @@ public class ForgetPwdActivity extends BaseActivity {
     private void startCountdownTimer() {
         // Emits 0 to 59 once per second, with the first tick at once; the text shows 59s down to
         // 1s and then resets on the last tick.
-        countdownSubscription = A.interval(0, 1, TimeUnit.SECONDS)
+        countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(60)
-                .subscribeOn(j.b.l.b_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(along -> {
                     // The view is cleared when bindings are removed, so ticks after that do
                     // nothing.

@@ -10,12 +10,11 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.login.R;
-import com.example.login.R2;
 import com.zh.common.base.mvp.BaseActivity;
 
 import app.account.login.api.LoginApi;
 import app.account.login.ui.ResetPasswordCallback;
-import app.common.core.util.ToastUtil;
+import app.base.common.util.ToastUtil;
 
 /**
  * 忘记密码界面(2)
@@ -27,9 +26,9 @@ public class ForgetPwdNextActivity extends BaseActivity {
     @Autowired(name = "emailCode")
     public String emailCode;
 
-    @BindView(R2.id.etPwd)
+    @BindView(R.id.etPwd)
     public EditText etPwd;
-    @BindView(R2.id.etPwdAgain)
+    @BindView(R.id.etPwdAgain)
     public EditText etPwdAgain;
 
     @Override
@@ -43,7 +42,7 @@ public class ForgetPwdNextActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) { }
 
-    @OnClick(R2.id.tvSubmit)
+    @OnClick(R.id.tvSubmit)
     public void onViewClicked() {
         String pwd = etPwd.getText().toString().trim();
         String pwdAgain = etPwdAgain.getText().toString().trim();

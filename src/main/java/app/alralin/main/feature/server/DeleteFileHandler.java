@@ -5,7 +5,7 @@ import com.yanzhenjie.andserver.RequestHandler;
 import com.yanzhenjie.andserver.RequestMethod;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
 
-import e.F.a.g.f_2;
+import com.yanzhenjie.andserver.util.HttpRequestParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,13 +23,13 @@ public class DeleteFileHandler implements RequestHandler {
     public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
 
         //获取请求体，解析出文件名
-        String msg = f_2.b(request);
+        String msg = HttpRequestParser.getContentFromBody(request);
         System.out.println("请求体：" + msg);
         msg = msg.substring(5, msg.length());
         //解码传递过来的URL
         msg = URLDecoder.decode(msg, "utf-8");
 
-        String dir = MyApp.storagePath + "UnboundedSharing/";
+        String dir = MyApp.rootDir + "UnboundedSharing/";
 
         File f = new File(dir + msg);
         String resultMsg;

@@ -44,7 +44,7 @@ public class DownloadFileHandler implements RequestHandler {
         System.out.println("解码后的文件名：" + decodedName);
 
 
-        String dir = MyApp.storagePath + "UnboundedSharing/";
+        String dir = MyApp.rootDir + "UnboundedSharing/";
 
         File file = new File(dir + decodedName);
         if (!isInsideDir(new File(dir), file)) {

@@ -3,7 +3,7 @@ package app.alralin.main.feature.server;
 import com.solravo.alralin_devia.MyApp;
 import com.yanzhenjie.andserver.RequestHandler;
 
-import e.o.b.p_2;
+import com.google.gson.Gson;
 
 import app.model.FileInfo;
 import app.model.ListResponse;
@@ -35,7 +35,7 @@ public class FileListHandler implements RequestHandler {
         List<FileInfo> list = new ArrayList<>();
 
 
-        String pathname = MyApp.storagePath + "UnboundedSharing/";  // 文件夹的路径
+        String pathname = MyApp.rootDir + "UnboundedSharing/";  // 文件夹的路径
         File f = new File(pathname);
         File[] fs = f.listFiles();
 
@@ -60,8 +60,8 @@ public class FileListHandler implements RequestHandler {
             }
         }
 
-        p_2 g = new p_2();
-        String json = g.a(new ListResponse<FileInfo>(isSuccess, errorMessage, path, list));
+        Gson g = new Gson();
+        String json = g.toJson(new ListResponse<FileInfo>(isSuccess, errorMessage, path, list));
         StringEntity entity = new StringEntity(json, "utf-8");
         response.setEntity(entity);
         response.setHeader("Content-Type", "application/json;chartset=utf-8");

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.solravo.alralin_devia.MyApp;
 import com.yanzhenjie.andserver.RequestHandler;
 
-import app.common.base.util.PrefsHelper;
-import e.F.a.f.a_2;
+import app.base.common.util.PrefsHelper;
+import com.yanzhenjie.andserver.upload.HttpFileUpload;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,17 +37,17 @@ public class UploadFileHandler implements RequestHandler {
         String errorMessage = "", fileName = "";
 
         //文件存放路径,如果没有这个路径，则需要先手动创建该文件夹
-        String storageDir = MyApp.storagePath + "UnboundedSharing/";
+        String storageDir = MyApp.rootDir + "UnboundedSharing/";
         File uploadPath = new File(storageDir);
 
         DiskFileItemFactory factory = new DiskFileItemFactory(10 * 1024 * 1024, uploadPath);
 
         // 创建文件上传的核心对象
-        a_2 upload = new a_2(factory);
+        HttpFileUpload upload = new HttpFileUpload(factory);
 
         String paramsName = null;
         try {
-            List<FileItem> fileItems = upload.c(request);
+            List<FileItem> fileItems = upload.parseRequest(request);
             Iterator<FileItem> iterator = fileItems.iterator();
             while (iterator.hasNext()) {
                 FileItem fileItem = iterator.next();

@@ -3,7 +3,7 @@ package com.gallanor.avocado.lib.wlan;
 import com.clj.fastble.exception.BleException;
 import com.gallanor.avocado.lib.crypto.Rc4Cipher;
 
-public class AuthNotifyCallback extends e.h.a.b.e_2 {
+public class AuthNotifyCallback extends com.clj.fastble.callback.BleNotifyCallback {
 
     public final BleAuthController controller;
 
@@ -25,7 +25,7 @@ public class AuthNotifyCallback extends e.h.a.b.e_2 {
 
     @Override
     public void onCharacteristicChanged(byte[] data) {
-        e.v.a.k_2.b(e.h.a.e.b_2.c(data, true), new Object[0]);
+        e.v.a.k_2.b(com.clj.fastble.utils.HexUtil.formatHexString(data, true), new Object[0]);
         if (BleAuthController.isNotifyTimedOut(controller)) {
             e.v.a.k_2.b("等待notify结果已超时，不再处理", new Object[0]);
             return;
@@ -36,7 +36,7 @@ public class AuthNotifyCallback extends e.h.a.b.e_2 {
         Rc4Cipher rc4 = new Rc4Cipher();
         rc4.initKeyFromDerived(BleAuthController.getAuthKey(controller), BleAuthController.getAuthSeed(controller));
         BleAuthController.setReceivedBytes(controller, rc4.encrypt(data));
-        e.v.a.k_2.b("temp2 = " + e.h.a.e.b_2.c(BleAuthController.getReceivedBytes(controller)), new Object[0]);
+        e.v.a.k_2.b("temp2 = " + com.clj.fastble.utils.HexUtil.formatHexString(BleAuthController.getReceivedBytes(controller)), new Object[0]);
         if (BleAuthController.getExpectedBytes(controller).length == BleAuthController.getReceivedBytes(controller).length) {
             for (int i = 0; i < BleAuthController.getExpectedBytes(controller).length; i++) {
                 if (BleAuthController.getExpectedBytes(controller)[i] != BleAuthController.getReceivedBytes(controller)[i]) {

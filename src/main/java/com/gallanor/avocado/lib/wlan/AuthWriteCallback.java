@@ -2,7 +2,7 @@ package com.gallanor.avocado.lib.wlan;
 
 import com.clj.fastble.exception.BleException;
 
-public class AuthWriteCallback extends e.h.a.b.k_2 {
+public class AuthWriteCallback extends com.clj.fastble.callback.BleWriteCallback {
 
     public final BleAuthController controller;
 
@@ -21,7 +21,7 @@ public class AuthWriteCallback extends e.h.a.b.k_2 {
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
         e.v.a.k_2.b("write success, current: " + current
                 + " total: " + total
-                + " justWrite: " + e.h.a.e.b_2.c(justWrite, true), new Object[0]);
+                + " justWrite: " + com.clj.fastble.utils.HexUtil.formatHexString(justWrite, true), new Object[0]);
         BleAuthController.getHandler(controller).postDelayed(new WriteSuccessRunnable(this), 100);
     }
 

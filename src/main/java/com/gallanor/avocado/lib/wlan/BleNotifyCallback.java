@@ -2,7 +2,7 @@ package com.gallanor.avocado.lib.wlan;
 
 import com.clj.fastble.exception.BleException;
 
-public class BleNotifyCallback extends e.h.a.b.e_2 {
+public class BleNotifyCallback extends com.clj.fastble.callback.BleNotifyCallback {
     public final BleAuthController connector;
 
     public BleNotifyCallback(BleAuthController connector) {
@@ -24,7 +24,7 @@ public class BleNotifyCallback extends e.h.a.b.e_2 {
 
     @Override
     public void onCharacteristicChanged(byte[] data) {
-        e.v.a.k_2.b("收到最后的确认 = " + e.h.a.e.b_2.c(data, true), new Object[0]);
+        e.v.a.k_2.b("收到最后的确认 = " + com.clj.fastble.utils.HexUtil.formatHexString(data, true), new Object[0]);
 
         if (BleAuthController.isNotifyTimedOut(connector)) {
             e.v.a.k_2.b("等待notify结果已超时2，不再处理", new Object[0]);
@@ -38,9 +38,9 @@ public class BleNotifyCallback extends e.h.a.b.e_2 {
             } else if (data.length >= 1 && data[0] == 2) {
                 e.v.a.k_2.b("连接成功", new Object[0]);
                 // 断开蓝牙
-                if (e.h.a.a_2.k()
-                        .g(BleAuthController.getDeviceAddress(connector))) {
-                    e.h.a.a_2.k().b(BleAuthController.getDeviceAddress(connector));
+                if (com.clj.fastble.BleManager.getInstance()
+                        .isConnected(BleAuthController.getDeviceAddress(connector))) {
+                    com.clj.fastble.BleManager.getInstance().disconnect(BleAuthController.getDeviceAddress(connector));
                 }
 
                 BleAuthController.getListener(connector).onDeviceConnectWlan(true, data);

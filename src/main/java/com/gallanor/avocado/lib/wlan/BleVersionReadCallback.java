@@ -4,7 +4,7 @@ import com.clj.fastble.exception.BleException;
 import com.gallanor.avocado.lib.crypto.Rc4Cipher;
 
 //打印机认证 读取版本号数据
-public class BleVersionReadCallback extends e.h.a.b.f_2 {
+public class BleVersionReadCallback extends com.clj.fastble.callback.BleReadCallback {
     public final BleAuthController connector;
 
     public BleVersionReadCallback(BleAuthController connector) {
@@ -19,7 +19,7 @@ public class BleVersionReadCallback extends e.h.a.b.f_2 {
 
     @Override
     public void onReadSuccess(byte[] data) {
-        e.v.a.k_2.b("version 数据 = " + e.h.a.e.b_2.c(data, true), new Object[0]);
+        e.v.a.k_2.b("version 数据 = " + com.clj.fastble.utils.HexUtil.formatHexString(data, true), new Object[0]);
 
         Rc4Cipher rc4 = new Rc4Cipher();
         rc4.initKey(BleAuthController.getKey(connector));

@@ -84,7 +84,7 @@ public class PrinterCommands {
         printJobEvent.setId(SequenceCounter.next());
         printJobEvent.setParams(printJobBean);
 
-        String json = new e.o.b.p_2().a(printJobEvent);
+        String json = new com.google.gson.Gson().toJson(printJobEvent);
         e.v.a.k_2.b(json, new Object[0]);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new ConfigSuccessForwarder(requestListener),
@@ -131,7 +131,7 @@ public class PrinterCommands {
         printJobEvent.setId(SequenceCounter.next());
         printJobEvent.setParams(printJobBean);
 
-        String json = new e.o.b.p_2().a(printJobEvent);
+        String json = new com.google.gson.Gson().toJson(printJobEvent);
         e.v.a.k_2.b(json, new Object[0]);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new StatusSuccessForwarder(requestListener),
@@ -154,7 +154,7 @@ public class PrinterCommands {
         printJobEvent.setParams(jobIDs);
 
 
-        String json = new e.o.b.p_2().a(printJobEvent);
+        String json = new com.google.gson.Gson().toJson(printJobEvent);
         e.v.a.k_2.b("jobInfo uri = " + json, new Object[0]);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new JobInfoSuccessListener(requestListener),
@@ -174,7 +174,7 @@ public class PrinterCommands {
         printJobEvent.setParams(jobs);
 
 
-        String json = new e.o.b.p_2().a(printJobEvent);
+        String json = new com.google.gson.Gson().toJson(printJobEvent);
         e.v.a.k_2.b("jobInfo uri = " + json, new Object[0]);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new JobInfosSuccessListener(requestListener),
@@ -197,7 +197,7 @@ public class PrinterCommands {
         printJobEvent.setId(SequenceCounter.next());
 
 
-        String json = new e.o.b.p_2().a(printJobEvent);
+        String json = new com.google.gson.Gson().toJson(printJobEvent);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new CancelJobSuccessListener(requestListener),
                 new CancelJobErrorListener(requestListener));
@@ -218,7 +218,7 @@ public class PrinterCommands {
         printJobEvent.setId(SequenceCounter.next());
 
 
-        String json = new e.o.b.p_2().a(printJobEvent);
+        String json = new com.google.gson.Gson().toJson(printJobEvent);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new PrintLockSuccessListener(requestListener),
                 new PrintLockErrorListener(requestListener));
@@ -265,7 +265,7 @@ public class PrinterCommands {
         printJobEvent.setId(SequenceCounter.next());
 
 
-        String json = new e.o.b.p_2().a(printJobEvent);
+        String json = new com.google.gson.Gson().toJson(printJobEvent);
 
 
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
@@ -286,7 +286,7 @@ public class PrinterCommands {
         printJobEvent.setId(SequenceCounter.next());
         printJobEvent.setParams(uri1);
 
-        String json = new e.o.b.p_2().a(printJobEvent);
+        String json = new com.google.gson.Gson().toJson(printJobEvent);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new ScanSuccessForwarder(requestListener),
                 new ScanErrorForwarder(requestListener));
@@ -302,7 +302,7 @@ public class PrinterCommands {
         printJobEvent.setId(SequenceCounter.next());
         printJobEvent.setParams(params);
 
-        String json = new e.o.b.p_2().a(printJobEvent);
+        String json = new com.google.gson.Gson().toJson(printJobEvent);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new SetPropSuccessListener(requestListener),
                 new SetPropErrorListener(requestListener));
@@ -320,7 +320,7 @@ public class PrinterCommands {
         printJobEvent.setId(SequenceCounter.next());
         printJobEvent.setParams(value);
 
-        String json = new e.o.b.p_2().a(printJobEvent);
+        String json = new com.google.gson.Gson().toJson(printJobEvent);
         e.v.a.k_2.b(json, new Object[0]);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new DeviceSuccessForwarder(requestListener),
@@ -339,7 +339,7 @@ public class PrinterCommands {
         printJobEvent.setId(SequenceCounter.next());
         printJobEvent.setParams(noParams);
 
-        String json = new e.o.b.p_2().a(printJobEvent);
+        String json = new com.google.gson.Gson().toJson(printJobEvent);
         e.v.a.k_2.a((Object) json);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new InfoSuccessForwarder(requestListener),

@@ -62,11 +62,11 @@ import com.solravo.alralin_devia.ui.UvPrintActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zh.common.base.mvp.BaseActivity;
 
-import com.common.core.util.BitmapRecycler;
-import com.common.core.util.DateUtils;
+import lib.widget.common.image.BitmapRecycler;
+import app.util.date.DateUtils;
 import com.common.core.util.DialogHelper;
-import com.common.core.util.PrefsHelper;
-import com.common.core.widget.dialog.DialogBuilder;
+import app.base.common.util.PrefsHelper;
+import app.common.lib.widget.dialog.DialogBuilder;
 import printer.scan.editor.UserDetailCallback;
 import printer.scan.editor.SaveOffNumCallback;
 import printer.scan.editor.ReloadEditorTask;
@@ -94,10 +94,10 @@ import app.net.api.DeviceApi;
 import com.film.app.event.DeviceEvent;
 import com.film.app.server.upload.UploadEvent;
 
-import e.e.a.b.P;
-import e.s.a.a.w;
+import com.blankj.utilcode.util.FileUtils;
+import com.luck.picture.lib.PictureSelector;
 
-import j.b.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -172,7 +172,7 @@ public class EditImageActivity extends BaseActivity {
     public int printTypeIndex;// 打印类型选中项
     public int printSelType;
     public String filePath;//图片地址
-    public c_2 disposable;
+    public Disposable disposable;
     public String outputPath;
     public int editType;//编辑类型
     @ColorInt
@@ -201,7 +201,7 @@ public class EditImageActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // 注册广播 注册服务
         registerBroadcast();
-        if (MyApp.printCountEnabled) {
+        if (MyApp.printEnabled) {
             tv_print_num.setVisibility(View.VISIBLE);
             title.setVisibility(View.GONE);
         }
@@ -209,9 +209,9 @@ public class EditImageActivity extends BaseActivity {
         // Cache cleanup is delayed by 200 ms so it does not compete with the first layout.
         new Handler().postDelayed(() -> {
             // 删除保存分享图片缓存文件
-            P.f(MyApp.basePath + "UnboundedSharing/");
+            FileUtils.deleteAllInDir(MyApp.rootDir + "UnboundedSharing/");
             // 删除保存编辑图片缓存文件
-            P.f(MyApp.basePath + "editImage/");
+            FileUtils.deleteAllInDir(MyApp.rootDir + "editImage/");
         }, 200);
 
         // 加载处理图片
@@ -237,7 +237,7 @@ public class EditImageActivity extends BaseActivity {
 
         filePath = getIntent().getStringExtra("file_path");
         editType = getIntent().getIntExtra("editType", -1);
-        LogUtils.b("editType：" + editType);
+        LogUtils.d("editType：" + editType);
         outputPath = getIntent().getStringExtra("extra_output");
         tempId = getIntent().getIntExtra("iTempId", 0);
         deviceId = getIntent().getStringExtra("deviceId");
@@ -481,7 +481,7 @@ public class EditImageActivity extends BaseActivity {
         return activity.loadRawBitmap(resources, resId);
     }
 
-    public static c_2 setDisposable(EditImageActivity activity, c_2 disposable) {
+    public static Disposable setDisposable(EditImageActivity activity, Disposable disposable) {
         activity.disposable = disposable;
         return disposable;
     }
@@ -825,7 +825,7 @@ public class EditImageActivity extends BaseActivity {
             boolean isUVPrint = printTypeCode.equals("3");
             boolean isPCPrint = printTypeCode.equals("4");
 
-            LogUtils.b("isCanonPrint：" + isCanonPrint
+            LogUtils.d("isCanonPrint：" + isCanonPrint
                     + "、isEpsonPrint：" + isEpsonPrint
                     + "、isUVPrint：" + isUVPrint
                     + "、isPCPrint：" + isPCPrint);
@@ -868,9 +868,9 @@ public class EditImageActivity extends BaseActivity {
 
             // The name has only second resolution, so two saves within the same second share a
             // path.
-            String originOutputPath = MyApp.basePath + "editImage/" +
+            String originOutputPath = MyApp.rootDir + "editImage/" +
                     DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_2" + ".jpeg";
-            LogUtils.b("origSaveImage：" + originOutputPath);
+            LogUtils.d("origSaveImage：" + originOutputPath);
             boolean ret = false;
 
             // The UV output is always a fixed 1417x2244 canvas, with the composite scaled into the
@@ -889,7 +889,7 @@ public class EditImageActivity extends BaseActivity {
                 ret = BitmapUtils.saveBitmap(bmpBitmap, outputPath);
             } else if (isEpsonPrint) {
                 ret = BitmapUtils.saveBitmap(bmpBitmap, outputPath);
-                LogUtils.b("爱普生打印机：" + ret + "——————>" + outputPath);
+                LogUtils.d("爱普生打印机：" + ret + "——————>" + outputPath);
             } else if (isCanonPrint) {
                 if (isSelChecked) {
                     // 图片水平垂直居中，左右留 5% / 上下留 3%
@@ -914,7 +914,7 @@ public class EditImageActivity extends BaseActivity {
                     canvas.restore();
 
                     ret = BitmapUtils.saveBitmap(cropBitmap, outputPath);
-                    LogUtils.b("佳能打印机（120 x 190mm）" + ret + "——————>" + outputPath);
+                    LogUtils.d("佳能打印机（120 x 190mm）" + ret + "——————>" + outputPath);
                 } else {
                     // 左右 / 上下各留 1.3%
                     int desImageWidth = bmpBitmap.getWidth() * 13 / 12;
@@ -936,13 +936,13 @@ public class EditImageActivity extends BaseActivity {
 
                     ret = BitmapUtils.saveBitmap(cropBitmap, outputPath);
 
-                    LogUtils.b("佳能打印机（120 x 180mm）" + ret + "——————>" + outputPath);
+                    LogUtils.d("佳能打印机（120 x 180mm）" + ret + "——————>" + outputPath);
                 }
 
                 // Canon also saves the uncropped composite, passed on as origFilePath. The result
                 // reported afterwards comes from this second save, not from the cropped one.
                 ret = BitmapUtils.saveBitmap(bmpBitmap, originOutputPath);
-                LogUtils.b("佳能打印机" + ret + "——————>" + originOutputPath);
+                LogUtils.d("佳能打印机" + ret + "——————>" + originOutputPath);
             }
 
             // The print screen opens only when the last write succeeded. Any failure while
@@ -1022,7 +1022,7 @@ public class EditImageActivity extends BaseActivity {
         }
 
         private void saveEditedImage(Bitmap resultBitmap) {
-            String originOutputPath = MyApp.basePath + "editImage/" +
+            String originOutputPath = MyApp.rootDir + "editImage/" +
                     DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_2" + ".jpeg";
             LogUtils.e("---------------------1" + outputPath);
 
@@ -1034,9 +1034,9 @@ public class EditImageActivity extends BaseActivity {
             cancelDisposable();
             // The bitmap is composed on a background scheduler and the result is consumed on the
             // main thread.
-            disposable = j.b.A.create(new BitmapComposer(this, bmp, resultBitmap, originOutputPath))
-                    .subscribeOn(j.b.l.b_2.b())
-                    .observeOn(j.b.a.b.b_2.a())
+            disposable = io.reactivex.Observable.create(new BitmapComposer(this, bmp, resultBitmap, originOutputPath))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new PrintStartConsumer(this, originOutputPath));
         }
     }
@@ -1130,19 +1130,19 @@ public class EditImageActivity extends BaseActivity {
                             Manifest.permission.READ_EXTERNAL_STORAGE},
                     2);
         } else {
-            w.a(EditImageActivity.this)
-                    .b(e.s.a.a.d.b_2.c())
-                    .i(R.style.picture_default_style)
-                    .d(1)
-                    .h(1)
-                    .g(true)
-                    .j(true)
-                    .b(".png")
-                    .b(false)
-                    .s(true)
-                    .a(getSaveDirectory())
-                    .b(160, 160)
-                    .b(188);
+            PictureSelector.create(EditImageActivity.this)
+                    .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(1)
+                    .minSelectNum(1)
+                    .isCamera(true)
+                    .previewImage(true)
+                    .imageFormat(".png")
+                    .compress(false)
+                    .synOrAsy(true)
+                    .compressSavePath(getSaveDirectory())
+                    .glideOverride(160, 160)
+                    .forResult(188);
         }
     }
 
@@ -1164,11 +1164,11 @@ public class EditImageActivity extends BaseActivity {
                 switch (requestCode) {
                     case 188://选择图片返回
                         // Assumes the picker returned at least one entry.
-                        if (w.a(data).get(0) == null) {
+                        if (PictureSelector.obtainMultipleResult(data).get(0) == null) {
                             return;
                         }
-                        String imgPath = ((LocalMedia) w.a(data)
-                                .get(0)).g();
+                        String imgPath = ((LocalMedia) PictureSelector.obtainMultipleResult(data)
+                                .get(0)).getPath();
 
                         if (!TextUtils.isEmpty(imgPath)) {
                             try {
@@ -1176,7 +1176,7 @@ public class EditImageActivity extends BaseActivity {
                                 // loaded.
                                 long size = 20 * 1024;
                                 if (size >= new File(imgPath).length()) {
-                                    ToastUtils.c("选择的图片文件过小");
+                                    ToastUtils.showShort("选择的图片文件过小");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1189,12 +1189,12 @@ public class EditImageActivity extends BaseActivity {
                         }
                         break;
                     case 10000://贴图
-                        if (w.a(data).get(0) == null) {
+                        if (PictureSelector.obtainMultipleResult(data).get(0) == null) {
                             return;
                         }
-                        LocalMedia media = (LocalMedia) w.a(data).get(0);
-                        if (media.l()) {
-                            String path = media.a();
+                        LocalMedia media = (LocalMedia) PictureSelector.obtainMultipleResult(data).get(0);
+                        if (media.isCompressed()) {
+                            String path = media.getCompressPath();
                             sticker_panel.addBitmap(loadBitmap(path));
                         }
                         break;
@@ -1412,8 +1412,8 @@ public class EditImageActivity extends BaseActivity {
         }
 
         // The QR bitmap is 800x800, and the dialog is then sized to 80% of the screen width.
-        Bitmap bitmap = d.a.a.a.c_2.a()
-                .a(qrPath, 800, 800);
+        Bitmap bitmap = cn.bertsir.zbar.utils.QRUtils.getInstance()
+                .createQRCode(qrPath, 800, 800);
         View layout = View.inflate(this, R.layout.dialog_qrcode, null);
         ImageView codeImageView = layout.findViewById(R.id.iv_qrcode);
         codeImageView.setImageBitmap(bitmap);
@@ -1520,8 +1520,8 @@ public class EditImageActivity extends BaseActivity {
      * positive.
      */
     public void startPrint(int type) {
-        LogUtils.b("type：" + type);
-        if (MyApp.printCountEnabled) {
+        LogUtils.d("type：" + type);
+        if (MyApp.printEnabled) {
             String printOffNum = PrefsHelper.getString(deviceId + "print_off_num");
             int pEnd = 0;
             // split drops trailing empty strings, so a trailing ';' does not add a record.
@@ -1582,7 +1582,7 @@ public class EditImageActivity extends BaseActivity {
     }
 
     private void uploadPrintRecords() {
-        LogUtils.c("MainActivity", "扣掉次数------");
+        LogUtils.i("MainActivity", "扣掉次数------");
         try {
             ArrayList<String> offRecordsData = new ArrayList<>();
             String dt = DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss");
@@ -1658,11 +1658,11 @@ public class EditImageActivity extends BaseActivity {
             }
         }
 
-        String shareDirectory = MyApp.basePath + "UnboundedSharing/";
-        boolean sharePrintExists = P.x(shareDirectory);
+        String shareDirectory = MyApp.rootDir + "UnboundedSharing/";
+        boolean sharePrintExists = FileUtils.isFileExists(shareDirectory);
 
         if (!sharePrintExists) {
-            boolean b = P.b(shareDirectory);
+            boolean b = FileUtils.createOrExistsDir(shareDirectory);
             LogUtils.e(TAG, "目录是否创建成功：" + b);
         }
     }

@@ -26,9 +26,9 @@ import app.db.dao.SysClassThreeDao2;
 public abstract class AppDatabase extends RoomDatabase {
     public abstract SysClassOneDao classOneDao();
 
-    public abstract SysClassThreeDao classTwoDao();
+    public abstract SysClassThreeDao2 classTwoDao();
 
-    public abstract SysClassThreeDao2 classThreeDao();
+    public abstract SysClassThreeDao classThreeDao();
 
     public abstract DetailDao detailDao();
 

@@ -13,8 +13,8 @@ import app.db.dao.SysClassOneDao;
 import app.db.dao.SysClassOneDaoImpl;
 import app.db.dao.SysClassThreeDao;
 import app.db.dao.SysClassThreeDao2;
-import app.core.data.db.dao.SysClassThreeDao2Impl;
-import app.core.data.db.dao.SysClassThreeDaoImpl;
+import app.db.dao.SysClassThreeDao2Impl;
+import app.db.dao.SysClassThreeDaoImpl;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ public class AppDatabase_Impl extends AppDatabase {
      */
     public volatile SysClassOneDao classOneDao;
 
-    public volatile SysClassThreeDao classTwoDao;
+    public volatile SysClassThreeDao2 classTwoDao;
 
-    public volatile SysClassThreeDao2 classThreeDao;
+    public volatile SysClassThreeDao classThreeDao;
 
     public volatile DetailDao detailDao;
 
@@ -133,13 +133,13 @@ public class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SysClassThreeDao classTwoDao() {
+    public SysClassThreeDao2 classTwoDao() {
         if (classTwoDao != null) {
             return classTwoDao;
         } else {
             synchronized(this) {
                 if(classTwoDao == null) {
-                    classTwoDao = new SysClassThreeDaoImpl(this);
+                    classTwoDao = new SysClassThreeDao2Impl(this);
                 }
                 return classTwoDao;
             }
@@ -147,13 +147,13 @@ public class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SysClassThreeDao2 classThreeDao() {
+    public SysClassThreeDao classThreeDao() {
         if (classThreeDao != null) {
             return classThreeDao;
         } else {
             synchronized(this) {
                 if(classThreeDao == null) {
-                    classThreeDao = new SysClassThreeDao2Impl(this);
+                    classThreeDao = new SysClassThreeDaoImpl(this);
                 }
                 return classThreeDao;
             }

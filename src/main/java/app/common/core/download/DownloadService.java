@@ -1,0 +1,17 @@
+package app.common.core.download;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+/**
+ * Fetches a file by its full url.
+ */
+public interface DownloadService {
+
+    @Streaming
+    @GET
+    Observable<ResponseBody> download(@Url String url);
+}
