@@ -27,14 +27,14 @@ public class DeviceListPageCallback extends HttpCallback<ProductPageBean> {
     public void onError(ApiException apiException) {
         // Loading is finished before the null checks, so the refresh spinner also stops on an
         // empty or malformed response.
-        activity.finishLoading(activity.refreshLayout, isRefresh);
+        activity.setRefreshing(activity.refreshLayout, isRefresh);
         // After a failed request, the list falls back to the activity's queryDetails path.
         DeviceListOrSearchActivity.queryDetails(activity);
     }
 
     @Override
     public void onSuccess(ProductPageBean productPageBean) {
-        activity.finishLoading(activity.refreshLayout, isRefresh);
+        activity.setRefreshing(activity.refreshLayout, isRefresh);
         if (productPageBean == null || productPageBean.getData() == null || productPageBean.getData().getBussData() == null) {
             return;
         }

@@ -19,7 +19,7 @@ public class RelationCompanyCallback extends HttpCallback<CompanyBean> {
     public void onSuccess(CompanyBean t) {
         // Refresh ends before the null check so the indicator stops even when the reply has no
         // data.
-        this.activity.finishRefresh(this.activity.refreshLayout, true);
+        this.activity.setRefreshing(this.activity.refreshLayout, true);
         if (t == null || t.getData() == null || t.getData().getBussData() == null) {
             return;
         }
@@ -33,6 +33,6 @@ public class RelationCompanyCallback extends HttpCallback<CompanyBean> {
     @Override
     public void onError(ApiException e) {
         // Failure only stops the indicator; the list keeps its previous contents.
-        this.activity.finishRefresh(this.activity.refreshLayout, true);
+        this.activity.setRefreshing(this.activity.refreshLayout, true);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.base.common.http.request.HttpRequestContext;
 import butterknife.ButterKnife;
@@ -80,6 +81,15 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpRequ
 
     public void openRoute(String path) {
         navigate(path, null);
+    }
+
+    /** Ends the layout's refresh, or its load-more when the request was not a refresh. */
+    public void setRefreshing(SmartRefreshLayout refreshLayout, boolean refresh) {
+        if (refresh) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
+        }
     }
 
     public void navigateForResult(String path, Bundle bundle, int requestCode) {
