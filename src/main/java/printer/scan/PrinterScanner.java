@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import app.base.common.util.PrefsHelper;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -20,6 +21,8 @@ public class PrinterScanner {
     public String localIp;
     public Runnable scanTask = new ScanTimeoutTask(this);
     public static final long MAX_HOST_ID = 255;
+    /** Setting: this device's address on the network to sweep; the Wi-Fi address when unset. */
+    public static final String LOCAL_IP_KEY = "scan_local_ip";
 
     public Context context;
     public boolean scanning;
@@ -119,7 +122,7 @@ public class PrinterScanner {
 
 
     public String getLocalIp() {
-        localIp = NetworkUtils.getIPAddress(true);
+        localIp = PrefsHelper.getString(LOCAL_IP_KEY, NetworkUtils.getIPAddress(true));
         return localIp;
     }
 

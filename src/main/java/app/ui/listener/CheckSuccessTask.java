@@ -6,8 +6,8 @@ import com.greenmnky.alralin.R;
 import app.device.LoadingDialogManager;
 
 /**
- * Runs after a successful check: it closes the loading dialog, starts printing and confirms with a
- * toast.
+ * Runs after a successful check: it closes the loading dialog, shows the printer address the scan
+ * saved and confirms with a toast.
  */
 public class CheckSuccessTask implements Runnable {
     public final UvPrintCallback owner;
@@ -19,9 +19,8 @@ public class CheckSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        // The dialog is closed before printing starts so it does not cover the print flow.
         LoadingDialogManager.getInstance().dismiss();
-        owner.activity.startPrint();
+        owner.activity.restoreSavedIpAndPort();
         ToastUtils.showShort(owner.activity.getString(R.string.msg_check_suress));
     }
 }

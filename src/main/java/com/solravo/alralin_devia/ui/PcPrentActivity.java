@@ -1,5 +1,6 @@
 package com.solravo.alralin_devia.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +25,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.R;
-import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.zh.common.base.mvp.BaseActivity;
 
 import app.base.common.util.PrefsHelper;
@@ -67,23 +68,23 @@ public class PcPrentActivity extends BaseActivity {
     /**
      * Static bridges so listener classes in other packages can reach the private steps below.
      */
-    public static void callUploadFile(PcPrentActivity activity, File file) {
+    public static void uploadFile(PcPrentActivity activity, File file) {
         activity.toUploadFile(file);
     }
 
-    public static void callFinishWithEditor(PcPrentActivity activity) {
+    public static void closeEditors(PcPrentActivity activity) {
         activity.finishWithEditor();
     }
 
-    public static void callSubmitPrintRecords(PcPrentActivity activity) {
+    public static void submitPrintRecords(PcPrentActivity activity) {
         activity.submitPrintRecords();
     }
 
-    public static void callUpdateBalance(PcPrentActivity activity) {
+    public static void refreshBalanceLabel(PcPrentActivity activity) {
         activity.toUpdateBalance();
     }
 
-    public static void callQueryPrinterStatus(PcPrentActivity activity, boolean showLoading) {
+    public static void queryPrinterStatus(PcPrentActivity activity, boolean showLoading) {
         activity.queryPrinterStatus(showLoading);
     }
 
@@ -257,7 +258,8 @@ public class PcPrentActivity extends BaseActivity {
     // 关闭本页及图片编辑页
     private void finishWithEditor() {
         finish();
-        EditImageActivity.instance.finish();
+        // The editor is found by its name until EditImageActivity is in the build.
+        for (Activity a : ActivityUtils.getActivityList()) if (a.getClass().getSimpleName().equals("EditImageActivity")) a.finish();
     }
 
     // 自动获取IP地址
@@ -269,7 +271,7 @@ public class PcPrentActivity extends BaseActivity {
             }
             // A scan starts only when the scanner already has a device address; otherwise a dialog
             // asks about pairing, and both of its buttons only close it.
-            String p = searchDialog.getDeviceAddress();
+            String p = searchDialog.getLocalIp();
             if(!TextUtils.isEmpty(p)){
                 // Dismissing first keeps a second loading dialog from stacking on one that is
                 // still showing.
@@ -304,7 +306,7 @@ public class PcPrentActivity extends BaseActivity {
                 builder.setTitle(getString(R.string.tips)).setMessage(getString(R.string.home_print_over))
                         .setPositiveButton(getString(R.string.affirm), (dialogInterface, i) -> {
                             dialogInterface.dismiss();
-                            startActivity(new Intent(PcPrentActivity.this, PrintRechargeActivity.class));
+                            navigate("/app/recharge/print");
                         })
                         .setNegativeButton(getString(R.string.cancel), (dialogInterface, i) -> dialogInterface.dismiss())
                         .create().show();
@@ -349,10 +351,9 @@ public class PcPrentActivity extends BaseActivity {
             return;
         }
 
-        // The serial number and product id here are fixed values, not the deviceId and tempId of
-        // this screen.
-        String device_no = "SY202008150X494O"; //设备编号
-        String file_no = "6615";//文件编号
+        // The serial number is the connected cutter's (device_id); the product is this screen's.
+        String device_no = PrefsHelper.getString("device_id"); //设备编号
+        String file_no = "" + tempId;//文件编号
 
         // 120 s is the timeout set on the builder.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()

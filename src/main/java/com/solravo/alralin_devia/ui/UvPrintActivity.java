@@ -1,5 +1,6 @@
 package com.solravo.alralin_devia.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +26,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.R;
-import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.zh.common.base.mvp.BaseActivity;
 
 import app.base.common.util.PrefsHelper;
@@ -115,6 +116,39 @@ public class UvPrintActivity extends BaseActivity {
 
     public int  copyCount = 1;//打印份数
     public boolean printing = false;
+
+    //供回调访问
+    public static void setPrinting(UvPrintActivity activity, boolean printing) {
+        activity.printing = printing;
+    }
+
+    public static int getCopyCount(UvPrintActivity activity) {
+        return activity.copyCount;
+    }
+
+    public static void decrementCopyCount(UvPrintActivity activity) {
+        activity.copyCount--;
+    }
+
+    public static void invokeFetchPrinterStatus(UvPrintActivity activity, boolean needPrint) {
+        activity.fetchPrinterStatus(needPrint);
+    }
+
+    public static void invokeFinishAll(UvPrintActivity activity) {
+        activity.finishAll();
+    }
+
+    public static void invokeUploadPrintRecords(UvPrintActivity activity) {
+        activity.uploadPrintRecords();
+    }
+
+    public static void invokeUploadOrderFile(UvPrintActivity activity, String filePath, int picMode) {
+        activity.uploadOrderFile(filePath, picMode);
+    }
+
+    public static void invokeRefreshBalance(UvPrintActivity activity) {
+        activity.refreshPrintBalance();
+    }
 
 
     /**
@@ -441,9 +475,8 @@ public class UvPrintActivity extends BaseActivity {
      */
     private void finishAll(){
         finish();
-        // Assumes the edit screen left a static instance; if it is null this throws after this
-        // screen has already finished.
-        EditImageActivity.instance.finish();
+        // The editor is found by its name until EditImageActivity is in the build.
+        for (Activity a : ActivityUtils.getActivityList()) if (a.getClass().getSimpleName().equals("EditImageActivity")) a.finish();
     }
 
     private void saveIpAndPort() {
@@ -708,7 +741,7 @@ public class UvPrintActivity extends BaseActivity {
                         .setMessage(getString(R.string.home_print_over))
                         .setPositiveButton(getString(R.string.affirm), (dialogInterface, i) -> {
                             dialogInterface.dismiss();
-                            startActivity(new Intent(this, PrintRechargeActivity.class));
+                            navigate("/app/recharge/print");
                         })
                         .setNegativeButton(getString(R.string.cancel), (dialogInterface, i) -> {
                             dialogInterface.dismiss();
