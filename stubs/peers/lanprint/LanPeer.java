@@ -11,8 +11,8 @@ import org.apache.commons.fileupload.FileItemStream;
 import org.apache.commons.fileupload.FileUpload;
 import org.apache.commons.fileupload.FileUploadException;
 import org.apache.commons.fileupload.RequestContext;
+import org.apache.commons.io.IOUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,20 +53,6 @@ public abstract class LanPeer {
         }
     }
 
-    /** A request as the subclass sees it: method, path and, for multipart posts, the form. */
-    static final class Request {
-        final String method;
-        final String path;
-        final Map<String, String> fields = new HashMap<>();
-        String fileName;
-        byte[] bytes;
-
-        Request(String method, String path) {
-            this.method = method;
-            this.path = path;
-        }
-    }
-
     LanPeer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4);
@@ -75,8 +61,8 @@ public abstract class LanPeer {
         http.start();
     }
 
-    /** The answer's JSON, or null for an unknown path (404). */
-    abstract JsonObject answer(Request request, String refusal);
+    /** The answer's JSON to a request (its form, for multipart posts), or null for an unknown path (404). */
+    abstract JsonObject answer(String method, Job request, String refusal);
 
     public int port() {
         return http.getAddress().getPort();
@@ -105,8 +91,8 @@ public abstract class LanPeer {
         return out;
     }
 
-    void keep(Request request) {
-        jobs.add(new Job(request.path, new HashMap<>(request.fields), request.fileName, request.bytes));
+    void keep(Job request) {
+        jobs.add(request);
     }
 
     static boolean isImage(byte[] b) {
@@ -116,12 +102,10 @@ public abstract class LanPeer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            Request request = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("multipart/")) {
-                readForm(ex, type, request);
-            }
-            JsonObject answer = answer(request, refusal);
+            Job request = type != null && type.startsWith("multipart/") ? readForm(ex, type)
+                    : new Job(ex.getRequestURI().getPath(), new HashMap<>(), null, null);
+            JsonObject answer = answer(ex.getRequestMethod(), request, refusal);
             byte[] body = (answer == null ? "not found" : answer.toString()).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", answer == null ? "text/plain" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(answer == null ? 404 : 200, body.length);
@@ -135,7 +119,7 @@ public abstract class LanPeer {
         }
     }
 
-    private static void readForm(HttpExchange ex, String type, Request request) throws IOException, FileUploadException {
+    private static Job readForm(HttpExchange ex, String type) throws IOException, FileUploadException {
         FileItemIterator items = new FileUpload().getItemIterator(new RequestContext() {
             public String getCharacterEncoding() {
                 return "UTF-8";
@@ -154,26 +138,20 @@ public abstract class LanPeer {
                 return ex.getRequestBody();
             }
         });
+        Map<String, String> fields = new HashMap<>();
+        String fileName = null;
+        byte[] bytes = null;
         while (items.hasNext()) {
             FileItemStream item = items.next();
-            byte[] data = readAll(item.openStream());
+            byte[] data = IOUtils.toByteArray(item.openStream());
             if (item.isFormField()) {
-                request.fields.put(item.getFieldName(), new String(data, StandardCharsets.UTF_8));
+                fields.put(item.getFieldName(), new String(data, StandardCharsets.UTF_8));
             } else {
-                request.fields.put(item.getFieldName(), item.getName());
-                request.fileName = item.getName();
-                request.bytes = data;
+                fields.put(item.getFieldName(), item.getName());
+                fileName = item.getName();
+                bytes = data;
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        return new Job(ex.getRequestURI().getPath(), fields, fileName, bytes);
     }
 }

@@ -29,12 +29,12 @@ public final class PcPrintService extends LanPeer {
     }
 
     @Override
-    synchronized JsonObject answer(Request r, String refusal) {
+    synchronized JsonObject answer(String method, Job r, String refusal) {
         boolean upload = r.path.equals("/print/pcPrint/uploadFile");
         if (!upload && !r.path.equals("/print/cloud/appDelImage")) {
             return null;
         }
-        if (!"POST".equals(r.method)) {
+        if (!"POST".equals(method)) {
             return result(false, "POST only");
         }
         if (refusal != null) {

@@ -28,12 +28,12 @@ public final class UvPrinter extends LanPeer {
     }
 
     @Override
-    synchronized JsonObject answer(Request r, String refusal) {
+    synchronized JsonObject answer(String method, Job r, String refusal) {
         switch (r.path) {
             case "/rest/connect":
                 return refusal != null ? result("error", refusal) : result("success", "vip");
             case "/rest/createOrderByFile":
-                if (!"POST".equals(r.method)) {
+                if (!"POST".equals(method)) {
                     return result("error", "POST only");
                 }
                 if (refusal != null) {

@@ -102,6 +102,13 @@ public class PcPrintTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses the positive button of the dialog the screen shows last. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String text(int id) {
         return Host.app().getString(id);
     }
@@ -201,12 +208,5 @@ public class PcPrintTest {
         assertEquals(1, PrefsHelper.getInt("print_balance_num"));
         assertEquals("", PrefsHelper.getString(EMAIL + "print_off_num"));
         assertEquals(balance(1), second.tv_print_num.getText().toString());
-    }
-
-    /** Presses the positive button of the dialog the screen shows last. */
-    static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
