@@ -34,7 +34,6 @@ import com.epson.isv.eprinterdriver.Ctrl.EPrintManager;
 import com.epson.isv.eprinterdriver.Ctrl.IPrintListener;
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.R;
-import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.zh.common.base.mvp.BaseActivity;
 
 import app.common.base.util.ActivityRegistrar;
@@ -43,8 +42,8 @@ import app.base.common.util.PrefsHelper;
 import app.ui.listener.EpsonPrintDialogListener;
 import app.ui.listener.PrintOffSubmitCallback;
 import app.ui.listener.UserDetailCallback3;
-import app.film.core.module.epson.printer.EpsonPrintSettings;
-import app.film.core.module.epson.printer.PrinterHub;
+import printer.search.EpsonPrintSettings;
+import printer.search.PrinterHub;
 import app.media.util.BitmapUtils;
 import app.net.api.DeviceApi;
 import app.device.LoadingDialogManager;
@@ -109,12 +108,12 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
     }
 
     @Override
-    public void initEventBus(Bundle saveInstanceBundle) {
+    public void initView(Bundle saveInstanceBundle) {
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         initModelOffsets();
 
         title.setText(getString(R.string.u_array_epson_print));
@@ -125,6 +124,8 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         LogUtils.d("epson_filePath：" + filePath + "、设备ID：" + deviceId + "、iTempId：" + tempId + "、editType：" + editType + "、epsonSizeType：" + epsonType);
 
         loadPrintSettings();
+        refreshBalance();
+        fetchPrintBalance(false);
 
         this.printManager = EPrintManager.instance();
         this.printManager.addPrintListener(this);
@@ -263,7 +264,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         printer = selectedPrinter;
         EPSetting.instance().setSelEpsPrinter(printer);
         // This runs before the null check, so the job is reset even when the selection is cleared.
-        PrinterHub.getInstance().setPrintJob(0, "", epsonType);
+        PrinterHub.getInstance().applySettingsForType(0, "", epsonType);
         if (this.printer != null) {
             printer_button.setText(printer.getModelName());
             img_state.setImageResource(R.drawable.u_prepare_finish);
@@ -281,7 +282,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
     }
 
     private void searchPrinters() {
-        new Thread(() -> PrinterHub.getInstance().searchPrinters()).start();
+        new Thread(() -> PrinterHub.getInstance().startSearch()).start();
     }
 
     public void startPrintJob() {
@@ -339,10 +340,10 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         }
 
         EpsonPrintSettings settings = new EpsonPrintSettings(offsets);
-        int cval = settings.alignment;
-        float marginL = settings.marginLeft;
-        float marginT = settings.marginTop;
-        float mexpand = settings.expand;
+        int cval = settings.orientation;
+        float marginL = settings.horizontalOffset;
+        float marginT = settings.verticalOffset;
+        float mexpand = settings.zoom;
 
         // Canvas width is the source width scaled by 127/120, so a 1200 px wide image gives a 1270
         // px canvas. Every offset below is converted by the same width/120 factor.
@@ -390,7 +391,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         // The job path is registered only after the JPEG is written. onPageBegin hands this same
         // path to the driver.
         if (BitmapUtils.saveJpeg(b3, editedFilePath)) {
-            PrinterHub.getInstance().setPrintJob(copyCount, editedFilePath, epsonType);
+            PrinterHub.getInstance().applySettingsForType(copyCount, editedFilePath, epsonType);
             // 开始打印
             if (printManager.isPrintBusy()) {
                 ToastUtils.showShort(R.string.log_printing_in);
@@ -475,7 +476,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         if (BitmapUtils.saveJpeg(bitmap, editedFilePath)) {
             // Passes 2 as the job type instead of epsonType, so this layout is queued as a
             // different job type than the scaled one.
-            PrinterHub.getInstance().setPrintJob(copyCount, editedFilePath, 2);
+            PrinterHub.getInstance().applySettingsForType(copyCount, editedFilePath, 2);
             // 开始打印
             if (printManager.isPrintBusy()) {
                 ToastUtils.showShort(R.string.log_printing_in);
@@ -618,11 +619,15 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
     @Override
     public void onPrintBegin() {
         LoadingDialogManager.getInstance().show(this, getString(R.string.u_msg_wait));
+        // The job is on the printer: it is recorded against the print balance.
+        if (MyApp.printEnabled) {
+            submitPrintRecords();
+        }
     }
 
     /**
      * Every finish state is handled the same way. It closes this screen and the edit screen too,
-     * which requires EditImageActivity.instance to be set.
+     * when one is open.
      */
     @Override
     public void onPrintFinished(int printState) {
@@ -640,7 +645,16 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
 
     private void finishWithEditor() {
         this.finish();
-        EditImageActivity.instance.finish();
+        // The editor that opened this screen is closed too. It is looked up by name while
+        // EditImageActivity is not yet in the build; a screen opened without it closes alone.
+        try {
+            Object editor = Class.forName("com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity").getField("instance").get(null);
+            if (editor != null) {
+                ((android.app.Activity) editor).finish();
+            }
+        } catch (ReflectiveOperationException e) {
+            LogUtils.d("no image editor to close");
+        }
     }
 
     /**
@@ -667,7 +681,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
     private void setPrintControlsEnabled(boolean enabled) {
     }
 
-    public static void requestPrintBalance(EpsonPrintActivity activity, boolean showToast) {
+    public static void refreshPrintBalanceWith(EpsonPrintActivity activity, boolean showToast) {
         activity.fetchPrintBalance(showToast);
     }
 
@@ -675,7 +689,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         DeviceApi.getUserDetail(new UserDetailCallback3(this, this));
     }
 
-    public static void refreshBalanceImpl(EpsonPrintActivity host) {
+    public static void refreshBalance(EpsonPrintActivity host) {
         host.refreshBalance();
     }
 

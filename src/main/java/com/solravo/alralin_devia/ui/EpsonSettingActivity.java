@@ -24,7 +24,7 @@ import com.zh.common.view.TitleBarView;
 
 import app.base.common.util.PrefsHelper;
 import lib.widget.common.image.BitmapRecycler;
-import app.module.core.data.model.print.EpsonPrintSettings;
+import printer.search.EpsonPrintSettings;
 
 import java.io.File;
 import java.util.ArrayList;
