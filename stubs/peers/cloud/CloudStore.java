@@ -417,6 +417,11 @@ final class CloudStore {
             throw new Fail(BAD_REQUEST, "缺少设备号 / Missing pgpid");
         }
         String owner = pgpidOwners.get(pgpid);
+        // A cutter whose serial was handed to an account (its serialId) belongs to that account.
+        JsonObject holder = find(users, "serialId", pgpid);
+        if (owner == null && holder != null) {
+            owner = str(holder, "id");
+        }
         if (owner == null) {
             pgpidOwners.put(pgpid, str(c.user, "id"));
             return new JsonPrimitive(true);

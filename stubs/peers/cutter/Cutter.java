@@ -50,7 +50,7 @@ public class Cutter {
     private final String mac;
     private String hver = "V9.1F";
     private String sver = "V2.3";
-    private String pid = "P1234567";
+    private String pid = "SN-1001";
     private String pgHead = "CUTB";
     private String mode = "0";
     private String cbm = "";
@@ -107,10 +107,13 @@ public class Cutter {
     public Cutter pid(String v) { pid = v; return this; }
     public Cutter pgHead(String v) { pgHead = v; return this; }
     public Cutter mode(String v) { mode = v; return this; }
-    /** The CBM value: empty or up to six characters = no id; ten characters asks the app to bind. */
+    /**
+     * The CBM value: one to six characters = no id (the app then writes the account's serial); empty = an
+     * answer the app cannot read (its id check stays unanswered); ten characters asks the app to bind.
+     */
     public Cutter cbm(String v) { cbm = v; return this; }
     public Cutter maxWidth(int v) { maxWidth = v; return this; }
-    /** Which HandshakeCodec.encodeTypeN answer it accepts (1, 2 or 3). */
+    /** Which HandshakeCodec.encodeTypeN answer it accepts (1, 2 or 3; any other accepts none). */
     public Cutter handshakeType(int v) { handshakeType = v; return this; }
     /** How long a cut keeps the cutter busy before "RCMD=10,0;". */
     public Cutter cutMillis(long v) { cutMillis = v; return this; }
@@ -386,9 +389,12 @@ public class Cutter {
             case 2:
                 expected = HandshakeCodec.encodeType2(challenge);
                 break;
-            default:
+            case 3:
                 expected = HandshakeCodec.encodeType3(challenge);
                 break;
+            default:
+                // A firmware generation the app does not know: no answer is right.
+                return false;
         }
         return answer.equals(String.valueOf(expected));
     }

@@ -18,13 +18,13 @@ public class UserBindRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (MyApp.checkUserBind) {
+        if (MyApp.connected) {
             LogUtils.e("1 =======northwind");
-            int bindState = MyApp.userBindState;
+            int bindState = MyApp.deviceIdStatus;
             if (bindState == 0) {
                 PrefsHelper.putInt("UserBindPgpidCode", 0);
                 LogUtils.e("2 =======northwind");
-            } else if (-1 != bindState || !MyApp.userBindPending) {
+            } else if (-1 != bindState || !MyApp.needsBinding) {
                 PrefsHelper.putInt("UserBindPgpidCode", 0);
                 LogUtils.e("4 =======northwind");
             } else {

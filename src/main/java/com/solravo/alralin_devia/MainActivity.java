@@ -1,5 +1,6 @@
 package com.solravo.alralin_devia;
 
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -18,6 +19,7 @@ import app.activity.MainConfigCallback;
 import app.activity.MainLogCallback;
 import app.activity.SerialCallback;
 import app.activity.UserBindCallback;
+import app.activity.UserBindRunnable;
 import app.base.common.util.PrefsHelper;
 import app.net.api.DeviceApi;
 
@@ -83,6 +85,8 @@ public class MainActivity extends BaseActivity {
 
     /** The cutter answered the connect queries: bind it to the account, and give it a serial if it has none. */
     public void onDeviceQueried() {
+        // A bind refusal stored for an earlier cutter is cleared first, then the server answers for this one.
+        new Handler().post(new UserBindRunnable(this));
         DeviceApi.bindAccount(PrefsHelper.getString("PID"), DeviceApi.buildDeviceInfoJson(), new UserBindCallback(this, this));
         if (MyApp.deviceIdStatus == 0) {
             DeviceApi.getSysSerial(PrefsHelper.getString("PID"), new SerialCallback(this, this));

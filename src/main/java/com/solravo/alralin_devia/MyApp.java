@@ -35,7 +35,8 @@ public class MyApp extends BaseApplication {
     public static boolean modeReceived;
     public static boolean pgHeadReceived;
     public static boolean faultReceived;
-    public static int deviceIdStatus;
+    /** The cutter's id from its CBM answer: 1 has one, 0 has none, -1 not answered yet. */
+    public static int deviceIdStatus = -1;
     private static BluetoothDevice device;
 
     /** Whether prints are charged against the print balance, from the user details. */

@@ -190,6 +190,8 @@ public class ParamFragment2 extends BaseFragment {
             brightness = 1;
         }
         sw_brightness.setChecked(brightness != 0);
+        sw_brightness.setOnCheckedChangeListener((buttonView, isChecked) -> PrefsHelper.putInt("Brightness", isChecked ? 1 : 0));
+        sw_feed.setOnCheckedChangeListener(this::sendFeedCommand);
 
         // Brightness controls are hidden when a positive max width of 198 or less is stored. With
         // no width or a width of 0, they stay visible.
@@ -216,6 +218,10 @@ public class ParamFragment2 extends BaseFragment {
             }
         }
 
+        // The gear levels and the feed setting are read from the cutter in the form its version takes.
+        if (MyApp.connected) {
+            sendInitCommands();
+        }
     }
 
     /**
@@ -253,8 +259,8 @@ public class ParamFragment2 extends BaseFragment {
 
     /**
      * The event is sticky, so the last status posted before register() in initView is still
-     * delivered. Types 1 and 3 are parsed the same way, type 0 is only logged, and any other type
-     * is dropped.
+     * delivered. Types 1 and 3 are parsed the same way, type 0 sets the feed switch, and any other
+     * type is dropped.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSetStatusEvent(CommandEvent commandEvent) {
@@ -262,6 +268,10 @@ public class ParamFragment2 extends BaseFragment {
         switch (commandEvent.getType()) {
             case 0:
                 LogUtils.i(data);
+                // The cutter's feed setting is shown without being sent back to it.
+                enabled = false;
+                sw_feed.setChecked("1".equals(data.trim()));
+                enabled = true;
                 break;
             case 1:
                 parseStatus(data);

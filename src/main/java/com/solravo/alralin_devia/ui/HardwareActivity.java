@@ -18,7 +18,7 @@ import app.base.common.util.PrefsHelper;
 import app.tools.core.util.AppUtils;
 import app.device.BluetoothManager;
 
-import work.core.handle.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows device and app status read from saved prefs, coloured by the check flags held in MyApp.
@@ -146,7 +146,7 @@ public class HardwareActivity extends BaseActivity {
     }
 
 
-    public TaskHandle subscription;
+    public Disposable subscription;
 
     private void onInitFinished() {
 
