@@ -575,12 +575,11 @@ final class CloudStore {
                 rows.add(row);
             }
         }
-        JsonArray out = new JsonArray();
-        for (JsonObject row : sorted(rows)) {
-            out.add(open(row));
-        }
-        c.count = rows.size();
-        return out;
+        // The list is paged by the query's pageIndex and pageSize (no pageSize: the whole list).
+        JsonObject paging = new JsonObject();
+        paging.addProperty("pageIndex", c.q("pageIndex"));
+        paging.addProperty("pageSize", c.q("pageSize"));
+        return page(c, sorted(rows), paging);
     }
 
     private JsonElement verifyClassPassword(Call c) {

@@ -31,11 +31,14 @@ public class HomeClassCallback extends HttpCallback<SysClassOneBean> {
     public void onSuccess(SysClassOneBean resultList) {
         fragment.finishRefresh(fragment.refreshLayoutLeft);
         if (resultList != null && resultList.getData() != null && resultList.getData().getBussData() != null) {
-            // The list is replaced, not added to, so repeated refreshes do not make duplicates.
-            HomeFragment.getClassList(fragment).clear();
+            // Page 1 replaces the list, so repeated refreshes do not make duplicates; a later page
+            // is added to it.
+            if (fragment.pageIndex == 1) {
+                HomeFragment.getClassList(fragment).clear();
+            }
             HomeFragment.getClassList(fragment).addAll(resultList.getData().getBussData());
             HomeFragment.getAdapter(fragment).notifyDataSetChanged();
-            // An empty reply still clears the list on screen, but it is not saved, so the stored
+            // An empty first page still clears the list on screen, but it is not saved, so the stored
             // classes stay as they were.
             if (resultList.getData().getBussData().size()>0) {
                 HomeFragment.saveClassesAsync(fragment, resultList.getData().getBussData());

@@ -61,7 +61,9 @@ public interface ApiService {
     @POST(findClassOnePath)
     Observable<SysClassOneBean> findClassOneList(@Header("sessionId") String sessionId,
                                         @Query("maxWidth") String width,
-                                        @Query("appVersion") String versionName);
+                                        @Query("appVersion") String versionName,
+                                        @Query("pageIndex") int pageIndex,
+                                        @Query("pageSize") String pageSize);
 
     @POST(findClassTwoPagePath)
     Observable<SysClassTwoBean> findClassTwoPage(@Body RequestBody body, @Header("sessionId") String session);

@@ -122,9 +122,9 @@ public class DeviceApi {
         RetrofitClient.getInstance().create(ApiService.class).findClassTwoPage(RequestBodyUtil.create(map), PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
-    public static void querySysClassOne(String pId, String type, HttpCallback<SysClassOneBean> httpCallback) {
+    public static void querySysClassOne(String pId, String type, int pageIndex, HttpCallback<SysClassOneBean> httpCallback) {
         // The session id comes first, then the parent id and type, all as plain strings.
-        RetrofitClient.getInstance().create(ApiService.class).findClassOneList(PrefsHelper.getString("sessionId"), pId, type).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(ApiService.class).findClassOneList(PrefsHelper.getString("sessionId"), pId, type, pageIndex, "20").compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 
     /**

@@ -30,6 +30,6 @@ public class DeviceDetailSaveRunnable implements Runnable {
         }
 
         // The sync runs only after all inserts, so it sees the complete batch.
-        DeviceListOrSearchActivity.syncDetailsFromDb(activity);
+        DeviceListOrSearchActivity.runSyncDetailsFromDb(activity);
     }
 }

@@ -29,7 +29,7 @@ public class DeviceListPageCallback extends HttpCallback<ProductPageBean> {
         // empty or malformed response.
         activity.setRefreshing(activity.refreshLayout, isRefresh);
         // After a failed request, the list falls back to the activity's queryDetails path.
-        DeviceListOrSearchActivity.queryDetails(activity);
+        DeviceListOrSearchActivity.runQueryDetailsInBackground(activity);
     }
 
     @Override
@@ -48,13 +48,13 @@ public class DeviceListPageCallback extends HttpCallback<ProductPageBean> {
         DeviceListOrSearchActivity.getAllDetails(activity).addAll(productPageBean.getData().getBussData());
         // The list is split before the tabs and adapter are refreshed, so they show the new
         // contents.
-        DeviceListOrSearchActivity.splitDetails(activity);
-        DeviceListOrSearchActivity.refreshTabs(activity, false);
+        DeviceListOrSearchActivity.runSplitByBackFlag(activity);
+        DeviceListOrSearchActivity.runRefreshTabs(activity, false);
         DeviceListOrSearchActivity.getAdapter(activity).notifyDataSetChanged();
 
         // Only non-empty pages are written to the database in the background.
         if (productPageBean.getData().getBussData().size() > 0) {
-            DeviceListOrSearchActivity.insertDetailsInBackground(activity, productPageBean.getData().getBussData());
+            DeviceListOrSearchActivity.runSaveDetailsInBackground(activity, productPageBean.getData().getBussData());
         }
 
         // The no-data view appears only when the first page leaves the whole list empty. An empty

@@ -30,13 +30,13 @@ public class DeviceListRefreshListener implements OnRefreshLoadMoreListener {
         }
         // Refresh always goes back to page 1. The flag marks it as a refresh rather than a
         // load-more.
-        DeviceListOrSearchActivity.setPage(activity, 1);
-        DeviceListOrSearchActivity.setRefreshing(activity, true);
+        DeviceListOrSearchActivity.setPageIndex(activity, 1);
+        DeviceListOrSearchActivity.runRequestDetails(activity, true);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        DeviceListOrSearchActivity.nextPage(activity);
-        DeviceListOrSearchActivity.setRefreshing(activity, false);
+        DeviceListOrSearchActivity.incrementPageIndex(activity);
+        DeviceListOrSearchActivity.runRequestDetails(activity, false);
     }
 }

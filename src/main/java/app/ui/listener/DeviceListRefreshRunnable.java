@@ -17,7 +17,7 @@ public class DeviceListRefreshRunnable implements Runnable {
     public void run() {
         // The tabs are refreshed before notifyDataSetChanged, so the adapter shows the same data
         // as the tabs.
-        DeviceListOrSearchActivity.refreshTabs(searchTask.activity, false);
+        DeviceListOrSearchActivity.runRefreshTabs(searchTask.activity, false);
         DeviceListOrSearchActivity.getAdapter(searchTask.activity).notifyDataSetChanged();
     }
 }

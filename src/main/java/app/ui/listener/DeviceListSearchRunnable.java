@@ -44,7 +44,7 @@ public class DeviceListSearchRunnable implements Runnable {
         if (all != null && all.size() > 0) {
             DeviceListOrSearchActivity.getAllDetails(activity).clear();
             DeviceListOrSearchActivity.getAllDetails(activity).addAll(all);
-            DeviceListOrSearchActivity.splitDetails(activity);
+            DeviceListOrSearchActivity.runSplitByBackFlag(activity);
             // Only the redraw goes to the UI thread. The list itself is changed on the background
             // thread.
             activity.runOnUiThread(new DeviceListRefreshRunnable(this));

@@ -23,7 +23,7 @@ public class PhoneListCallback extends HttpCallback<SysClassTwoBean> {
     public void onError(ApiException e) {
         // A page index of 1 means this was a refresh rather than a load of a later page.
         activity.setRefreshing(activity.refreshLayout, PhoneListActivity.getPageIndex(activity) == 1);
-        PhoneListActivity.syncLocalList(activity);
+        PhoneListActivity.callSyncLocalList(activity);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class PhoneListCallback extends HttpCallback<SysClassTwoBean> {
             PhoneListActivity.getAdapter(activity).notifyDataSetChanged();
             // An empty page is not cached, so the stored data is left as it was.
             if (sysClassTwoBean.getData().getBussData().size() > 0) {
-                PhoneListActivity.saveClassesAsync(activity, sysClassTwoBean.getData().getBussData());
+                PhoneListActivity.callSaveClassesAsync(activity, sysClassTwoBean.getData().getBussData());
             }
         }
     }

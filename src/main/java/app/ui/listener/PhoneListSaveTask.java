@@ -21,6 +21,6 @@ public class PhoneListSaveTask implements Runnable {
         for (SysClassTwoDB dbBean : (List<SysClassTwoDB>) list) {
             PhoneListActivity.getDbHelper(activity).save(dbBean);
         }
-        PhoneListActivity.loadDbClasses(activity);
+        PhoneListActivity.callLoadDbClasses(activity);
     }
 }

@@ -24,7 +24,7 @@ public class PhoneListThreeCallback extends HttpCallback<SysClassThreeBean> {
     public void onError(ApiException e) {
         activity.setRefreshing(activity.refreshLayout, PhoneListThreeActivity.getPageIndex(activity) == 1);
         // On error it reloads from the local store instead of the server, using both class ids.
-        PhoneListThreeActivity.requestPage(activity, activity.classOneId, activity.classTwoId);
+        PhoneListThreeActivity.callStartLoadThread(activity, activity.classOneId, activity.classTwoId);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class PhoneListThreeCallback extends HttpCallback<SysClassThreeBean> {
             PhoneListThreeActivity.getClassThreeList(activity).addAll(sysClassThreeBean.getData().getBussData());
             PhoneListThreeActivity.getAdapter(activity).notifyDataSetChanged();
             if (sysClassThreeBean.getData().getBussData().size() > 0) {
-                PhoneListThreeActivity.saveClassThreeList(activity, sysClassThreeBean.getData().getBussData());
+                PhoneListThreeActivity.callSaveToDb(activity, sysClassThreeBean.getData().getBussData());
             }
             // The no-data view shows only when the first page comes back empty; an empty later
             // page keeps the list that is already shown.

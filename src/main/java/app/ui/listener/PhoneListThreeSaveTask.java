@@ -21,6 +21,6 @@ public class PhoneListThreeSaveTask implements Runnable {
         for (SysClassThreeDB dbBean : (List<SysClassThreeDB>) list) {
             PhoneListThreeActivity.getSysClassDao(activity).insertOne(dbBean);
         }
-        PhoneListThreeActivity.syncLocalPage(activity, activity.classOneId, activity.classTwoId);
+        PhoneListThreeActivity.callCacheClassThree(activity, activity.classOneId, activity.classTwoId);
     }
 }

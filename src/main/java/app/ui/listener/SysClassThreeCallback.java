@@ -31,7 +31,7 @@ public class SysClassThreeCallback extends HttpCallback<SysClassThreeBean> {
         activity.setRefreshing(activity.refreshLayout, ThreeSearchActivity.getPageIndex(activity) == 1);// 取消刷新
         // On a failed request the list is filled from the local database, so the screen still
         // shows cached categories.
-        ThreeSearchActivity.triggerLocalSearch(activity);// 本地查询
+        ThreeSearchActivity.runLocalSearch(activity);// 本地查询
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SysClassThreeCallback extends HttpCallback<SysClassThreeBean> {
                     if (data.getBussData().size() > 0) {
                         // Only a non-empty page is passed to the local store, so an empty response
                         // never touches cached rows.
-                        ThreeSearchActivity.applyLocalFilter(activity, data.getBussData()); // 更新本地数据
+                        ThreeSearchActivity.runFilterLocalResults(activity, data.getBussData()); // 更新本地数据
                     }
                     // The empty-state check uses the whole list, not just this page, so a later
                     // empty page keeps earlier rows visible.

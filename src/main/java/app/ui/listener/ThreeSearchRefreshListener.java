@@ -18,13 +18,13 @@ public class ThreeSearchRefreshListener implements OnRefreshLoadMoreListener {
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resets the page index to 1 before searching again.
         ThreeSearchActivity.setPageIndex(this.activity, 1);
-        ThreeSearchActivity.triggerRemoteSearch(this.activity);
+        ThreeSearchActivity.runRemoteSearch(this.activity);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Advances the page index before searching, so each call asks for the next page.
-        ThreeSearchActivity.nextPageIndex(this.activity);
-        ThreeSearchActivity.triggerRemoteSearch(this.activity);
+        ThreeSearchActivity.incrementPageIndex(this.activity);
+        ThreeSearchActivity.runRemoteSearch(this.activity);
     }
 }

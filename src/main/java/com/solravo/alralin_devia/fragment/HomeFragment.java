@@ -29,6 +29,7 @@ import app.base.common.util.PrefsHelper;
 import app.common.lib.util.DeviceInfoUtil;
 import app.common.lib.widget.dialog.DialogBuilder;
 import app.ui.adapter2.SysClassOneAdapter;
+import app.fragment.callback.HomeBannerCallback;
 import app.fragment.callback.HomeBluetoothCheckListener;
 import app.fragment.callback.HomeClassCallback;
 import app.fragment.callback.HomeFirmwareCheckTask;
@@ -210,6 +211,7 @@ public class HomeFragment extends BaseFragment {
         // The banner rotates every 3000 ms.
         banner.setIndicatorGravity(BannerConfig.RIGHT);
         banner.setImageLoader(new GlideImageLoader());
+        DeviceApi.getBanners(new HomeBannerCallback(this, this));
     }
 
     private void fetchDeviceInfo() {
@@ -224,7 +226,7 @@ public class HomeFragment extends BaseFragment {
         }
         // The IMEI is joined to an empty string, so a null result is sent as the text "null".
         String imei = "" + DeviceInfoUtil.getImei(getContext());
-        DeviceApi.querySysClassOne("" + freeClass, imei,
+        DeviceApi.querySysClassOne("" + freeClass, imei, pageIndex,
                 new HomeClassCallback(this, this));
     }
 
@@ -389,6 +391,11 @@ public class HomeFragment extends BaseFragment {
             }
         }
         new Handler().postDelayed(new HomeFirmwareCheckTask(this, isConnected), 2000);
+        // The firmware list is asked for the cutter's own type (HVER, PGHEAD), known once it is
+        // connected.
+        if (isConnected) {
+            loadClassList();
+        }
     }
 
     private void loadClassList() {

@@ -60,10 +60,23 @@ public class HomeSearchActivity extends BaseActivity {
 
     public SysClassTwoGridAdapter adapter;
 
-    public List<SysClassTwoDB> sysClassTwoList = new ArrayList<>();
+    public List<SysClassTwoDB> classTwoList = new ArrayList<>();
     public Map<String, Object> searchParams = new HashMap<>();
     public int pageIndex = 1;
     public SysClassThreeDao2 presenter;
+
+    //供回调访问
+    public static void setPageIndex(HomeSearchActivity activity, int pageIndex) {
+        activity.pageIndex = pageIndex;
+    }
+
+    public static void nextPageIndex(HomeSearchActivity activity) {
+        activity.pageIndex++;
+    }
+
+    public static void triggerRequestSearch(HomeSearchActivity activity) {
+        activity.requestSearch();
+    }
 
     @Override
     public int getLayoutId() {
@@ -77,14 +90,14 @@ public class HomeSearchActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new HomeSearchRefreshListener(this));
         adapter.setClickListener(position -> {
             Bundle bundle = new Bundle();
-            bundle.putInt("id", sysClassTwoList.get(position).getId());
+            bundle.putInt("id", classTwoList.get(position).getId());
             // getClassOneId returns a string; parseInt throws if it is not a plain integer.
-            bundle.putInt("classOneId", Integer.parseInt(sysClassTwoList.get(position).getClassOneId()));
+            bundle.putInt("classOneId", Integer.parseInt(classTwoList.get(position).getClassOneId()));
             // The saved language picks which name becomes the next screen's title; any value other
             // than "zh_CN" gives the English name.
             if (PrefsHelper.getString("language").equals("zh_CN"))
-                bundle.putString("title", sysClassTwoList.get(position).getChinaName());
-            else bundle.putString("title", sysClassTwoList.get(position).getEnglishName());
+                bundle.putString("title", classTwoList.get(position).getChinaName());
+            else bundle.putString("title", classTwoList.get(position).getEnglishName());
             navigateTo("/app/phone_list_three", bundle);
             // This screen closes after choosing, so back from the next screen does not return to
             // the search.
@@ -106,13 +119,13 @@ public class HomeSearchActivity extends BaseActivity {
     public void initData(Bundle bundle) {
         title.setCenterText(getString(R.string.search));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new SysClassTwoGridAdapter(R.layout.item_device_list, sysClassTwoList);
+        adapter = new SysClassTwoGridAdapter(R.layout.item_device_list, classTwoList);
         recyclerView.setAdapter(adapter);
 
         presenter = MyApp.database.classTwoDao();
     }
 
-    private void searchInBackground() {
+    public void triggerSearchInBackground() {
         if (etSearch == null) return;
         if (TextUtils.isEmpty(etSearch.getText().toString())) return;
 
@@ -145,7 +158,7 @@ public class HomeSearchActivity extends BaseActivity {
         DeviceApi.querySysClassTwo(searchParams, new HomeSearchResultCallback(this, this));
     }
 
-    private void displaySearchResults(List<SysClassTwoDB> data) {
+    public void showSearchResults(List<SysClassTwoDB> data) {
         if (presenter != null) {
             new Thread(new HomeSearchSaveTask(this, data)).start();
         }

@@ -13,7 +13,7 @@ import com.solravo.alralin_devia.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zh.common.view.TitleBarView;
 
-import app.alralin.core.ui.PhoneListThreeClickListener;
+import app.ui.listener.PhoneListClickListener2;
 
 /**
  * Binds the four views and routes the rlSearch click through PhoneListThreeClickListener.
@@ -42,7 +42,7 @@ public class PhoneListThreeActivity_ViewBinding implements Unbinder {
     target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlSearch, "method 'onViewClicked'");
     viewRlSearch = view;
-    view.setOnClickListener(new PhoneListThreeClickListener(this, target));
+    view.setOnClickListener(new PhoneListClickListener2(this, target));
   }
 
   @CallSuper
