@@ -36,9 +36,10 @@ import javax.imageio.ImageIO;
  * The cloud API peer. Every API call is a POST to /api/{path} with the session in the header
  * "sessionId", parameters in the query and a JSON body; the answer is always HTTP 200 with the
  * envelope {status: "success"|"fail", data: {resultCode, errMsg, bussData, count}}. Paths starting
- * with "/files/" in an answer are turned into urls of this server. GET /files/{name}.png is a small
- * solid-colour picture (colour from the name); other /files/{name} come from the data folder's
- * files/ folder, else 404.
+ * with "/files/" in an answer are turned into urls of this server. A file uploaded as multipart
+ * form data (file/upload) is kept in memory and served at the /files/ url it answers; any other
+ * GET /files/{name}.png is a small solid-colour picture (colour from the name); other
+ * /files/{name} come from the data folder's files/ folder, else 404.
  *
  * <p>State lives in memory, loaded from the data folder's JSON files at each start. Accounts start
  * with no cut and no print counts and no unused redeem code exists: only the test hooks below give
@@ -95,6 +96,11 @@ public final class CloudServer {
         store.addRedeemCode(code, useNum, printCode);
     }
 
+    /** Stores a cut of this product by the account of this email at the given time, as a past cut would. */
+    public void addCutRecord(String email, String productId, long time) {
+        store.addCutRecord(email, productId, time);
+    }
+
     /** The last code user/sendEmailCode sent to this email (null when none is pending). */
     public String emailCode(String email) {
         return store.emailCode(email);
@@ -142,9 +148,12 @@ public final class CloudServer {
             send(ex, 405, "text/plain; charset=utf-8", "POST only".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        boolean multipart = type != null && type.startsWith("multipart/form-data");
+        String body = multipart ? "" : new String(raw, StandardCharsets.UTF_8);
         JsonObject answer = store.call(endpoint, ex.getRequestHeaders().getFirst("sessionId"),
-                parseQuery(ex.getRequestURI().getRawQuery()), body);
+                parseQuery(ex.getRequestURI().getRawQuery()), body, multipart ? filePart(raw, type) : null);
         if (answer == null) {
             send(ex, 404, "text/plain; charset=utf-8", ("no endpoint " + endpoint).getBytes(StandardCharsets.UTF_8));
             return;
@@ -180,6 +189,11 @@ public final class CloudServer {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
+        byte[] uploaded = store.uploaded(name);
+        if (uploaded != null) {
+            send(ex, 200, name.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg", uploaded);
+            return;
+        }
         if (name.toLowerCase().endsWith(".png")) {
             send(ex, 200, "image/png", picture(name));
             return;
@@ -205,6 +219,51 @@ public final class CloudServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * The first part of a multipart/form-data body that carries a file: {file name, bytes}, or null
+     * when there is none.
+     */
+    private static Object[] filePart(byte[] raw, String contentType) {
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String boundary = contentType.substring(at + "boundary=".length()).replace("\"", "").trim();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] endOfHeaders = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(raw, delimiter, 0);
+        while (start >= 0) {
+            int headersEnd = indexOf(raw, endOfHeaders, start);
+            int next = indexOf(raw, ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1), start + delimiter.length);
+            if (headersEnd < 0 || next < 0) {
+                return null;
+            }
+            String headers = new String(raw, start, headersEnd - start, StandardCharsets.UTF_8);
+            int name = headers.indexOf("filename=\"");
+            if (name >= 0) {
+                String fileName = headers.substring(name + 10, headers.indexOf('"', name + 10));
+                byte[] content = new byte[next - headersEnd - 4];
+                System.arraycopy(raw, headersEnd + 4, content, 0, content.length);
+                return new Object[]{fileName, content};
+            }
+            start = next + 2;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static Map<String, String> parseQuery(String raw) throws UnsupportedEncodingException {

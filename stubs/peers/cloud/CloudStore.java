@@ -62,6 +62,8 @@ final class CloudStore {
         final JsonObject body;
         JsonObject user;
         Integer count;
+        /** A multipart request's file: {file name, bytes}; null for other requests. */
+        Object[] file;
 
         Call(String sessionId, Map<String, String> query, JsonObject body) {
             this.sessionId = sessionId;
@@ -120,6 +122,7 @@ final class CloudStore {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> emailCodes = new HashMap<>();
     private final Map<String, String> pgpidOwners = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private long nextRecordId = 1;
 
     CloudStore(File dataDir) throws IOException {
@@ -166,12 +169,18 @@ final class CloudStore {
 
     /** The answer to POST /api/{path}, or null when no endpoint has that path. */
     synchronized JsonObject call(String path, String sessionId, Map<String, String> query, String body) {
+        return call(path, sessionId, query, body, null);
+    }
+
+    /** As above, for a multipart request whose file part is {file name, bytes}. */
+    synchronized JsonObject call(String path, String sessionId, Map<String, String> query, String body, Object[] file) {
         Endpoint endpoint = endpoints.get(path);
         if (endpoint == null) {
             return null;
         }
         try {
             Call c = new Call(sessionId, query, parseBody(body));
+            c.file = file;
             if (endpoint.needsSession) {
                 c.user = sessionUser(sessionId);
                 if (c.user == null) {
@@ -246,6 +255,7 @@ final class CloudStore {
             c.user.addProperty("headPortrait", c.q("headPortrait"));
             return new JsonPrimitive(true);
         });
+        on("file/upload", true, this::upload);
         on("user/reduceUseCount", true, this::reduceUseCount);
         on("user/backReduceUseCount", true, this::backReduceUseCount);
         on("user/scanUseCount", true, c -> redeem(c, false));
@@ -398,6 +408,22 @@ final class CloudStore {
         user.addProperty("password", c.q("password"));
         emailCodes.remove(key);
         return new JsonPrimitive(true);
+    }
+
+    /** Stores an uploaded file under a new name; the answer is its path under /files/. */
+    private JsonElement upload(Call c) {
+        if (c.file == null || ((byte[]) c.file[1]).length == 0) {
+            throw new Fail(BAD_REQUEST, "缺少文件 / Missing file");
+        }
+        String fileName = String.valueOf(c.file[0]).toLowerCase(Locale.ROOT);
+        String name = "upload-" + newSessionId().substring(0, 12) + (fileName.endsWith(".png") ? ".png" : ".jpg");
+        uploads.put(name, (byte[]) c.file[1]);
+        return new JsonPrimitive("/files/" + name);
+    }
+
+    /** The bytes of an uploaded file, or null. */
+    synchronized byte[] uploaded(String name) {
+        return uploads.get(name);
     }
 
     private static JsonObject userDetail(JsonObject user) {
@@ -975,6 +1001,10 @@ final class CloudStore {
         row.addProperty("print", printCode);
         row.addProperty("state", "n");
         codes.add(row);
+    }
+
+    synchronized void addCutRecord(String email, String productId, long time) {
+        addRecord(knownUser(email), "cut", productId, null, time);
     }
 
     synchronized String emailCode(String email) {

@@ -101,7 +101,7 @@ public class LocaleUtils {
         } else if (PrefsHelper.getString(KEY_LANGUAGE).equals(LANG_IT_IT)) {
             return Locale.ITALY;
         } else if (PrefsHelper.getString(KEY_LANGUAGE).equals(LANG_FR_FR)) {
-            return Locale.FRENCH;
+            return Locale.FRANCE;
         } else if (PrefsHelper.getString(KEY_LANGUAGE).equals(LANG_DE_DE)) {
             return Locale.GERMANY;
         } else if (PrefsHelper.getString(KEY_LANGUAGE).equals(LANG_ES_ES)) {
@@ -120,7 +120,7 @@ public class LocaleUtils {
             return new Locale("vi", "VN");
         } else {
             PrefsHelper.putString(KEY_LANGUAGE, LANG_EN);
-            return Locale.SIMPLIFIED_CHINESE;
+            return Locale.ENGLISH;
         }
     }
 }

@@ -9,6 +9,7 @@ import app.base.common.http.request.HttpRequestContext;
 import app.base.common.http.HttpCallback;
 import app.base.common.util.ProgressUtil;
 import app.base.common.util.ImageLoader2;
+import app.net.api.DeviceApi;
 
 public class MineAvatarUploadCallback extends HttpCallback<OSSUploadUrlBean> {
 
@@ -28,6 +29,8 @@ public class MineAvatarUploadCallback extends HttpCallback<OSSUploadUrlBean> {
             // Only the stored URL changes here; the image view is not reloaded. A missing URL
             // falls back to the default avatar.
             MineFragment.setHeaderUrl(fragment, data.getData().getBussData());
+            // The stored file then becomes the account's avatar; MineAvatarResetCallback shows it.
+            DeviceApi.resetPassword(data.getData().getBussData(), new MineAvatarResetCallback(fragment, fragment));
         } else {
             ImageLoader2.load(fragment.getContext(), R.drawable.my_default_avatar, fragment.ivHeader);
         }

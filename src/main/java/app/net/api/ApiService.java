@@ -21,14 +21,18 @@ import com.solravo.alralin_devia.net.bean.UserDetailBean;
 import com.solravo.alralin_devia.net.bean.UserRecord2Body;
 import com.zh.common.base.CustomBean;
 import com.zh.common.base.CustomIntBean;
+import com.zh.common.http.OSSUploadUrlBean;
 
 import io.reactivex.Observable;
 
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 import static app.net.api.ApiPaths.*;
@@ -180,4 +184,8 @@ public interface ApiService {
                                      @Query("pgHeadType") String newDevice,
                                      @Query("pgVersion") String originVersion);
 
+    @Multipart
+    @POST("file/upload")
+    Observable<OSSUploadUrlBean> uploadFile(@Header("sessionId") String session,
+                                    @Part MultipartBody.Part file);
 }

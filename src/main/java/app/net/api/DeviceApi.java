@@ -21,6 +21,7 @@ import com.solravo.alralin_devia.net.bean.UserDetailBean;
 import com.solravo.alralin_devia.net.bean.UserRecord2Body;
 import com.zh.common.base.CustomBean;
 import com.zh.common.base.CustomIntBean;
+import com.zh.common.http.OSSUploadUrlBean;
 
 import app.base.common.http.HttpCallback;
 import app.common.core.http.RequestBodyUtil;
@@ -32,10 +33,14 @@ import app.base.common.util.PrefsHelper;
 
 import app.tools.core.util.AppUtils;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -431,5 +436,14 @@ public class DeviceApi {
     public static void verifyRedeemCode(String code, HttpCallback<RedeemCodeBean> httpCallback) {
         // The code is sent before the session id, the same order as redeemCode.
         RetrofitClient.getInstance().create(ApiService.class).findPrintCodeDetail(code, PrefsHelper.getString("sessionId")).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+    }
+
+    /**
+     * Uploads a file (the multipart part "file"); the answer's bussData is the url it is stored at.
+     */
+    public static void uploadFile(File file, HttpCallback<OSSUploadUrlBean> httpCallback) {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        RetrofitClient.getInstance().create(ApiService.class).uploadFile(PrefsHelper.getString("sessionId"), part).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 }

@@ -27,7 +27,7 @@ public class PrepaidExchangeCallback extends HttpCallback<CustomBean> {
         // The code is cleared and the dialog shown only when bussData is true.
         if (result != null && result.getData() != null && result.getData().isBussData()) {
             activity.etCode.setText("");
-            PrepaidActivity.showInactivatedDialog(activity);
+            PrepaidActivity.callShowInactivatedDialog(activity);
         }
     }
 

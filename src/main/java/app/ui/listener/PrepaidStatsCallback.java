@@ -59,12 +59,12 @@ public class PrepaidStatsCallback extends StringCallback {
                         // parsed so far in the list but the adapter not refreshed.
                         JSONObject object = tempArray.getJSONObject(i);
                         DayStatsBean.DataBean.BussDataBean bufData =
-                                PrepaidActivity.parseStats(activity, object);
+                                PrepaidActivity.callParseDayBean(activity, object);
                         PrepaidActivity.getBussDataList(activity).add(bufData);
                     }
                 }
                 PrepaidActivity.getAdapter(activity)
-                        .setData(PrepaidActivity.getBussDataList(activity));
+                        .setNewData(PrepaidActivity.getBussDataList(activity));
                 PrepaidActivity.getAdapter(activity).notifyDataSetChanged();
             }
         } catch (JSONException e) {

@@ -27,7 +27,7 @@ public class RedeemCodeCallback2 extends HttpCallback<RedeemCodeBean> {
         // The dialog is shown only when bussData is present; otherwise nothing happens.
         if (result != null && result.getData() != null && result.getData().getBussData() != null) {
             PrepaidActivity.setBussData(activity, result.getData().getBussData());
-            PrepaidActivity.showActivateDialog(activity);
+            PrepaidActivity.callShowActivateDialog(activity);
         }
     }
 

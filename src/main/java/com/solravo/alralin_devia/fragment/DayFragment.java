@@ -110,7 +110,7 @@ public class DayFragment extends BaseFragment {
     private void loadStats(){
         // The result is handed to DayStatsCallback, which holds this fragment; statsList is
         // expected to be filled in before refreshChart runs.
-        DeviceApi.getMonthStats(new DayStatsCallback(this, this, true));
+        DeviceApi.getDayStats(new DayStatsCallback(this, this, true));
     }
 
     /**
@@ -183,4 +183,16 @@ public class DayFragment extends BaseFragment {
 
     }
 
+    // Accessors used by the callback and formatter classes
+    public static List<DayStatsBean.DataBean.BussDataBean> getStatsList(DayFragment fragment) {
+        return fragment.statsList;
+    }
+
+    public static void setStatsList(DayFragment fragment, List<DayStatsBean.DataBean.BussDataBean> statsList) {
+        fragment.statsList = statsList;
+    }
+
+    public static DayStatsAdapter getAdapter(DayFragment fragment) {
+        return fragment.adapter;
+    }
 }

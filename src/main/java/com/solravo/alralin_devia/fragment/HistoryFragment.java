@@ -160,4 +160,45 @@ public class HistoryFragment extends BaseFragment {
         LoadingDialogManager.getInstance().show(getContext(), getString(R.string.u_msg_wait));
         DeviceApi.uploadRecord(body, new HistoryRecordCallback(this, this));
     }
+
+    // Accessors used by the callback classes
+    public static String formatDate(HistoryFragment fragment, Date date) {
+        return fragment.formatDate(date);
+    }
+
+    public static AppCompatTextView getStartTimeView(HistoryFragment fragment) {
+        return fragment.startTimeView;
+    }
+
+    public static AppCompatTextView getEndTimeView(HistoryFragment fragment) {
+        return fragment.endTimeView;
+    }
+
+    public static int getPageIndex(HistoryFragment fragment) {
+        return fragment.pageIndex;
+    }
+
+    public static void setPageIndex(HistoryFragment fragment, int pageIndex) {
+        fragment.pageIndex = pageIndex;
+    }
+
+    public static void nextPageIndex(HistoryFragment fragment) {
+        fragment.pageIndex++;
+    }
+
+    public static void queryByDate(HistoryFragment fragment, String sd, String ed) {
+        fragment.queryByDate(sd, ed);
+    }
+
+    public static ArrayList<RecordBean.DataBean.BussDataBean> getRecords(HistoryFragment fragment) {
+        return fragment.records;
+    }
+
+    public static TextView getCountView(HistoryFragment fragment) {
+        return fragment.countView;
+    }
+
+    public static RecordListAdapter getAdapter(HistoryFragment fragment) {
+        return fragment.adapter;
+    }
 }

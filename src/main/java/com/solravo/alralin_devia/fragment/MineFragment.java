@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -20,6 +21,7 @@ import com.solravo.alralin_devia.R;
 import com.solravo.alralin_devia.net.bean.CompanyBean;
 import com.solravo.alralin_devia.net.bean.UpdateBean;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +32,7 @@ import app.common.AppConstants;
 import app.common.lib.base.ui.BaseFragment;
 import app.device.BluetoothHelper;
 import app.fragment.callback.BluetoothCheckCallback;
+import app.fragment.callback.MineAvatarUploadCallback;
 import app.fragment.callback.MineCompanyCallback;
 import app.fragment.callback.MineLogoutCallback;
 import app.fragment.callback.MineUpdateCallback;
@@ -150,7 +153,20 @@ public class MineFragment extends BaseFragment {
                 navigate(AppConstants.RECHARGE_PATH);
                 break;
             case R.id.llLanguage:
-                new LanguagePopup(getContext()).show(view);
+                LanguagePopup popup = new LanguagePopup(getContext());
+                popup.setOnPopChoseListener(new LanguagePopup.OnPopChoseListener() {
+                    @Override
+                    public void onLanguageChosen() {
+                        // The screens start again so that they show the chosen language.
+                        ARouter.getInstance().build(AppConstants.MAIN_PATH)
+                                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation();
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                    }
+                });
+                popup.show(view);
                 break;
             case R.id.llVersion:
                 checkUpdate();
@@ -172,6 +188,12 @@ public class MineFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 188 && data != null) {
             selectedMedia = PictureSelector.obtainMultipleResult(data);
+            // The picked (compressed) image goes up first; MineAvatarUploadCallback then sets it as
+            // the account's avatar (user/changeHead), and MineAvatarResetCallback shows it.
+            if (!selectedMedia.isEmpty() && selectedMedia.get(0).getCompressPath() != null) {
+                DeviceApi.uploadFile(new File(selectedMedia.get(0).getCompressPath()),
+                        new MineAvatarUploadCallback(this, this, true));
+            }
         }
     }
 }

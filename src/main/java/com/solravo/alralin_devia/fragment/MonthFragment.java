@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Monthly statistics screen: a line chart and a labelled header above a list of per-day counts,
- * filled from a getDayStats request.
+ * Monthly statistics screen: a line chart and a labelled header above a list of per-month counts,
+ * filled from a getMonthStats request.
  */
 public class MonthFragment extends BaseFragment {
 
@@ -135,11 +135,11 @@ public class MonthFragment extends BaseFragment {
     }
 
     private void requestData() {
-        DeviceApi.getDayStats(new MonthStatsCallback(this, this, true));
+        DeviceApi.getMonthStats(new MonthStatsCallback(this, this, true));
     }
 
     /**
-     * Builds one chart point per day in dataList, using the list index as x. Example: three days
+     * Builds one chart point per month in dataList, using the list index as x. Example: three months
      * with counts 5, 0 and 7 give points (0,5), (1,0) and (2,7). dataList must be set before this
      * runs, or the loop throws.
      */
@@ -173,5 +173,18 @@ public class MonthFragment extends BaseFragment {
 
         chart.setData(lineData);
         chart.invalidate();
+    }
+
+    // Accessors used by the callback and formatter classes
+    public static List<DayStatsBean.DataBean.BussDataBean> getDataList(MonthFragment fragment) {
+        return fragment.dataList;
+    }
+
+    public static void setDataList(MonthFragment fragment, List<DayStatsBean.DataBean.BussDataBean> dataList) {
+        fragment.dataList = dataList;
+    }
+
+    public static DayStatsAdapter getAdapter(MonthFragment fragment) {
+        return fragment.adapter;
     }
 }

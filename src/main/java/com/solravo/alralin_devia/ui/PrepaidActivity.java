@@ -36,10 +36,12 @@ import cn.bertsir.zbar.QrManager;
 import app.base.common.util.PrefsHelper;
 import app.common.lib.widget.dialog.DialogBuilder;
 import app.ui.adapter2.DayStatsAdapter;
+import app.net.api.ApiPaths;
 import app.net.api.DeviceApi;
+import app.common.core.net.client.RetrofitClient;
 import app.ui.listener.PrepaidCodeSender;
 import app.ui.listener.PrepaidExchangeCallback;
-import app.alralin.core.ui.PrepaidRedeemCallback;
+import app.ui.listener.RedeemCodeCallback2;
 import app.ui.listener.PrepaidStatsCallback;
 import com.lzy.okgo.OkGo;
 
@@ -210,7 +212,7 @@ public class PrepaidActivity extends BaseActivity {
             ToastUtils.showShort(getString(R.string.u_profile_net_error));
             return;
         }
-        DeviceApi.redeemCode(etCode.getText().toString().trim(), new PrepaidRedeemCallback(this, this));
+        DeviceApi.redeemCode(etCode.getText().toString().trim(), new RedeemCodeCallback2(this, this));
     }
 
     /**
@@ -231,7 +233,7 @@ public class PrepaidActivity extends BaseActivity {
             // Only the first page of 100 is requested; any codes beyond that are not shown.
             params.put("pageIndex", 1);
             params.put("pageSize", 100);
-            String url = "https://api.example/api/redeemCode/find_page";
+            String url = PrefsHelper.getString(RetrofitClient.BASE_URL_KEY, ApiPaths.baseUrl) + ApiPaths.findRedeemCodePagePath;
             PostRequest postRequest = OkGo.post(url)
                     .tag(this)
                     .headers("sessionId", PrefsHelper.getString("sessionId"));

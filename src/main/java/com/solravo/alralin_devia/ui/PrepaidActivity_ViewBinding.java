@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zh.common.view.TitleBarView;
 
 import app.ui.listener.PrepaidClickListener;
-import app.alralin.core.ui.PrepaidScanClickListener;
+import app.ui.listener.PrepaidClickListener2;
 
 /**
  * Binds the prepaid views and connects tvScan and tvChange to their own click listeners.
@@ -50,7 +50,7 @@ public class PrepaidActivity_ViewBinding implements Unbinder {
     viewTvScan = view;
     // tvScan and tvChange get separate listener classes but both end in onViewClicked, which tells
     // them apart by view id.
-    view.setOnClickListener(new PrepaidScanClickListener(this, target));
+    view.setOnClickListener(new PrepaidClickListener2(this, target));
     view = Utils.findRequiredView(source, R.id.tvChange, "method 'onViewClicked'");
     viewTvChange = view;
     view.setOnClickListener(new PrepaidClickListener(this, target));

@@ -36,7 +36,9 @@ import cn.bertsir.zbar.QrManager;
 import app.base.common.util.PrefsHelper;
 import app.common.lib.widget.dialog.DialogBuilder;
 import app.ui.adapter2.DayStatsAdapter;
+import app.net.api.ApiPaths;
 import app.net.api.DeviceApi;
+import app.common.core.net.client.RetrofitClient;
 import app.ui.listener.PrintRechargeCodeCallback;
 import app.ui.listener.RedeemCodeCallback;
 import app.ui.listener.PrintRechargeStatsCallback;
@@ -184,7 +186,7 @@ public class PrintRechargeActivity extends BaseActivity {
 
             jsonObject.put("pageIndex", 1);
             jsonObject.put("pageSize", 100);
-            PostRequest<String> postRequest = OkGo.<String>post("http://api.example/api/redeemPrintCode/find_page").tag(this);
+            PostRequest<String> postRequest = OkGo.<String>post(PrefsHelper.getString(RetrofitClient.BASE_URL_KEY, ApiPaths.baseUrl) + ApiPaths.findPrintCodePagePath).tag(this);
             // The stored session id goes in a header; the request is tagged with this activity.
             postRequest.headers("sessionId", PrefsHelper.getString("sessionId"));
             postRequest.upJson(jsonObject);
@@ -274,4 +276,30 @@ public class PrintRechargeActivity extends BaseActivity {
         return null;
     }
 
+    // Accessors used by the callback classes
+    public static DayStatsAdapter getAdapter(PrintRechargeActivity activity) {
+        return activity.adapter;
+    }
+
+    public static List<DayStatsBean.DataBean.BussDataBean> getBussDataList(PrintRechargeActivity activity) {
+        return activity.bussDataList;
+    }
+
+    public static RedeemCodeBean.DataBean.BussDataBean setBussData(PrintRechargeActivity activity,
+            RedeemCodeBean.DataBean.BussDataBean bussData) {
+        activity.bussData = bussData;
+        return bussData;
+    }
+
+    public static void callShowActivationDialog(PrintRechargeActivity activity) {
+        activity.showActivationDialog();
+    }
+
+    public static void callShowInactiveDialog(PrintRechargeActivity activity) {
+        activity.showInactiveDialog();
+    }
+
+    public static DayStatsBean.DataBean.BussDataBean callParseBussData(PrintRechargeActivity activity, JSONObject item) {
+        return activity.parseStatsItem(item);
+    }
 }

@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.solravo.alralin_devia.R;
 
-import app.ui.listener.RechargeCutNumClickListener;
-import app.ui.listener.RechargePrintNumClickListener;
+import app.ui.listener.RechargeClickListener1;
+import app.ui.listener.RechargeClickListener2;
 
 /**
  * Holds the two clickable views only to clear their listeners in unbind.
@@ -36,10 +36,10 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     // Throws if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.tv_cut_num, "method 'onViewClicked'");
     cutNumView = view;
-    view.setOnClickListener(new RechargeCutNumClickListener(this, target));
+    view.setOnClickListener(new RechargeClickListener1(this, target));
     view = Utils.findRequiredView(source, R.id.tv_print_num, "method 'onViewClicked'");
     printNumView = view;
-    view.setOnClickListener(new RechargePrintNumClickListener(this,target));
+    view.setOnClickListener(new RechargeClickListener2(this,target));
   }
 
   @Override
