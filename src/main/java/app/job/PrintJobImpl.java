@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.printer.PrinterInfo;
-import app.util.DebugLog;
+import device.util.StackLog;
 import jp.co.fenrovex.bsd.ad.sdk.core.annotation.PersistedField;
 import jp.co.fenrovex.bsd.ad.sdk.core.annotation.PreferenceField;
 import jp.co.fenrovex.bsd.ad.sdk.core.clss.CLSSCapabilityResponsePrint;
@@ -67,7 +67,7 @@ public final class PrintJobImpl extends PrinterInfo {
         // The non-photo role ignores the configured paper and media: size 1 when isPdrSupported(),
         // else 4, and media 1.
         if (!photoRole) {
-            target.paperSize = this.isPdrSupported() ? 1 : 4;
+            target.paperSize = this.isSupportedPdr() ? 1 : 4;
             target.mediaType = 1;
         }
         // If either id is unset, both fall back to the first capability entries so size and media
@@ -126,7 +126,7 @@ public final class PrintJobImpl extends PrinterInfo {
             target.borderExtension = this.getBorderExtension(target.borderless);
             return 0;
         } catch (Exception e) {
-            DebugLog.log(e.toString());
+            StackLog.logDebug(e.toString());
             target.borderless = 65535;
             target.colorMode = 65535;
             target.duplex = 65535;

@@ -4,11 +4,11 @@ import com.blankj.utilcode.util.LogUtils;
 
 import app.device.LoadingDialogManager;
 
-import canon.print.control.b_2;
+import canon.print.control.DeviceCallback;
 
 import jp.co.fenrovex.android.print.ij.sdk.CanonPrintDeviceBase;
 
-public class PrintDeviceListener extends b_2 {
+public class PrintDeviceListener extends DeviceCallback {
 
     public final PrintManager manager;
 
@@ -17,7 +17,7 @@ public class PrintDeviceListener extends b_2 {
     }
 
     @Override
-    public void a(CanonPrintDeviceBase canonPrintDeviceBase) {
+    public void onDeviceChanged(CanonPrintDeviceBase canonPrintDeviceBase) {
 
         // Posting moves job creation onto the manager's handler thread instead of the SDK callback
         // thread.
@@ -25,7 +25,7 @@ public class PrintDeviceListener extends b_2 {
     }
 
     @Override
-    public void a(boolean repaired) {
+    public void onSettingChanged(boolean repaired) {
 
         // The dialog is dismissed through the handler so the UI call runs on that handler's
         // looper.

@@ -1,6 +1,6 @@
 package app.print;
 
-import canon.print.control.g_2;
+import canon.print.control.DeviceState;
 
 import jp.co.fenrovex.android.print.ij.sdk.CanonPrintDeviceBase;
 
@@ -9,7 +9,7 @@ public class PrintJob {
     public CanonPrintDeviceBase device;
     public String waitingText;
     public String finishedText;
-    public g_2 statusCallback;
+    public DeviceState statusCallback;
 
     public PrintJob(CanonPrintDeviceBase device) {
         this.device = device;
@@ -20,7 +20,7 @@ public class PrintJob {
      * A new callback is created per start, tied to this job.
      */
     public void start() {
-        device.a(new PrintJobCallback(PrintJob.this));
+        device.handleEvent(new PrintJobCallback(PrintJob.this));
     }
 
     @Override
@@ -28,10 +28,10 @@ public class PrintJob {
         // Without a status yet, only the device name is shown
         if (statusCallback == null) {
             // Before any status arrives, only the device name is shown.
-            return device.i();
+            return device.getName();
         }
-        String deviceName = device.i();
+        String deviceName = device.getName();
         // Example: "Printer - ( finished )" when k() is true, otherwise with the waiting text.
-        return device.k() ? deviceName + " - ( " + finishedText + " )" : deviceName + " - ( " + waitingText + " )";
+        return device.isConnected() ? deviceName + " - ( " + finishedText + " )" : deviceName + " - ( " + waitingText + " )";
     }
 }

@@ -1,12 +1,12 @@
 package app.print;
 
-import canon.print.control.g_2;
-import canon.print.control.h_2;
+import canon.print.control.DeviceState;
+import canon.print.control.StatusListener;
 
 /**
  * Stores the latest state reported for its job.
  */
-public class PrintJobCallback extends h_2 {
+public class PrintJobCallback extends StatusListener {
 
     public final PrintJob job;
 
@@ -15,7 +15,7 @@ public class PrintJobCallback extends h_2 {
     }
 
     @Override
-    public void a(g_2 state) {
+    public void onStatusChanged(DeviceState state) {
 
         // Each report overwrites the previous one; only the newest is kept.
         job.statusCallback = state;

@@ -48,7 +48,7 @@ public class PrintManager {
 
     public void stop() {
         clearJobs();
-        CanonPrintDeviceBase.m();
+        CanonPrintDeviceBase.initSdk();
         // Passing null drops every pending message and posted runnable, including queued job
         // starts.
         handler.removeCallbacksAndMessages(null);
@@ -58,7 +58,7 @@ public class PrintManager {
 
         clearJobs();
         // A fresh listener is registered for each start call; earlier jobs are cleared first.
-        CanonPrintDeviceBase.a(MyApp.instance, new PrintDeviceListener(this));
+        CanonPrintDeviceBase.startDiscovery(MyApp.instance, new PrintDeviceListener(this));
     }
 
     /**
@@ -74,7 +74,7 @@ public class PrintManager {
                     job.start();
                     break;
                 case MSG_STOP:
-                    CanonPrintDeviceBase.m();
+                    CanonPrintDeviceBase.initSdk();
                     break;
                 default:
                     break;

@@ -8,7 +8,7 @@ import app.printer.model.PrinterBase;
 import app.printer.model.PrinterSearch;
 import app.search.SearchBuilder;
 import app.search.SearchQueue;
-import app.search.UdpSearch;
+import app.mobile.lib.device.net.lan.printer.search.PrinterSearcher;
 import device.util.NetworkUtils2;
 import device.util.StackLog;
 import jp.co.fenrovex.bsd.ad.sdk.core.annotation.PersistedField;
@@ -437,7 +437,7 @@ public class PrinterInfo extends PrinterBase {
         if (this.deviceCapability.pdrID != null && !"".equals(this.deviceCapability.pdrID)) {
             pdrId = this.deviceCapability.pdrID;
         } else if (this.deviceId != null) {
-            pdrId = NetworkUtils2.extractValue(this.deviceId, "PDR");
+            pdrId = NetworkUtils2.extractParam(this.deviceId, "PDR");
         } else {
             pdrId = null;
         }
@@ -515,7 +515,7 @@ public class PrinterInfo extends PrinterBase {
         if (this.searchMode == 1) {
             searchStrategy = new SnmpSearch(address);
         } else {
-            searchStrategy = new UdpSearch(address);
+            searchStrategy = new PrinterSearcher(address);
         }
 
         SearchBuilder searcher = new SearchBuilder().addAddress(this.primaryAddress);

@@ -11,7 +11,7 @@ import app.job.PrintSettings;
 import app.printer.PrinterInfo;
 import app.session.PageItem;
 import app.session.UploadFileList;
-import app.session.UploadSession;
+import app.print.job.PrintJobBase;
 import app.session.UploadSessionFactory;
 
 /**
@@ -31,7 +31,7 @@ public class FileUploader {
 	public boolean cancelled;
 	public int status;
 	public int errorCode;
-	public UploadSession session;
+	public PrintJobBase session;
 	
 	public FileUploader(Context context) {
 		// The status starts at 1 before any upload is started.
@@ -62,7 +62,7 @@ public class FileUploader {
 		}
 		// This count is used as the progress denominator; a numberUp of 0 makes it 0 and progress
 		// becomes infinite or NaN.
-		int byteCount = sheetCount * printSettings.numberUp;
+		int byteCount = sheetCount * printSettings.configured;
 		if (!this.cancelled) {
 			final UploadFileList uploadFileList = new UploadFileList(pageItems);
 			session = new UploadSessionFactory(this.context).createSession(printerInfo, printSettings, uploadFileList);

@@ -1,7 +1,7 @@
 package app.upload;
 
 import app.session.PrintListener;
-import app.session.UploadSession;
+import app.print.job.PrintJobBase;
 
 /**
  * Forwards session events to the FileUploader and its listener, updating the owner's fields under
@@ -25,10 +25,10 @@ public class UploadCallback implements PrintListener {
 			// session's value is kept.
 			this.owner.status = setStatus;
 			final FileUploader owner = this.owner;
-			final UploadSession session = owner.session;
-			owner.errorCode = session.getErrorCode();
+			final PrintJobBase session = owner.session;
+			owner.errorCode = session.getDetails();
 			final FileUploader owner2 = this.owner;
-			final UploadSession session2 = owner2.session;
+			final PrintJobBase session2 = owner2.session;
 			owner2.status = session2.getStatus();
 			final int status = this.owner.status;
 			// Only statuses 3, 5 and 7 count as finished and reach onComplete; 5 is also what a
@@ -41,7 +41,7 @@ public class UploadCallback implements PrintListener {
 	}
 
 	@Override
-	public final void onProgress(final int n) {
+	public final void onPagePrinted(final int n) {
 		// This write is made without the owner's lock, unlike the status and error code updates.
 		this.owner.sentBytes = n;
 		this.listener.onProgress(this.owner.sentBytes / (float)this.total);

@@ -54,7 +54,10 @@ public class RenderDispatcher {
         public boolean cancelled;
         public boolean succeeded;
 
-        public DispatchHandler() {}
+        public DispatchHandler() {
+            // Search results are dispatched on the main thread, whichever thread first uses this class.
+            super(android.os.Looper.getMainLooper());
+        }
 
         public static Context getContext(DispatchHandler o) {
             return o.context;
@@ -118,7 +121,7 @@ public class RenderDispatcher {
 
                     try {
                         // message is built but not used
-                        new StringBuilder().append(device.modelName).append("(").append(device.name).append(")");
+                        new StringBuilder().append(device.deviceName).append("(").append(device.ipAddress).append(")");
                         getTag();
                         job.onDeviceFound(device);
                     } catch (Exception e) {

@@ -1,7 +1,7 @@
 package print.render;
 
-import discovery.PrinterBase;
-import discovery.PrinterSearch;
+import app.printer.model.PrinterBase;
+import app.printer.model.PrinterSearch;
 
 public class SearchListenerAdapter implements PrinterSearch.PrinterSearchListener {
     public final SearchRunnable runnable;

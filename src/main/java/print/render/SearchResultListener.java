@@ -3,8 +3,8 @@ package print.render;
 import java.util.concurrent.CountDownLatch;
 
 import app.printer.PrinterInfo;
-import discovery.PrinterBase;
-import discovery.PrinterSearch;
+import app.printer.model.PrinterBase;
+import app.printer.model.PrinterSearch;
 
 /**
  * Remembers the last printer whose name equals the query exactly, and releases the waiting caller
@@ -22,7 +22,7 @@ public class SearchResultListener implements PrinterSearch.PrinterSearchListener
     @Override
     public final void onFound(PrinterBase printerBase) {
         if (   printerBase instanceof PrinterInfo
-                && holder.deviceName.equals(printerBase.name)) {
+                && holder.deviceName.equals(printerBase.ipAddress)) {
             holder.found = (PrinterInfo) printerBase;
         }
     }

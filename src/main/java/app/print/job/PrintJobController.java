@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.net.Uri;
 
 import app.dalratia.BjnpConnection;
-import app.print.PageItem;
-import app.print.PrintListener;
+import app.session.PageItem;
+import app.session.PrintListener;
 import device.util.IntervalTimer;
 import device.util.NetworkUtils2;
 import device.util.RefCountedWakeLock;
@@ -1315,6 +1315,8 @@ public final class PrintJobController extends PrintJobBase {
 			return 0;
 		}
 
+		// A job that cannot start gives the run-once flag back, so the next job may run.
+		running.set(false);
 		return -1;
 	}
 

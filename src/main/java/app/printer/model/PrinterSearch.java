@@ -17,4 +17,18 @@ public abstract class PrinterSearch {
             throw new IllegalArgumentException("context cannot be null");
         this.context = context;
     }
+
+    /** A search aimed at one address needs no context. */
+    public PrinterSearch() {
+    }
+
+    /** Runs the search to its end: every printer found goes to onFound, then onDone with the count. */
+    public abstract int startSearch(PrinterSearchListener listener);
+
+    /** Hears the printers a search finds. */
+    public interface PrinterSearchListener {
+        void onFound(PrinterBase printer);
+
+        void onDone(int size);
+    }
 }

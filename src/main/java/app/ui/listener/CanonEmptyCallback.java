@@ -2,13 +2,13 @@ package app.ui.listener;
 
 import com.solravo.alralin_devia.ui.CanonPrintActivity;
 
-import canon.print.control.g_2;
-import canon.print.control.h_2;
+import canon.print.control.DeviceState;
+import canon.print.control.StatusListener;
 
 /**
  * 描述 打印状态回调
  */
-public class CanonEmptyCallback extends h_2 {
+public class CanonEmptyCallback extends StatusListener {
     /**
      * Receives print status updates; the posted UI block is empty, so status changes cause no
      * visible change.
@@ -20,7 +20,7 @@ public class CanonEmptyCallback extends h_2 {
     }
 
     @Override
-    public void a(final g_2 status) {
+    public void onStatusChanged(final DeviceState status) {
         activity.runOnUiThread(() -> {
         });
     }

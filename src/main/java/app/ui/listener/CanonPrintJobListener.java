@@ -12,8 +12,8 @@ import app.print.PrintStatusEvent;
 import jp.co.fenrovex.android.print.ij.sdk.CanonPrintDevice;
 import jp.co.fenrovex.android.print.ij.sdk.CanonPrintJob;
 
-import canon.print.control.c_2;
-import canon.print.control.g_2;
+import canon.print.control.PrintJobCallback;
+import canon.print.control.DeviceState;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * Receives print job progress and printer status changes. It reports them by toast, EventBus and
  * log, and keeps the activity's status fields in step.
  */
-public class CanonPrintJobListener extends c_2 {
+public class CanonPrintJobListener extends PrintJobCallback {
     public final CanonPrintActivity activity;
 
     public CanonPrintJobListener(CanonPrintActivity activity) {
@@ -29,34 +29,34 @@ public class CanonPrintJobListener extends c_2 {
     }
 
     @Override
-    public void a(CanonPrintJob job) {
+    public void onJobUpdate(CanonPrintJob job) {
         String message = "";
         // Chinese uses localized status text; every other language shows the raw enum name.
         if (activity. language.equals("zh_CN")) {
-            String countMsg = "[打印: " + job.   h() + " / " + job.   f() + " 页]";
-            String stateMsg = PrintManager.jobStatusText(job.e());
+            String countMsg = "[打印: " + job.   getPrintedPages() + " / " + job.   getTotalPages() + " 页]";
+            String stateMsg = PrintManager.jobStatusText(job.getStatus());
             message = stateMsg + " " + countMsg;
         } else {
-            String countMsg = "[Printed: " + job.   h() + " / " + job.   f() + " pages]";
-            String stateMsg = job.e().toString();
+            String countMsg = "[Printed: " + job.   getPrintedPages() + " / " + job.   getTotalPages() + " pages]";
+            String stateMsg = job.getStatus().toString();
             message = stateMsg + " " + countMsg;
         }
 
         ToastUtils.showShort(message);
-        activity.jobStatus = job.  e();
-        boolean running = job.i();
+        activity.jobStatus = job.  getStatus();
+        boolean running = job.isRunning();
         // Other screens follow progress through PrintStatusEvent; the 1 is passed as given.
         EventBus.getDefault().post(new PrintStatusEvent(running, 1, message));
         LogUtils.e("-----------1job:" + message);
     }
 
     @Override
-    public void a(CanonPrintJob job, g_2 deviceStatus) {
+    public void onJobStatus(CanonPrintJob job, DeviceState deviceStatus) {
       // Device status updates are moved to the UI thread because they touch toasts, the dialog and
       // activity state.
       activity.runOnUiThread(() -> {
             String message = "";
-          activity.  deviceStatus  = deviceStatus.c();
+          activity.  deviceStatus  = deviceStatus.getStatus();
             if ( activity.language.equals("zh_CN")) {
                 message = PrintManager.deviceStatusText( activity.  deviceStatus);
                 ToastUtils.showShort(message);
@@ -92,7 +92,7 @@ public class CanonPrintJobListener extends c_2 {
                 LoadingDialogManager.getInstance().dismiss();
             }
 
-            message = deviceStatus.c() + " (" + deviceStatus.d() + ")";
+            message = deviceStatus.getStatus() + " (" + deviceStatus.getMessage() + ")";
             LogUtils.e("-----------1print:" + message);
         });
     }

@@ -16,7 +16,7 @@ public class CanonPrintStopClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.  getPrintJob().a();
+        activity.  getPrintJob().cancel();
         // The button stays disabled after this; nothing in this class enables it again.
         v.setEnabled(false);
     }

@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.content.DialogInterface;
 
 import app.print.PrintJob;
-import app.data.print.job.PrintJobManager;
+import app.print.PrintManager;
 
 import com.solravo.alralin_devia.ui.CanonPrintActivity;
 
@@ -22,7 +22,7 @@ public class CanonPrinterSelectListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // which must be a valid index into waitingJobs, so the dialog items must match that list
         // in order.
-        PrintJob job = PrintJobManager.getInstance().waitingJobs.get(which);
+        PrintJob job = PrintManager.getInstance().jobs.get(which);
         CanonPrintActivity.setPrintDevice(activity, job.device);
     }
 }

@@ -29,13 +29,13 @@ public class ControlCommandThread extends Thread {
     @Override
     public void run() {
         if (this.command == CanonPrintDeviceBase.ControlCommand.PowerOff) {
-            PrinterInfo printerInfo = this.device.d;
+            PrinterInfo printerInfo = this.device.printerInfo;
             ControlResultListener controlResultListener = null;
             // The network calls below block, so running on the main thread is refused.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 throw new IllegalStateException("This method must not be called on the main thread");
             }
-            PrinterStatusClient printerStatusClient = new PrinterStatusClient(printerInfo.context, printerInfo.getConnectMode(), printerInfo.interfaceType, printerInfo.getTransportType());
+            PrinterStatusClient printerStatusClient = new PrinterStatusClient(printerInfo.context, printerInfo.getConnectMode(), printerInfo.ipAddress, printerInfo.getTransportType());
             Transport transport = printerStatusClient.createTransport();
             Integer valueOf = Integer.valueOf(PrinterStatusClient.openWithRetry(transport, printerStatusClient.ipAddress));
             // The power-off request is sent only after a successful open, and the transport is
@@ -58,18 +58,18 @@ public class ControlCommandThread extends Thread {
                 }
             }
         } else if (this.command == CanonPrintDeviceBase.ControlCommand.Reset) {
-            int transportType = this.device.d.getTransportType();
+            int transportType = this.device.printerInfo.getTransportType();
             // Starts at failure; only a reachable printer or a zero result from the resume request
             // turns it into success.
             int i = -1;
             // For transport type zero, reset is only a reachability check through the BJNP
             // connection; the open result is ignored and no resume request is sent.
             if (transportType == 0) {
-                PrinterInfo printerInfo2 = this.device.d;
+                PrinterInfo printerInfo2 = this.device.printerInfo;
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw new IllegalStateException("This method must not be called on the main thread");
                 }
-                PrinterStatusClient printerStatusClient2 = new PrinterStatusClient(printerInfo2.context, printerInfo2.getConnectMode(), printerInfo2.interfaceType, printerInfo2.getTransportType());
+                PrinterStatusClient printerStatusClient2 = new PrinterStatusClient(printerInfo2.context, printerInfo2.getConnectMode(), printerInfo2.ipAddress, printerInfo2.getTransportType());
                 Transport transport2 = printerStatusClient2.createTransport();
                 if (transport2 instanceof BjnpConnection) {
                     PrinterStatusClient.openWithRetry(transport2, printerStatusClient2.ipAddress);
@@ -80,18 +80,18 @@ public class ControlCommandThread extends Thread {
             } else {
                 // Other transports first call a() on the job currently held by the print handler,
                 // if any, then send the resume-error request.
-                CanonPrintDevice.a_2 printHandler = this.device.m;
+                CanonPrintDevice.PrintHandler printHandler = this.device.handler;
                 if (printHandler != null) {
-                    CanonPrintJob currentJob = printHandler.f;
+                    CanonPrintJob currentJob = printHandler.currentJob;
                     if (currentJob != null) {
-                        currentJob.a();
+                        currentJob.cancel();
                     }
                 }
-                PrinterInfo printerInfo3 = this.device.d;
+                PrinterInfo printerInfo3 = this.device.printerInfo;
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw new IllegalStateException("This method must not be called on the main thread");
                 }
-                PrinterStatusClient printerStatusClient3 = new PrinterStatusClient(printerInfo3.context, printerInfo3.getConnectMode(), printerInfo3.interfaceType, printerInfo3.getTransportType());
+                PrinterStatusClient printerStatusClient3 = new PrinterStatusClient(printerInfo3.context, printerInfo3.getConnectMode(), printerInfo3.ipAddress, printerInfo3.getTransportType());
                 Transport transport3 = printerStatusClient3.createTransport();
                 Integer valueOf2 = Integer.valueOf(PrinterStatusClient.openWithRetry(transport3, printerStatusClient3.ipAddress));
                 if (valueOf2.intValue() == 0) {

@@ -12,14 +12,14 @@ import app.printer.PrinterInfo;
  * done.
  */
 public final class DeviceDiscoveryListener implements RenderDispatcher.DeviceListener {
-    public final CanonPrintDeviceBase.a_2 handler;
+    public final CanonPrintDeviceBase.DiscoveryHandler handler;
 
-    public DeviceDiscoveryListener(CanonPrintDeviceBase.a_2 discoveryHandler) {
+    public DeviceDiscoveryListener(CanonPrintDeviceBase.DiscoveryHandler discoveryHandler) {
         this.handler = discoveryHandler;
     }
 
     @Override
-    public final void onFoundDevice(PrinterInfo printerInfo) {
+    public final void onDeviceFound(PrinterInfo printerInfo) {
         new StringBuilder("#onFoundDevice: ").append(printerInfo.deviceId);
         Message obtainMessage = this.handler.obtainMessage(0, printerInfo);
         this.handler.sendMessage(obtainMessage);

@@ -26,10 +26,10 @@ public class PageRenderListener implements RenderJob.RenderCallback {
         // message 7, while success posts message 6.
         if (!z) {
             CanonPrintJob canonPrintJob = this.renderThread.job;
-            if (canonPrintJob.n) {
-                canonPrintJob.h = CanonPrintJob.PrintJobStatus.Canceled;
+            if (canonPrintJob.canceled) {
+                canonPrintJob.status = CanonPrintJob.PrintJobStatus.Canceled;
             } else {
-                canonPrintJob.h = CanonPrintJob.PrintJobStatus.Failed_Rendering;
+                canonPrintJob.status = CanonPrintJob.PrintJobStatus.Failed_Rendering;
             }
             PageRenderThread pageRenderThread = this.renderThread;
             obtainMessage = pageRenderThread.deviceRef.obtainMessage(7, pageRenderThread.job);
@@ -41,27 +41,27 @@ public class PageRenderListener implements RenderJob.RenderCallback {
     }
 
     @Override
-    public final boolean onPageReady(File file, int i, int i2, boolean z) {
+    public final boolean onFileRendered(File file, int i, int i2, boolean z) {
         CanonPrintJob canonPrintJob = this.renderThread.job;
-        canonPrintJob.k_3 = z;
-        canonPrintJob.j.add(file);
+        canonPrintJob.enabled = z;
+        canonPrintJob.entries.add(file);
         PageRenderThread pageRenderThread = this.renderThread;
         CanonPrintJob canonPrintJob2 = pageRenderThread.job;
-        canonPrintJob2.s = i;
-        canonPrintJob2.r = i2;
+        canonPrintJob2.retryCount = i;
+        canonPrintJob2.totalPages = i2;
         // Preparing progress runs from 0.05 to 0.20 of the whole job, e.g. page 3 of 6 gives 0.05
         // + 0.15*3/6 = 0.125; upload takes over from 0.20.
-        canonPrintJob2.t = ((i * 0.15f) / i2) + 0.05f;
-        canonPrintJob2.h = CanonPrintJob.PrintJobStatus.Preparing;
-        if (CanonPrintDevice.a_2.c(pageRenderThread.deviceRef).get() != null) {
-            ((PrintJobCallback) CanonPrintDevice.a_2.c(this.renderThread.deviceRef).get()).onJobUpdate(this.renderThread.job);
+        canonPrintJob2.progress = ((i * 0.15f) / i2) + 0.05f;
+        canonPrintJob2.status = CanonPrintJob.PrintJobStatus.Preparing;
+        if (CanonPrintDevice.PrintHandler.getListenerRef(pageRenderThread.deviceRef).get() != null) {
+            ((PrintJobCallback) CanonPrintDevice.PrintHandler.getListenerRef(this.renderThread.deviceRef).get()).onJobUpdate(this.renderThread.job);
         }
         CanonPrintJob canonPrintJob3 = this.renderThread.job;
         // Returning false stops rendering once the job has been cancelled.
-        if (!canonPrintJob3.n) {
+        if (!canonPrintJob3.canceled) {
             return true;
         }
-        CanonPrintDevice.a_2.a();
+        CanonPrintDevice.PrintHandler.getKey();
         return false;
     }
 }

@@ -11,12 +11,12 @@ import print.render.RenderJob;
  * Renders a page range of a job on a worker thread, reporting through PageRenderListener.
  */
 public class PageRenderThread extends Thread {
-    public final CanonPrintDevice.a_2 deviceRef;
+    public final CanonPrintDevice.PrintHandler deviceRef;
     public final CanonPrintJob job;
     public final int page;
     public final int pageCount;
 
-    public PageRenderThread(CanonPrintDevice.a_2 printHandler, CanonPrintJob canonPrintJob, int i, int i2) {
+    public PageRenderThread(CanonPrintDevice.PrintHandler printHandler, CanonPrintJob canonPrintJob, int i, int i2) {
         this.deviceRef = printHandler;
         this.job = canonPrintJob;
         this.page = i;
@@ -26,8 +26,8 @@ public class PageRenderThread extends Thread {
     @Override
     public void run() {
         // The context is held by weak reference and may be null if it has been released.
-        RenderJob renderJob = new RenderJob((Context) CanonPrintDevice.a_2.b(this.deviceRef).get());
+        RenderJob renderJob = new RenderJob((Context) CanonPrintDevice.PrintHandler.getContextRef(this.deviceRef).get());
         CanonPrintJob canonPrintJob = this.job;
-        renderJob.render(canonPrintJob.i, canonPrintJob.m, this.page, this.pageCount, canonPrintJob.l, new PageRenderListener(this));
+        renderJob.render(canonPrintJob.file, canonPrintJob.height, this.page, this.pageCount, canonPrintJob.width, new PageRenderListener(this));
     }
 }

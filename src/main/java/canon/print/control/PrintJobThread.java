@@ -18,13 +18,13 @@ import app.printer.PrinterInfo;
  */
 public class PrintJobThread extends Thread {
     public final PrintJobCallback callback;
-    public final CanonPrintDevice.a_2 device;
+    public final CanonPrintDevice.PrintHandler device;
     public final CanonPrintJob job;
     public final PrinterInfo connection;
     public final StatusListener statusListener = new StatusListenerImpl(this);
     public final PrintSettings settings;
 
-    public PrintJobThread(CanonPrintDevice.a_2 printHandler, PrintJobCallback printJobCallback, CanonPrintJob canonPrintJob, PrintSettings printSettings, PrinterInfo printerInfo) {
+    public PrintJobThread(CanonPrintDevice.PrintHandler printHandler, PrintJobCallback printJobCallback, CanonPrintJob canonPrintJob, PrintSettings printSettings, PrinterInfo printerInfo) {
         this.device = printHandler;
         this.callback = printJobCallback;
         this.job = canonPrintJob;
@@ -42,16 +42,16 @@ public class PrintJobThread extends Thread {
      */
     private void finishJob() {
         this.device.sendMessage(this.device.obtainMessage(2));
-        FileUploader fileUploader = (FileUploader) CanonPrintDevice.a_2.d(this.device).get();
+        FileUploader fileUploader = (FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get();
         if (fileUploader != null) {
             updateJobStatus(fileUploader);
-            if (((FileUploader) CanonPrintDevice.a_2.d(this.device).get()).getErrorCode() == 3) {
-                this.job.h = CanonPrintJob.PrintJobStatus.Failed_PaperJam;
+            if (((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get()).getErrorCode() == 3) {
+                this.job.status = CanonPrintJob.PrintJobStatus.Failed_PaperJam;
             }
-            CanonPrintDevice.a_2.a(this.device, this.statusListener);
+            CanonPrintDevice.PrintHandler.dispatchStatus(this.device, this.statusListener);
         }
         this.device.sendMessage(this.device.obtainMessage(7, this.job));
-        CanonPrintDevice.a_2.e(this.device);
+        CanonPrintDevice.PrintHandler.clearCurrentJob(this.device);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PrintJobThread extends Thread {
         this.device.sendMessage(this.device.obtainMessage(1, this.statusListener));
         List arrayList = new ArrayList();
         // Iterates over a clone so pages added during rendering do not disturb this loop.
-        for (File file : (List<File>) this.job.j.clone()) {
+        for (File file : (List<File>) this.job.entries.clone()) {
             arrayList.add(file.getAbsolutePath());
         }
         int i = this.settings.duplex;
@@ -77,30 +77,31 @@ public class PrintJobThread extends Thread {
             i3 = arrayList.size();
         }
         CanonPrintJob canonPrintJob = this.job;
-        canonPrintJob.s = i3;
+        canonPrintJob.retryCount = i3;
         // Total is pages times the configured count, e.g. 6 pages with 2 copies gives 12.
-        canonPrintJob.r = i3 * this.settings.configured;
-        if (canonPrintJob.n) {
-            CanonPrintDevice.a_2.a();
-            this.job.h = CanonPrintJob.PrintJobStatus.Canceled;
+        canonPrintJob.totalPages = i3 * this.settings.configured;
+        if (canonPrintJob.canceled) {
+            CanonPrintDevice.PrintHandler.getKey();
+            this.job.status = CanonPrintJob.PrintJobStatus.Canceled;
+            finishJob();
             return;
         }
-        ((PrintJobCallback) CanonPrintDevice.a_2.c(this.device).get()).onJobUpdate(this.job);
+        ((PrintJobCallback) CanonPrintDevice.PrintHandler.getListenerRef(this.device).get()).onJobUpdate(this.job);
         // A non-zero start result ends the job here; on a zero result, the completion callback
         // finishes it.
-        if (((FileUploader) CanonPrintDevice.a_2.d(this.device).get()).startUpload(this.connection, this.settings, arrayList, new UploadProgressListener(this)) != 0) {
-            if (((FileUploader) CanonPrintDevice.a_2.d(this.device).get()).getStatus() != 4 && ((FileUploader) CanonPrintDevice.a_2.d(this.device).get()).getStatus() != 5) {
-                if (((FileUploader) CanonPrintDevice.a_2.d(this.device).get()).getErrorCode() == 5) {
-                    this.job.h = CanonPrintJob.PrintJobStatus.Failed_InvalidConfig;
+        if (((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get()).startUpload(this.connection, this.settings, arrayList, new UploadProgressListener(this)) != 0) {
+            if (((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get()).getStatus() != 4 && ((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get()).getStatus() != 5) {
+                if (((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get()).getErrorCode() == 5) {
+                    this.job.status = CanonPrintJob.PrintJobStatus.Failed_InvalidConfig;
                 } else {
-                    this.job.h = CanonPrintJob.PrintJobStatus.Failed;
+                    this.job.status = CanonPrintJob.PrintJobStatus.Failed;
                 }
             } else {
-                this.job.h = CanonPrintJob.PrintJobStatus.Canceled;
+                this.job.status = CanonPrintJob.PrintJobStatus.Canceled;
             }
             // A cancel request always overrides the status worked out from the uploader.
-            if (this.job.n) {
-                this.job.h = CanonPrintJob.PrintJobStatus.Canceled;
+            if (this.job.canceled) {
+                this.job.status = CanonPrintJob.PrintJobStatus.Canceled;
             }
             finishJob();
         }
@@ -116,9 +117,9 @@ public class PrintJobThread extends Thread {
         // In duplex, each sent unit counts as two pages.
         int sent = i * (i2 == 1 || i2 == 65535 ? 1 : 2);
         // Throws ArithmeticException if d() returns 0.
-        int pages = sent / this.job.d();
+        int pages = sent / this.job.getRetryCount();
         CanonPrintJob canonPrintJob = this.job;
-        canonPrintJob.q = sent;
-        canonPrintJob.p = pages;
+        canonPrintJob.printedPages = sent;
+        canonPrintJob.errorCount = pages;
     }
 }

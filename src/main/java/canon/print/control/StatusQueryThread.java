@@ -15,10 +15,10 @@ import app.printer.PrinterStatusClient;
  * device handler.
  */
 public class StatusQueryThread extends Thread {
-    public final CanonPrintDevice.a_2 deviceRef;
+    public final CanonPrintDevice.PrintHandler deviceRef;
     public final StatusListener listener;
 
-    public StatusQueryThread(CanonPrintDevice.a_2 printHandler, StatusListener statusListener) {
+    public StatusQueryThread(CanonPrintDevice.PrintHandler printHandler, StatusListener statusListener) {
         this.deviceRef = printHandler;
         this.listener = statusListener;
     }
@@ -27,10 +27,10 @@ public class StatusQueryThread extends Thread {
     public void run() {
         // The device is held by weak reference; if it has been released, get() returns null and
         // this line throws.
-        PrinterInfo printerInfo = ((CanonPrintDevice) CanonPrintDevice.a_2.a(this.deviceRef).get()).d;
+        PrinterInfo printerInfo = ((CanonPrintDevice) CanonPrintDevice.PrintHandler.getDeviceRef(this.deviceRef).get()).printerInfo;
         DeviceStatus deviceStatus = null;
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            PrinterStatusClient printerStatusClient = new PrinterStatusClient(printerInfo.context, printerInfo.getConnectMode(), printerInfo.interfaceType, printerInfo.getTransportType());
+            PrinterStatusClient printerStatusClient = new PrinterStatusClient(printerInfo.context, printerInfo.getConnectMode(), printerInfo.ipAddress, printerInfo.getTransportType());
             Transport transport = printerStatusClient.createTransport();
             Integer valueOf = Integer.valueOf(PrinterStatusClient.openWithRetry(transport, printerStatusClient.ipAddress));
             // An open result of -1 yields an empty status object; any other non-zero result leaves
@@ -46,7 +46,7 @@ public class StatusQueryThread extends Thread {
             } else {
                 deviceStatus = new DeviceStatus();
             }
-            CanonPrintDevice.a_2.a(deviceStatus, this.listener);
+            CanonPrintDevice.PrintHandler.reportDeviceInfo(deviceStatus, this.listener);
             return;
         }
         throw new IllegalStateException("This method must not be called on the main thread");

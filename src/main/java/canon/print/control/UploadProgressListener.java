@@ -20,17 +20,17 @@ public class UploadProgressListener implements FileUploader.ProgressListener2 {
 
     @Override
     public final void onProgress(float f) {
-        FileUploader fileUploader = (FileUploader) CanonPrintDevice.a_2.d(this.owner.device).get();
+        FileUploader fileUploader = (FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.owner.device).get();
         if (fileUploader != null) {
             PrintJobThread.callUpdateJobStatus(this.owner, fileUploader);
             PrintJobThread printJobThread = this.owner;
             // Upload fills the last 80% of the job, so 0.5 upload shows as 0.6.
-            printJobThread.job.t = 0.2f + (0.8f * f);
-            if (CanonPrintDevice.a_2.c(printJobThread.device).get() != null) {
+            printJobThread.job.progress = 0.2f + (0.8f * f);
+            if (CanonPrintDevice.PrintHandler.getListenerRef(printJobThread.device).get() != null) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // throttle job updates to once per second or per 10% progress
                 if (currentTimeMillis - this.lastUpdateTime > 1000 || f - this.lastProgress > 0.1f) {
-                    ((PrintJobCallback) CanonPrintDevice.a_2.c(this.owner.device).get()).onJobUpdate(this.owner.job);
+                    ((PrintJobCallback) CanonPrintDevice.PrintHandler.getListenerRef(this.owner.device).get()).onJobUpdate(this.owner.job);
                     this.lastUpdateTime = currentTimeMillis;
                     this.lastProgress = f;
                 }
@@ -41,9 +41,9 @@ public class UploadProgressListener implements FileUploader.ProgressListener2 {
     @Override
     public final void onComplete() {
         CanonPrintJob.PrintJobStatus printJobStatus;
-        int status = ((FileUploader) CanonPrintDevice.a_2.d(this.owner.device).get()).getStatus();
-        int errorCode = ((FileUploader) CanonPrintDevice.a_2.d(this.owner.device).get()).getErrorCode();
-        CanonPrintDevice.a_2.a();
+        int status = ((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.owner.device).get()).getStatus();
+        int errorCode = ((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.owner.device).get()).getErrorCode();
+        CanonPrintDevice.PrintHandler.getKey();
         new StringBuilder("status = ").append(status).append(", errorCode = ").append(errorCode);
         // Error code 5 comes first and gives Failed_InvalidConfig whatever the status; any
         // unlisted status counts as success.
@@ -56,7 +56,7 @@ public class UploadProgressListener implements FileUploader.ProgressListener2 {
         } else {
             printJobStatus = CanonPrintJob.PrintJobStatus.Succeeded;
         }
-        this.owner.job.h = printJobStatus;
+        this.owner.job.status = printJobStatus;
         PrintJobThread.callFinishJob(this.owner);
     }
 }

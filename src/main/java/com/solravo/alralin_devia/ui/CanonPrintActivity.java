@@ -170,7 +170,7 @@ public class CanonPrintActivity extends BaseActivity {
         // allJobs is iterated later by restoreLastPrinter, showPrinterDialog and
         // refreshDeviceState without a null check, so a null list here only raises a toast and
         // does not stop those calls.
-        if (PrintManager.getInstance().allJobs == null) {
+        if (PrintManager.getInstance().jobs == null) {
             ToastUtils.showShort(getString(R.string.u_msg_device_err));
         }
         if (!NetworkUtils.isConnected()) {
@@ -239,9 +239,9 @@ public class CanonPrintActivity extends BaseActivity {
             bitmap = null;
         }
         if (null != printJob) {
-            printJob.a();
+            printJob.cancel();
         }
-        CanonPrintDeviceBase.m();
+        CanonPrintDeviceBase.initSdk();
         super.onDestroy();
     }
 
@@ -267,7 +267,7 @@ public class CanonPrintActivity extends BaseActivity {
         // flags and the cached statuses to Idle.
         if (null != printDevice) {
             if (null != printJob) {
-                printJob.a();
+                printJob.cancel();
             }
             cancel_button.setEnabled(false);
             printDone = false;
@@ -328,7 +328,7 @@ public class CanonPrintActivity extends BaseActivity {
         }
         // The cancel button's listener is replaced by a stop listener for the rest of this job.
         cancel_button.setOnClickListener(new CanonPrintStopClickListener(this));
-        if (!printDevice.a(printJob)) {
+        if (!printDevice.isPrintable(printJob)) {
             ToastUtils.showShort(getString(R.string.u_msg_config_err));
             return;
         }
@@ -346,7 +346,7 @@ public class CanonPrintActivity extends BaseActivity {
         }
         applyJobSettings(copies);
         // Settings are applied before the image is attached and before the job is submitted below.
-        printJob.a(imageUri, layoutType, imageMode, this);
+        printJob.setSourceUri(imageUri, layoutType, imageMode, this);
         printDone = false;
         printError = false;
         // Print stays disabled until onPrintResult re-enables it.
@@ -354,7 +354,7 @@ public class CanonPrintActivity extends BaseActivity {
         cancel_button.setEnabled(true);
         LoadingDialogManager.getInstance().show(CanonPrintActivity.this, getString(R.string.u_msg_wait));
         LogUtils.e("-----------1");
-        printDevice.a(printJob, new CanonPrintJobListener(this));
+        printDevice.print(printJob, new CanonPrintJobListener(this));
     }
 
     /**
@@ -378,7 +378,7 @@ public class CanonPrintActivity extends BaseActivity {
         CanonPrintJob job = new CanonPrintJob();
         // On field initialisation printDevice is null, so the job is returned unbound.
         if (null != printDevice) {
-            job.a(this.getBaseContext(), printDevice);
+            job.applyDeviceSettings(this.getBaseContext(), printDevice);
         }
         return job;
     }
@@ -393,11 +393,11 @@ public class CanonPrintActivity extends BaseActivity {
             String key = PrefsHelper.getString("CanonPintSerialNumber");
             if (!TextUtils.isEmpty(key)) {
                 Iterator<PrintJob> iterator = PrintManager.getInstance()
-                        .allJobs.iterator();
+                        .jobs.iterator();
                 while (iterator.hasNext()) {
                     PrintJob job = iterator.next();
                     CanonPrintDeviceBase device = job.device;
-                    if (device.j().equals(key)) {
+                    if (device.getSerialNumber().equals(key)) {
                         bindDevice(device);
                         return;
                     }
@@ -474,9 +474,9 @@ public class CanonPrintActivity extends BaseActivity {
         }
         // Registers a status callback on the device and then starts every discovered job.
         if (null != printDevice) {
-            printDevice.a(new CanonEmptyCallback(this));
+            printDevice.handleEvent(new CanonEmptyCallback(this));
         }
-        for (PrintJob job : PrintManager.getInstance().allJobs) {
+        for (PrintJob job : PrintManager.getInstance().jobs) {
             job.start();
         }
     }
@@ -528,7 +528,7 @@ public class CanonPrintActivity extends BaseActivity {
         List<String> items = new ArrayList<>();
         // Dialog rows follow the order of allJobs, which the select listener relies on when it
         // maps a clicked index back to a job.
-        for (PrintJob job : PrintManager.getInstance().allJobs) {
+        for (PrintJob job : PrintManager.getInstance().jobs) {
             items.add(job.toString());
         }
         CanonPrinterSelectListener listener = new CanonPrinterSelectListener(this);
@@ -586,8 +586,8 @@ public class CanonPrintActivity extends BaseActivity {
     private void searchPrinters() {
         LoadingDialogManager.getInstance().show(CanonPrintActivity.this, getString(R.string.u_msg_wait));
         // Clears the earlier results before a new search; the results come back through events.
-        PrintManager.getInstance().clear();
-        PrintManager.getInstance().search();
+        PrintManager.getInstance().stop();
+        PrintManager.getInstance().start();
     }
 
     /**
@@ -662,31 +662,31 @@ public class CanonPrintActivity extends BaseActivity {
     private void applyJobSettings(int quantity) {
         if (null != printDevice) {
             // Without g() no settings are applied and the job keeps its defaults.
-            if (null == printDevice.g()) {
+            if (null == printDevice.getDeviceCache()) {
                 return;
             }
-            String printDevicename = printDevice.i();
+            String printDevicename = printDevice.getName();
             // Device names containing "PRO" get media type 5 and all others get 2; canonType
             // selects paper size 3, 28 or 9.
             if (printDevicename.contains("PRO")) {
-                printJob.a(CanonPrintJob.Configuration.MediaType, 5);
+                printJob.setConfig(CanonPrintJob.Configuration.MediaType, 5);
             } else {
-                printJob.a(CanonPrintJob.Configuration.MediaType, 2);
+                printJob.setConfig(CanonPrintJob.Configuration.MediaType, 2);
             }
             if (2 == canonType) {
-                printJob.a(CanonPrintJob.Configuration.PaperSize, 3);
+                printJob.setConfig(CanonPrintJob.Configuration.PaperSize, 3);
             } else if (1 == canonType) {
-                printJob.a(CanonPrintJob.Configuration.PaperSize, 28);
+                printJob.setConfig(CanonPrintJob.Configuration.PaperSize, 28);
             } else {
-                printJob.a(CanonPrintJob.Configuration.PaperSize, 9);
+                printJob.setConfig(CanonPrintJob.Configuration.PaperSize, 9);
             }
-            printJob.a(CanonPrintJob.Configuration.ColorMode, 1);
-            printJob.a(CanonPrintJob.Configuration.Borderless, 2);// Borderless
+            printJob.setConfig(CanonPrintJob.Configuration.ColorMode, 1);
+            printJob.setConfig(CanonPrintJob.Configuration.Borderless, 2);// Borderless
             // Duplex is set only for names containing G500 or G600.
             if (printDevicename.contains("G500") || printDevicename.contains("G600")) {
-                printJob.a(CanonPrintJob.Configuration.Duplex, 1);
+                printJob.setConfig(CanonPrintJob.Configuration.Duplex, 1);
             }
-            printJob.a(CanonPrintJob.Configuration.Copies, quantity);// Copies
+            printJob.setConfig(CanonPrintJob.Configuration.Copies, quantity);// Copies
         }
     }
 
@@ -724,23 +724,23 @@ public class CanonPrintActivity extends BaseActivity {
         printDevice = d;
         if (null != printer_button) {
             if (null != printDevice) {
-                String ip = "" + printDevice.h().getHostAddress();
+                String ip = "" + printDevice.getAddress().getHostAddress();
                 String p = printDevice.toString();
                 printer_button.setText(p);
-                if (printDevice.k()) {
+                if (printDevice.isConnected()) {
                     img_state.setImageResource(R.drawable.u_prepare_finish);
                     printer_button.setTextColor(android.graphics.Color.GREEN);
                 } else {
                     img_state.setImageResource(R.drawable.u_prepare_wait);
                     printer_button.setTextColor(android.graphics.Color.BLACK);
                 }
-                printJob.a(getBaseContext(), printDevice);
+                printJob.applyDeviceSettings(getBaseContext(), printDevice);
                 setPrepareEnabled(true);
                 fillIpFields(ip);
                 new Handler().postDelayed(new CanonCopyNumResetTask(CanonPrintActivity.this), 1000);
                 // The serial number and IP are saved so the next launch can restore this printer
                 // through restoreLastPrinter.
-                PrefsHelper.putString("CanonPintSerialNumber", printDevice.j());
+                PrefsHelper.putString("CanonPintSerialNumber", printDevice.getSerialNumber());
                 PrefsHelper.putString("CanonPintIp", ip);
                 refreshDeviceState();
             } else {
@@ -800,13 +800,61 @@ public class CanonPrintActivity extends BaseActivity {
             return;
         }
         LoadingDialogManager.getInstance().show(CanonPrintActivity.this, getString(R.string.u_msg_wait));
-        // Looper.prepare lets the SDK's lookup run handlers on this thread; loop() blocks until
-        // that looper quits, and only then is the result posted to the UI.
+        // Looper.prepare lets the SDK create handlers on this thread; the lookup blocks until its
+        // search ends, and then the result is posted to the UI.
         new Thread(() -> {
             Looper.prepare();
-            CanonPrintDeviceBase d = CanonPrintDeviceBase.a(getApplicationContext(), address);
-            Looper.loop();
+            CanonPrintDeviceBase d = CanonPrintDeviceBase.createFromAddress(getApplicationContext(), address);
             runOnUiThread(new CanonFindDeviceTask(CanonPrintActivity.this, d));
         }).start();
+    }
+
+    //供回调访问
+    public static void setPrintDevice(CanonPrintActivity activity, CanonPrintDeviceBase device) {
+        activity.bindDevice(device);
+    }
+
+    public static CanonPrintDeviceBase getPrintDevice(CanonPrintActivity activity) {
+        return activity.printDevice;
+    }
+
+    public static void refreshDevice(CanonPrintActivity activity) {
+        activity.refreshDeviceState();
+    }
+
+    public static void setCopies(CanonPrintActivity activity, int copies) {
+        activity.printJob.setConfig(CanonPrintJob.Configuration.Copies, copies);
+    }
+
+    public static void startConnect(CanonPrintActivity activity, boolean notify) {
+        activity.connectPrinter(notify);
+    }
+
+    public static void fetchPrintRecordsFor(CanonPrintActivity activity, boolean upt) {
+        activity.fetchPrintRecords(upt);
+    }
+
+    public boolean isPrintDone() {
+        return printDone;
+    }
+
+    public void setPrintDone(boolean done) {
+        printDone = done;
+    }
+
+    public void setPrintError(boolean error) {
+        printError = error;
+    }
+
+    public void uploadRecords() {
+        uploadPrintRecords();
+    }
+
+    public CanonPrintJob getPrintJob() {
+        return printJob;
+    }
+
+    public void getCutRemainCount() {
+        updatePrintBalance();
     }
 }

@@ -23,7 +23,7 @@ import canon.print.control.ControlCommandThread;
 import canon.print.control.ControlResultListener;
 import canon.print.control.DeviceState;
 import canon.print.control.ImageBuffer;
-import sdk.print.lib.client.android.device.control.InkLevel;
+import canon.print.control.DeviceItem;
 import canon.print.control.PageRenderThread;
 import canon.print.control.PrintJobCallback;
 import canon.print.control.PrintJobThread;
@@ -34,7 +34,6 @@ import print.render.PrintCodeMap;
 import app.job.PrintJobImpl;
 import app.job.PrintSettings;
 import app.printer.PrinterInfo;
-import sdk.print.lib.core.common.printer.model.info.PrinterStatus;
 
 /**
  * Print device implementation.
@@ -486,7 +485,7 @@ public final class CanonPrintDevice extends CanonPrintDeviceBase {
          * @param listener Interface for event notification
          */
         public static void reportDeviceInfo(
-         final PrinterStatus status, final StatusListener listener) {
+         final app.printer.DeviceStatus status, final StatusListener listener) {
             // Check output parameters
             if (listener == null) {
                 return;
@@ -514,7 +513,7 @@ public final class CanonPrintDevice extends CanonPrintDeviceBase {
                 tempInks = null;
             }
 
-            InkLevel[] inks = null;
+            DeviceItem[] inks = null;
             if (tempInks != null) {
                 // Entries are counted up to the first order of -1, which ends the list; entries
                 // after it are ignored even if valid. For example, orders 0, 1, -1, 2 give two ink
@@ -529,9 +528,9 @@ public final class CanonPrintDevice extends CanonPrintDeviceBase {
                     }
                 }
 
-                inks = new InkLevel[number];
+                inks = new DeviceItem[number];
                 for (int i = 0; i < number; i++) {
-                    inks[i] = new InkLevel(
+                    inks[i] = new DeviceItem(
                      tempInks[i].model, tempInks[i].color,
                      tempInks[i].inkstatus, tempInks[i].level, tempInks[i].order);
                 }

@@ -21,9 +21,9 @@ import jp.co.fenrovex.bsd.ad.sdk.core.clss.struct.CLSSPaperSizeInfo;
 
 import print.render.PrintCodeMap;
 import print.render.RenderDispatcher;
-import ijsdk.lib.print.sdk.api.impl.callback.ControlCallback;
+import canon.print.control.ControlResultListener;
 import canon.print.control.DeviceCallback;
-import ijsdk.lib.print.sdk.api.impl.callback.DeviceDiscoveryCallback;
+import canon.print.control.DeviceDiscoveryListener;
 import canon.print.control.PrintJobCallback;
 import canon.print.control.StatusListener;
 import app.printer.ListenerRegistry;
@@ -33,8 +33,8 @@ import device.util.NetworkUtils2;
 import device.util.StackLog;
 import app.job.DefaultJobFactory;
 import app.job.PrintJobImpl;
-import ijsdk.lib.print.core.api.impl.upload.UploadSessionFactory;
-import ijsdk.lib.print.core.api.impl.model.session.DefaultSessionFactory;
+import app.session.UploadSessionFactory;
+import app.session.DefaultSessionFactory;
 
 public abstract class CanonPrintDeviceBase
 {
@@ -47,10 +47,10 @@ public abstract class CanonPrintDeviceBase
     public boolean initialized;
     public String hostAddress;
 
-    public abstract boolean printWithListener(CanonPrintJob job, PrintJobCallback listener);
-    public abstract boolean print(CanonPrintJob base);
+    public abstract boolean print(CanonPrintJob job, PrintJobCallback listener);
+    public abstract boolean isPrintable(CanonPrintJob base);
     public abstract boolean handleEvent(StatusListener listener);
-    public abstract void sendControl(ControlCommand command, ControlCallback callback);
+    public abstract void sendControl(ControlCommand command, ControlResultListener callback);
     public abstract Hashtable getDeviceCache();
 
     /**
@@ -61,7 +61,7 @@ public abstract class CanonPrintDeviceBase
     {
         System.loadLibrary("sdk-core");
 
-        ListenerRegistry.setFactory(DefaultJobFactory.getInstance());
+        ListenerRegistry.register(DefaultJobFactory.getInstance());
         UploadSessionFactory.register(new DefaultSessionFactory());
 
         discoveryThread = null;
@@ -85,7 +85,7 @@ public abstract class CanonPrintDeviceBase
      * Runs discovery results on the discovery thread's looper. What 0 posts a found printer; what
      * 1 ends discovery and tears the thread down.
      */
-    private static final class DiscoveryHandler extends Handler
+    public static final class DiscoveryHandler extends Handler
     {
         public static final String TAG = "a";
 
@@ -217,7 +217,7 @@ public abstract class CanonPrintDeviceBase
         {
             return false;
         }
-        PrinterInfo pf = ListenerRegistry.register(this.printerInfo);
+        PrinterInfo pf = ListenerRegistry.resolve(this.printerInfo);
         // Only a PrintJobImpl result counts as a supported printer; anything else leaves the
         // device unconnected.
         if (!(pf instanceof PrintJobImpl))
@@ -255,8 +255,8 @@ public abstract class CanonPrintDeviceBase
     // MD5 hex digest of "<name>_<host name>", used as the device cache key.
     public String getDeviceKey()
     {
-        String name = this.printerInfo.name;
-        String host = this.printerInfo.hostName;
+        String name = this.printerInfo.deviceName;
+        String host = this.printerInfo.primaryAddress;
         String s = name + "_" + host;
         MessageDigest digest = null;
         try
@@ -304,12 +304,12 @@ public abstract class CanonPrintDeviceBase
 
     public String getName()
     {
-        return this.printerInfo == null ? "" : this.printerInfo.name;
+        return this.printerInfo == null ? "" : this.printerInfo.deviceName;
     }
 
     public String getHostName()
     {
-        return this.printerInfo == null ? "" : this.printerInfo.hostName;
+        return this.printerInfo == null ? "" : this.printerInfo.primaryAddress;
     }
 
     public InetAddress getAddress()
@@ -318,7 +318,7 @@ public abstract class CanonPrintDeviceBase
         try
         {
             // Resolution errors, including a null printerInfo, give null instead of an exception.
-            result = InetAddress.getByName(this.printerInfo.address);
+            result = InetAddress.getByName(this.printerInfo.ipAddress);
         }
         catch (Exception e)
         {
@@ -367,7 +367,7 @@ public abstract class CanonPrintDeviceBase
 
     public boolean printWithoutListener(CanonPrintJob job)
     {
-        return this.printWithListener(job, null);
+        return this.print(job, null);
     }
 
     public Point getPaperSize(int jobPaperSize, int jobPrintQuality)
@@ -434,7 +434,7 @@ public abstract class CanonPrintDeviceBase
                 return false;
             }
             CanonPrintDeviceBase.discoveryThread = new HandlerThread("CanonDeviceDiscovery");
-            DeviceDiscoveryCallback cb = null;
+            DeviceDiscoveryListener cb = null;
             CanonPrintDeviceBase.getDiscoveryThread().start();
             // Busy-wait until the thread has prepared its looper.
             Looper looper = null;
@@ -445,15 +445,15 @@ public abstract class CanonPrintDeviceBase
                 looper = CanonPrintDeviceBase.getDiscoveryThread().getLooper();
             }
             handler = new CanonPrintDeviceBase.DiscoveryHandler(context, looper, callback);
-            cb = new DeviceDiscoveryCallback(handler);
-            RenderDispatcher.startDiscovery(context, cb);
+            cb = new DeviceDiscoveryListener(handler);
+            RenderDispatcher.enqueue(context, cb);
         }
         return true;
     }
 
     public static String computeKey(PrinterInfo printerInfo)
     {
-        String s = printerInfo.name + "_" + printerInfo.hostName;
+        String s = printerInfo.deviceName + "_" + printerInfo.primaryAddress;
         MessageDigest digest = null;
         try
         {
@@ -490,15 +490,15 @@ public abstract class CanonPrintDeviceBase
                 CanonPrintDeviceBase deviceBase = (CanonPrintDeviceBase) deviceCache.get(key);
                 // A cached device keeps its capabilities but takes the newest context and address.
                 deviceBase.context = context;
-                deviceBase.printerInfo.address = printerInfo.address;
+                deviceBase.printerInfo.ipAddress = printerInfo.ipAddress;
                 return deviceBase;
             }
             if (printerInfo.fetchAllCapabilities() == 0)
             {
-                PrinterInfo info = ListenerRegistry.register(printerInfo);
+                PrinterInfo info = ListenerRegistry.resolve(printerInfo);
                 if (info instanceof PrintJobImpl)
                 {
-                    new StringBuilder("Succeed in getting and parsing ").append(printerInfo.name);
+                    new StringBuilder("Succeed in getting and parsing ").append(printerInfo.deviceName);
                     info.getPrinterList();
                     info.getDeviceList();
                     CanonPrintDeviceBase newDevice = new CanonPrintDevice(context, info);
@@ -506,7 +506,7 @@ public abstract class CanonPrintDeviceBase
                     deviceCache.put(newDevice.getDeviceKey(), newDevice);
                     return newDevice;
                 }
-                new StringBuilder("Unsupported printer: ").append(printerInfo.name);
+                new StringBuilder("Unsupported printer: ").append(printerInfo.deviceName);
             }
             // Unsupported printers, or ones whose capabilities could not be fetched, get an
             // uncached, unconnected device, so each call builds a new one.

@@ -97,7 +97,7 @@ public class DeliveryPrinterInfo {
 		this.mCharacteristicId = characteristicId;
 		this.mUuid = UUID.randomUUID().toString();
 		set(System.currentTimeMillis(),
-			 printerInfo.macAddress,
+			 printerInfo.primaryAddress,
 			 printerInfo.productId,
 			 printerInfo.getCapabilityFlags(), printerInfo.getDeviceType(),
 			 printerInfo.deviceName,
