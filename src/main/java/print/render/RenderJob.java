@@ -238,7 +238,8 @@ public class RenderJob {
 
             switch (format) {
                 case 1:
-                    printSize = new PrintSize(1, 300, false, false);
+                    // The roll-paper size takes one of the renderer's print resolutions (180, 360 or 600 dpi).
+                    printSize = new PrintSize(1, 360, false, false);
                     return;
                 case 2:
                     boolean rotate = false;

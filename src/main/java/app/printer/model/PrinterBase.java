@@ -1,5 +1,7 @@
 package app.printer.model;
 
+import jp.co.fenrovex.bsd.ad.sdk.core.annotation.PersistedField;
+
 public abstract class PrinterBase {
     public PrinterBase(int type) {
         this.type = type;
@@ -9,6 +11,8 @@ public abstract class PrinterBase {
      */
     public abstract int loadDeviceConfiguration();
     public int type;
+    @PersistedField
     public String ipAddress;
+    @PersistedField
     public String primaryAddress;
 }
