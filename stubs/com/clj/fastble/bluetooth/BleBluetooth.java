@@ -255,17 +255,20 @@ public class BleBluetooth {
                 fail(gattError(status));
                 return;
             }
+            // Done with the last packet before the callback runs: it may start the next write.
+            boolean last = current >= total;
+            if (last) {
+                writeJobs.remove(characteristic.getUuid(), this);
+            }
             callback.onWriteSuccess(current, total, packet);
-            if (current < total) {
+            if (!last) {
                 next();
-            } else {
-                writeJobs.remove(characteristic.getUuid());
             }
         }
 
         void fail(BleException exception) {
             handler.removeCallbacks(this);
-            writeJobs.remove(characteristic.getUuid());
+            writeJobs.remove(characteristic.getUuid(), this);
             callback.onWriteFailure(exception);
         }
 

@@ -17,7 +17,7 @@ import com.zh.common.base.BaseApplication;
 import app.device.LoadingDialogManager;
 import app.ui.adapter2.BleDeviceAdapter;
 import com.clj.fastble.BleManager;
-import e.H.a.i.m_2;
+import app.common.base.util.ActivityRegistrar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class BluetoothDeviceDialog extends Dialog {
 
         setContentView(R.layout.dialog_hprt_buletooths);
         getWindow().setBackgroundDrawable(new ColorDrawable());
-        m_2.a(this);
+        ActivityRegistrar.register(this);
         setCanceledOnTouchOutside(false);
 
         recyclerView = findViewById(R.id.rv_item);
@@ -137,7 +137,7 @@ public class BluetoothDeviceDialog extends Dialog {
 
         activity.runOnUiThread(() -> {
             wifiDialog.show();
-            m_2.a(wifiDialog);
+            ActivityRegistrar.register(wifiDialog);
         });
     }
 

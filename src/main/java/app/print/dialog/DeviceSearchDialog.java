@@ -16,7 +16,7 @@ import com.gallanor.avocado.lib.WlanDiscoverCallback;
 import com.solravo.alralin_devia.MyApp;
 
 import app.common.base.util.ActivityRegistrar;
-import app.print.ui.adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,7 +43,7 @@ public class DeviceSearchDialog extends Dialog {
     /**
      * 设备列表的 Adapter。
      */
-    public BaseListAdapter deviceAdapter;
+    public BaseQuickAdapter deviceAdapter;
 
     /**
      * Whether a scan is running; the discovery listener and task read and set it through the
@@ -103,7 +103,7 @@ public class DeviceSearchDialog extends Dialog {
         return dialog.searching;
     }
 
-    public static BaseListAdapter getDeviceAdapter(DeviceSearchDialog dialog) {
+    public static BaseQuickAdapter getDeviceAdapter(DeviceSearchDialog dialog) {
         return dialog.deviceAdapter;
     }
 
@@ -194,7 +194,7 @@ public class DeviceSearchDialog extends Dialog {
 
         // The adapter wraps the same MyApp.printerServiceList instance, so it must never be replaced with
         // a new list, only cleared.
-        deviceAdapter = new NsdDeviceAdapter(this, MyApp.printerServiceList);
+        deviceAdapter = new DialogNsdDeviceAdapter(this, MyApp.printerServiceList);
         recyclerView.setAdapter(deviceAdapter);
     }
 

@@ -22,8 +22,8 @@ public class DialogNsdDeviceAdapter extends NsdDeviceAdapter {
     @Override
     public void connectDevice(NsdServiceInfo info) {
         // With no listener set, the tap only closes the dialog.
-        if (dialog.getListener() != null) {
-            dialog.getListener().onDeviceSelected(info);
+        if (DeviceSearchDialog.getListener(dialog) != null) {
+            DeviceSearchDialog.getListener(dialog).onDeviceFound(info);
         }
         dialog.dismiss();
     }

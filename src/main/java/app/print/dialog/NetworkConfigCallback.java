@@ -9,7 +9,7 @@ import com.gallanor.avocado.lib.AvocadoConfigureCallback;
 import com.gallanor.avocado.lib.AvocadoManager;
 
 import app.device.LoadingDialogManager;
-import e.v.a.k_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Follows each step of Wi-Fi setup over Bluetooth; on a failed step it stops configuration and
@@ -78,7 +78,7 @@ public class NetworkConfigCallback implements AvocadoConfigureCallback {
             if (data.length == 5) {
                 for (int i = 1; i < data.length; i++) {
                     int num = data[i] & 0xFF;
-                    k_2.b("num = " + num);
+                    Logger.d("num = " + num);
                     if (i != data.length - 1) {
                         deviceIp += num + ".";
                     } else {
@@ -88,9 +88,9 @@ public class NetworkConfigCallback implements AvocadoConfigureCallback {
             }
 
             if (!TextUtils.isEmpty(deviceIp)) {
-                k_2.b("获取到ip = " + deviceIp);
+                Logger.d("获取到ip = " + deviceIp);
             } else {
-                k_2.b("未能成功获取到ip");
+                Logger.d("未能成功获取到ip");
             }
             AvocadoManager.getInstance().stopConfigure();
             dialog.dismiss();

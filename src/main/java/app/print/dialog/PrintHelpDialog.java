@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.greenmnky.alralin.R;
 
-import e.H.a.i.m_2;
+import app.common.base.util.ActivityRegistrar;
 
 /**
  * Help dialog that sends the user to Wi-Fi setup or device search and then closes.
@@ -30,7 +30,7 @@ public class PrintHelpDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_print_help_j);
         getWindow().setBackgroundDrawable(new ColorDrawable());
-        m_2.a(this);
+        ActivityRegistrar.register(this);
 
         configWifiButton = findViewById(R.id.btn_config_wifi);
         searchDeviceButton = findViewById(R.id.btn_search_dev);
@@ -40,7 +40,7 @@ public class PrintHelpDialog extends AppCompatDialog {
         findViewById(R.id.ib_help).setOnClickListener((view) -> {
             Bundle bundle = new Bundle();
             bundle.putString("titleStr", getContext().getString(R.string.ui_sett_help));
-            bundle.putString("h5_xieyi", "http://docs.example/dl/help/jprt.html");
+            bundle.putString("url", "http://docs.example/dl/help/jprt.html");
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/Web").with(bundle).navigation();
         });
 

@@ -26,13 +26,13 @@ public class WlanDiscoverListener implements WlanDiscoverCallback {
     @Override
     public void onDiscoveryStarted() {
         LogUtils.d("Service discovery started");
-        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search));
-        dialog.setSearching(true);
+        ToastUtils.showShort(DeviceSearchDialog.getOwnerContext(dialog).getString(R.string.log_j_print_dev_search));
+        DeviceSearchDialog.setSearching(dialog, true);
     }
 
     @Override
     public void onServiceFound(NsdServiceInfo serviceInfo) {
-        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search_found));
+        ToastUtils.showShort(DeviceSearchDialog.getOwnerContext(dialog).getString(R.string.log_j_print_dev_search_found));
         LogUtils.i("Service discovery success " + serviceInfo);
     }
 
@@ -43,28 +43,28 @@ public class WlanDiscoverListener implements WlanDiscoverCallback {
         // in that case.
         if (MyApp.printerServiceList.contains(serviceInfo)) {
             MyApp.printerServiceList.remove(serviceInfo);
-            dialog.getAdapter().notifyDataSetChanged();
+            DeviceSearchDialog.getDeviceAdapter(dialog).notifyDataSetChanged();
         }
-        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search_lost));
+        ToastUtils.showShort(DeviceSearchDialog.getOwnerContext(dialog).getString(R.string.log_j_print_dev_search_lost));
     }
 
     @Override
     public void onDiscoveryStopped(String serviceType) {
         LogUtils.d("Discovery stopped: " + serviceType);
-        dialog.setSearching(false);
-        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search_stop));
+        DeviceSearchDialog.setSearching(dialog, false);
+        ToastUtils.showShort(DeviceSearchDialog.getOwnerContext(dialog).getString(R.string.log_j_print_dev_search_stop));
     }
 
     @Override
     public void onStartDiscoveryFailed(String nsType, int errorCode) {
         LogUtils.i("Discovery failed: Error code:" + errorCode);
-        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search_start_fail));
+        ToastUtils.showShort(DeviceSearchDialog.getOwnerContext(dialog).getString(R.string.log_j_print_dev_search_start_fail));
     }
 
     @Override
     public void onStopDiscoveryFailed(String nsType, int errorCode) {
         LogUtils.i("Discovery failed: Error code:" + errorCode);
-        ToastUtils.showShort(dialog.getHostContext().getString(R.string.log_j_print_dev_search_stop_fail));
+        ToastUtils.showShort(DeviceSearchDialog.getOwnerContext(dialog).getString(R.string.log_j_print_dev_search_stop_fail));
     }
 
     @Override
@@ -87,8 +87,8 @@ public class WlanDiscoverListener implements WlanDiscoverCallback {
         // this callback may not run on the UI thread.
         if (!MyApp.printerServiceList.contains(serviceInfo)) {
             MyApp.printerServiceList.add(serviceInfo);
-            if (null != dialog.getRecyclerView() && null != dialog.getAdapter()) {
-                dialog.getRecyclerView().post(() -> dialog.getAdapter().notifyDataSetChanged());
+            if (null != DeviceSearchDialog.getRecyclerView(dialog) && null != DeviceSearchDialog.getDeviceAdapter(dialog)) {
+                DeviceSearchDialog.getRecyclerView(dialog).post(() -> DeviceSearchDialog.getDeviceAdapter(dialog).notifyDataSetChanged());
             }
         }
     }

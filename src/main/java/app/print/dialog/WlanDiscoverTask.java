@@ -19,11 +19,11 @@ public class WlanDiscoverTask implements Consumer<Long> {
     @Override
     public void accept(Long l) {
         if (l == 0) {
-            AvocadoManager.getInstance().startWlanDiscover(dialog.getDiscoverCallback());
+            AvocadoManager.getInstance().startWlanDiscover(DeviceSearchDialog.getDiscoverCallback(dialog));
         }
         if (l == 1) {
-            if (dialog.isSearching()) {
-                dialog.setSearching(false);
+            if (DeviceSearchDialog.isSearching(dialog)) {
+                DeviceSearchDialog.setSearching(dialog, false);
                 // Stopping is wrapped in try/catch so an error here never prevents cancelSearch
                 // from running.
                 try {
@@ -32,7 +32,7 @@ public class WlanDiscoverTask implements Consumer<Long> {
                     e.printStackTrace();
                 }
             }
-            dialog.cancelSearch();
+            DeviceSearchDialog.disposeSearchOf(dialog);
         }
     }
 }

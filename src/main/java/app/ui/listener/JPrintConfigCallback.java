@@ -144,7 +144,7 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
             PrefsHelper.put("JPRINT_MAC", "");
 
             //重新连接
-            JPrintActivity.reconnect = true;
+            JPrintActivity.reconnectPending = true;
             //关闭打印界面
             JPrintConfigSearchActivity.invokeClosePrintActivity(activity);
         } else if (bytes[0] == 4) {

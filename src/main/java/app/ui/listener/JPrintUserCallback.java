@@ -25,7 +25,7 @@ public class JPrintUserCallback extends HttpCallback<UserDetailBean> {
     @Override
     public void onError(ApiException e) {
       // On an error the balance text is still refreshed from the values already in prefs.
-      activity.  callUpdateBalanceText();
+      activity.  updateBalanceText();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class JPrintUserCallback extends HttpCallback<UserDetailBean> {
             PrefsHelper.put("cut_total_num", dataBean.  getMayUseCount());
             // Other screens read this global flag to decide whether print records are uploaded.
             MyApp.printEnabled = dataBean.  getPrintEnabled();
-          activity.   callUpdateBalanceText();
+          activity.   updateBalanceText();
         }
 
     }

@@ -310,7 +310,7 @@ public class AvocadoManager {
         }
         SleepTimeBean timeBean = new SleepTimeBean();
         timeBean.setOff_interval(minutes);
-        PrinterCommands.setPropWithValue("off_interval", timeBean, requestListener);
+        PrinterCommands.setProp("off_interval", timeBean, requestListener);
     }
 
     public void getSleepTime(RequestListener requestListener) {
@@ -333,15 +333,14 @@ public class AvocadoManager {
         }
         ApPwdBean bean = new ApPwdBean();
         bean.setAp_pwd(pwd);
-        // Sends the bean under the "off_interval" key, the same key setSleepTime uses.
-        PrinterCommands.setPropWithValue("off_interval", bean, requestListener);
+        PrinterCommands.setProp("ap_pwd", bean, requestListener);
     }
 
     public void cleanEng(RequestListener requestListener) {
         if (!isSDKEnable()) {
             return;
         }
-        PrinterCommands.cleanEngineering(requestListener);
+        PrinterCommands.cleanEng(requestListener);
     }
 
     public void cancelJob(int jobId, RequestListener requestListener) {
@@ -373,21 +372,21 @@ public class AvocadoManager {
     }
 
     public void setPrintLock(boolean lock, RequestListener requestListener) {
-        PrinterCommands.setPrintLock(lock, requestListener);
+        PrinterCommands.setPrintEnabled(lock, requestListener);
     }
 
     public void getJobInfo(int jobId, RequestListener requestListener) {
         if (!isSDKEnable()) {
             return;
         }
-        PrinterCommands.getJobInfo2(jobId, requestListener);
+        PrinterCommands.getJobInfo(jobId, requestListener);
     }
 
     public void getJobInfos(ArrayList<Integer> jobIds, RequestListener requestListener) {
         if (!isSDKEnable()) {
             return;
         }
-        PrinterCommands.getJobInfos2(jobIds, requestListener);
+        PrinterCommands.getJobInfos(jobIds, requestListener);
     }
 
     public <T> void callMethod(String cmd, T val, RequestListener requestListener) {
@@ -400,7 +399,7 @@ public class AvocadoManager {
 
     private void uploadFile(String filePath, int jobId, SendFileListener c) {
         ProgressListener listener = new SendFileProgressForwarder(this, c);
-        PrinterCommands.uploadFile(filePath, jobId, listener);
+        PrinterCommands.sendFile(filePath, jobId, listener);
     }
 
     private void startBluetoothScan(AvocadoBluetoothScanCallback callback) {
@@ -474,7 +473,7 @@ public class AvocadoManager {
 
     private void createJobDetailed(boolean isUpdateFw, final String deviceId, final int peopleNum, final int paperSize, final int copies, final String paperType, final String hpi, final String colorType, SendFileListener sendFileListener) {
         DetailedJobCreateResponse listener = new DetailedJobCreateResponse(this, sendFileListener, deviceId);
-        PrinterCommands.printFile(deviceId, peopleNum, paperSize, copies, paperType, hpi, colorType, isUpdateFw, listener);
+        PrinterCommands.printJob(deviceId, peopleNum, paperSize, copies, paperType, hpi, colorType, isUpdateFw, listener);
     }
 
     /**
@@ -482,6 +481,6 @@ public class AvocadoManager {
      */
     private void createJobInternal(boolean isUpdateFw, final String deviceId, final int method, SendFileListener sendFileListener) {
         SimpleJobCreateResponse listener = new SimpleJobCreateResponse(this, sendFileListener, deviceId);
-        PrinterCommands.printFileSimple(deviceId, method, isUpdateFw, listener);
+        PrinterCommands.printJob(deviceId, method, isUpdateFw, listener);
     }
 }

@@ -1,5 +1,6 @@
 package com.gallanor.avocado.lib;
 
+import com.orhanobut.logger.Logger;
 import com.clj.fastble.data.BleDevice;
 import com.gallanor.avocado.lib.packet.PacketHeader;
 
@@ -28,7 +29,7 @@ public class BleScanForwarder extends com.clj.fastble.callback.BleScanCallback {
     public void onScanning(BleDevice bleDevice) {
         PacketHeader header = new PacketHeader(bleDevice.getScanRecord());
         if (header.isFlagSet()) {
-            e.v.a.k_2.b("已配网设备，忽略 bleDevice = " + bleDevice.getName() + " MAC = " + bleDevice.getMac(), new Object[0]);
+            Logger.d("已配网设备，忽略 bleDevice = " + bleDevice.getName() + " MAC = " + bleDevice.getMac(), new Object[0]);
             return;
         }
 
@@ -39,10 +40,10 @@ public class BleScanForwarder extends com.clj.fastble.callback.BleScanCallback {
         if ((AvocadoManager.matchesMarks(manager, mark, AvocadoManager.getDefaultMark())
                 && AvocadoManager.matchesMarks(manager, seed, AvocadoManager.getAvocadoMark()))
                 || AvocadoManager.matchesMarks(manager, seed, AvocadoManager.getFennelCiaatMark())) {
-            e.v.a.k_2.e("搜索到设备 " + bleDevice.getMac());
+            Logger.i("搜索到设备 " + bleDevice.getMac());
             callback.onScanning(bleDevice);
         } else {
-            e.v.a.k_2.c("搜索到其他设备 " + bleDevice.getName() + " MAC = " + bleDevice.getMac(), new Object[0]);
+            Logger.i("搜索到其他设备 " + bleDevice.getName() + " MAC = " + bleDevice.getMac(), new Object[0]);
         }
     }
 

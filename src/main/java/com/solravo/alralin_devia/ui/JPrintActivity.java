@@ -1,5 +1,6 @@
 package com.solravo.alralin_devia.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,7 +27,7 @@ import com.gallanor.avocado.lib.AvocadoManager;
 import com.gallanor.avocado.lib.WlanDiscoverCallback;
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.R;
-import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.zh.common.base.mvp.BaseActivity;
 
 import app.base.common.util.PrefsHelper;
@@ -115,6 +116,75 @@ public class JPrintActivity extends BaseActivity {
      * Static, so another screen can set it; the next onResume then runs a fresh discovery.
      */
     public static boolean reconnectPending = false;
+
+    //供回调访问
+    public static String getPrinterIp(JPrintActivity activity) {
+        return activity.printerIp;
+    }
+
+    public static void setSelectedService(JPrintActivity activity, NsdServiceInfo service) {
+        activity.selectedService = service;
+    }
+
+    public static int getJobId(JPrintActivity activity) {
+        return activity.jobId;
+    }
+
+    public static void setJobId(JPrintActivity activity, int jobId) {
+        activity.jobId = jobId;
+    }
+
+    public static boolean isJobInProgress(JPrintActivity activity) {
+        return activity.jobInProgress;
+    }
+
+    public static void setJobInProgress(JPrintActivity activity, boolean value) {
+        activity.jobInProgress = value;
+    }
+
+    public static boolean isJobCompleted(JPrintActivity activity) {
+        return activity.jobCompleted;
+    }
+
+    public static void setJobCompleted(JPrintActivity activity, boolean value) {
+        activity.jobCompleted = value;
+    }
+
+    public static boolean isJobCancelled(JPrintActivity activity) {
+        return activity.jobCancelled;
+    }
+
+    public static void setJobCancelled(JPrintActivity activity, boolean value) {
+        activity.jobCancelled = value;
+    }
+
+    public static boolean isJobAborted(JPrintActivity activity) {
+        return activity.jobAborted;
+    }
+
+    public static void setJobAborted(JPrintActivity activity, boolean value) {
+        activity.jobAborted = value;
+    }
+
+    public static void callApplySelectedPrinter(JPrintActivity activity, NsdServiceInfo printer) {
+        activity.applySelectedPrinter(printer);
+    }
+
+    public static void callConnectPrinter(JPrintActivity activity, NsdServiceInfo printer) {
+        activity.connectPrinter(printer);
+    }
+
+    public static void callCancelTimer(JPrintActivity activity) {
+        activity.cancelTimer();
+    }
+
+    public static void callFinishAll(JPrintActivity activity) {
+        activity.finishAll();
+    }
+
+    public static void callQueryPrinter(JPrintActivity activity, boolean isRefresh) {
+        activity.queryPrinter(isRefresh);
+    }
 
     @Override
     public int getLayoutId() {
@@ -280,7 +350,7 @@ public class JPrintActivity extends BaseActivity {
                         .setMessage(getString(R.string.home_print_over))
                         .setPositiveButton(getString(R.string.affirm), (dialog, which) -> {
                             dialog.dismiss();
-                            startActivity(new Intent(this, PrintRechargeActivity.class));
+                            navigate("/app/recharge/print");
                         }).setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
                         .create()
                         .show();
@@ -313,8 +383,8 @@ public class JPrintActivity extends BaseActivity {
 
     private void finishAll() {
         finish();
-        // Also closes the editing screen; instance must still be set or this throws.
-        EditImageActivity.instance.finish();
+        // The editor is found by its name until EditImageActivity is in the build.
+        for (Activity a : ActivityUtils.getActivityList()) if (a.getClass().getSimpleName().equals("EditImageActivity")) a.finish();
     }
 
     public void startDiscovery() {
@@ -405,7 +475,7 @@ public class JPrintActivity extends BaseActivity {
     }
 
     private void queryPrinter(boolean isRefresh) {
-        DeviceApi.queryUserInfo(new JPrintUserCallback(this, this));
+        DeviceApi.getUserDetail(new JPrintUserCallback(this, this));
     }
 
     private void startStatusPolling() {
@@ -455,13 +525,13 @@ public class JPrintActivity extends BaseActivity {
 
             // Sends the new record with all pending ones; the callback gets the new key to handle
             // the result.
-            DeviceApi.submitPrintRecords(list.toString(), new PrintCountCallback(this, this, key));
+            DeviceApi.submitFeedback(list.toString(), new PrintCountCallback(this, this, key));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void updateBalanceText() {
+    public void updateBalanceText() {
         int count = 0;
         String printoff = PrefsHelper.getString(deviceId + "print_off_num");
         if (printoff != null && !printoff.isEmpty()) {

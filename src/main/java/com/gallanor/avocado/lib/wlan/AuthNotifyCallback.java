@@ -1,5 +1,6 @@
 package com.gallanor.avocado.lib.wlan;
 
+import com.orhanobut.logger.Logger;
 import com.clj.fastble.exception.BleException;
 import com.gallanor.avocado.lib.crypto.Rc4Cipher;
 
@@ -13,21 +14,21 @@ public class AuthNotifyCallback extends com.clj.fastble.callback.BleNotifyCallba
 
     @Override
     public void onNotifySuccess() {
-        e.v.a.k_2.b("notify success", new Object[0]);
+        Logger.d("notify success", new Object[0]);
         BleAuthController.getHandler(controller).postDelayed(new NotifySuccessRunnable(this), 100);
     }
 
     @Override
     public void onNotifyFailure(BleException exception) {
-        e.v.a.k_2.b(exception.toString(), new Object[0]);
-        BleAuthController.getCallback(controller).onAuthenticated(false);
+        Logger.d(exception.toString(), new Object[0]);
+        BleAuthController.getListener(controller).onAuthenticated(false);
     }
 
     @Override
     public void onCharacteristicChanged(byte[] data) {
-        e.v.a.k_2.b(com.clj.fastble.utils.HexUtil.formatHexString(data, true), new Object[0]);
+        Logger.d(com.clj.fastble.utils.HexUtil.formatHexString(data, true), new Object[0]);
         if (BleAuthController.isNotifyTimedOut(controller)) {
-            e.v.a.k_2.b("等待notify结果已超时，不再处理", new Object[0]);
+            Logger.d("等待notify结果已超时，不再处理", new Object[0]);
             return;
         }
 
@@ -36,19 +37,19 @@ public class AuthNotifyCallback extends com.clj.fastble.callback.BleNotifyCallba
         Rc4Cipher rc4 = new Rc4Cipher();
         rc4.initKeyFromDerived(BleAuthController.getAuthKey(controller), BleAuthController.getAuthSeed(controller));
         BleAuthController.setReceivedBytes(controller, rc4.encrypt(data));
-        e.v.a.k_2.b("temp2 = " + com.clj.fastble.utils.HexUtil.formatHexString(BleAuthController.getReceivedBytes(controller)), new Object[0]);
+        Logger.d("temp2 = " + com.clj.fastble.utils.HexUtil.formatHexString(BleAuthController.getReceivedBytes(controller)), new Object[0]);
         if (BleAuthController.getExpectedBytes(controller).length == BleAuthController.getReceivedBytes(controller).length) {
             for (int i = 0; i < BleAuthController.getExpectedBytes(controller).length; i++) {
                 if (BleAuthController.getExpectedBytes(controller)[i] != BleAuthController.getReceivedBytes(controller)[i]) {
-                    e.v.a.k_2.b("temp1 != temp2", new Object[0]);
-                    BleAuthController.getCallback(controller).onAuthenticated(false);
+                    Logger.d("temp1 != temp2", new Object[0]);
+                    BleAuthController.getListener(controller).onAuthenticated(false);
                     return;
                 }
             }
             BleAuthController.getHandler(controller).postDelayed(new NotifyCompareRunnable(this), 50);
         } else {
-            e.v.a.k_2.b("长度不等", new Object[0]);
-            BleAuthController.getCallback(controller).onAuthenticated(false);
+            Logger.d("长度不等", new Object[0]);
+            BleAuthController.getListener(controller).onAuthenticated(false);
         }
     }
 

@@ -13,7 +13,7 @@ public class AuthTimeoutRunnable implements Runnable {
     public void run() {
         if (!BleAuthController.isNotifyReceived(writeCallback.controller)) {
             BleAuthController.setNotifyTimedOut(writeCallback.controller, true);
-            BleAuthController.getCallback(writeCallback.controller).onAuthenticated(false);
+            BleAuthController.getListener(writeCallback.controller).onAuthenticated(false);
         }
     }
 }

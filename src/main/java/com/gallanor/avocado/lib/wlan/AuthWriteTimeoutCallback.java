@@ -1,5 +1,6 @@
 package com.gallanor.avocado.lib.wlan;
 
+import com.orhanobut.logger.Logger;
 import com.clj.fastble.exception.BleException;
 
 public class AuthWriteTimeoutCallback extends com.clj.fastble.callback.BleWriteCallback {
@@ -12,13 +13,13 @@ public class AuthWriteTimeoutCallback extends com.clj.fastble.callback.BleWriteC
 
     @Override
     public void onWriteFailure(BleException exception) {
-        e.v.a.k_2.b(exception.toString(), new Object[0]);
-        BleAuthController.getCallback(controller).onAuthenticated(false);
+        Logger.d(exception.toString(), new Object[0]);
+        BleAuthController.getListener(controller).onAuthenticated(false);
     }
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        e.v.a.k_2.b("write success, current: " + current
+        Logger.d("write success, current: " + current
                 + " total: " + total
                 + " justWrite: " + com.clj.fastble.utils.HexUtil.formatHexString(justWrite, true), new Object[0]);
         BleAuthController.getHandler(controller).postDelayed(new AuthTimeoutRunnable(this), 5000);

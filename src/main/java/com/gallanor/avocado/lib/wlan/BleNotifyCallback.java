@@ -1,5 +1,6 @@
 package com.gallanor.avocado.lib.wlan;
 
+import com.orhanobut.logger.Logger;
 import com.clj.fastble.exception.BleException;
 
 public class BleNotifyCallback extends com.clj.fastble.callback.BleNotifyCallback {
@@ -11,32 +12,32 @@ public class BleNotifyCallback extends com.clj.fastble.callback.BleNotifyCallbac
 
     @Override
     public void onNotifySuccess() {
-        e.v.a.k_2.b("notify success", new Object[0]);
+        Logger.d("notify success", new Object[0]);
 
         BleAuthController.onNotifyReady(connector);
     }
 
     @Override
     public void onNotifyFailure(BleException exception) {
-        e.v.a.k_2.b(exception.toString(), new Object[0]);
+        Logger.d(exception.toString(), new Object[0]);
         BleAuthController.getListener(connector).onSendInfo(false);
     }
 
     @Override
     public void onCharacteristicChanged(byte[] data) {
-        e.v.a.k_2.b("收到最后的确认 = " + com.clj.fastble.utils.HexUtil.formatHexString(data, true), new Object[0]);
+        Logger.d("收到最后的确认 = " + com.clj.fastble.utils.HexUtil.formatHexString(data, true), new Object[0]);
 
         if (BleAuthController.isNotifyTimedOut(connector)) {
-            e.v.a.k_2.b("等待notify结果已超时2，不再处理", new Object[0]);
+            Logger.d("等待notify结果已超时2，不再处理", new Object[0]);
             return;
         }
-        BleAuthController.setNotified(connector, true);
+        BleAuthController.setSendFinished(connector, true);
 
         if (data != null) {
             if (data.length >= 1 && data[0] == 1) {
-                e.v.a.k_2.b("连接中", new Object[0]);
+                Logger.d("连接中", new Object[0]);
             } else if (data.length >= 1 && data[0] == 2) {
-                e.v.a.k_2.b("连接成功", new Object[0]);
+                Logger.d("连接成功", new Object[0]);
                 // 断开蓝牙
                 if (com.clj.fastble.BleManager.getInstance()
                         .isConnected(BleAuthController.getDeviceAddress(connector))) {

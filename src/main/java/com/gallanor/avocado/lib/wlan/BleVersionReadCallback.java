@@ -1,5 +1,6 @@
 package com.gallanor.avocado.lib.wlan;
 
+import com.orhanobut.logger.Logger;
 import com.clj.fastble.exception.BleException;
 import com.gallanor.avocado.lib.crypto.Rc4Cipher;
 
@@ -13,18 +14,18 @@ public class BleVersionReadCallback extends com.clj.fastble.callback.BleReadCall
 
     @Override
     public void onReadFailure(BleException exception) {
-        e.v.a.k_2.b("读取数据失败 = " + exception.toString(), new Object[0]);
+        Logger.d("读取数据失败 = " + exception.toString(), new Object[0]);
         BleAuthController.getListener(connector).onAuthenticated(false);
     }
 
     @Override
     public void onReadSuccess(byte[] data) {
-        e.v.a.k_2.b("version 数据 = " + com.clj.fastble.utils.HexUtil.formatHexString(data, true), new Object[0]);
+        Logger.d("version 数据 = " + com.clj.fastble.utils.HexUtil.formatHexString(data, true), new Object[0]);
 
         Rc4Cipher rc4 = new Rc4Cipher();
         rc4.initKey(BleAuthController.getKey(connector));
         byte[] encrypt = rc4.encrypt(data);
-        e.v.a.k_2.b("version = " + new String(encrypt), new Object[0]);
+        Logger.d("version = " + new String(encrypt), new Object[0]);
 
         BleAuthController.getListener(connector).onAuthenticated(true);
 

@@ -1,5 +1,6 @@
 package com.gallanor.avocado.lib.wlan;
 
+import com.orhanobut.logger.Logger;
 import com.clj.fastble.exception.BleException;
 
 public class BleWriteCallback extends com.clj.fastble.callback.BleWriteCallback {
@@ -11,7 +12,7 @@ public class BleWriteCallback extends com.clj.fastble.callback.BleWriteCallback 
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        e.v.a.k_2.b("write success, current: " + current
+        Logger.d("write success, current: " + current
                 + " total: " + total
                 + " justWrite: " + com.clj.fastble.utils.HexUtil.formatHexString(justWrite, true), new Object[0]);
         BleAuthController.getHandler(connector).postDelayed(new ContinueWriteTask(this), 50);
@@ -19,7 +20,7 @@ public class BleWriteCallback extends com.clj.fastble.callback.BleWriteCallback 
 
     @Override
     public void onWriteFailure(BleException exception) {
-        e.v.a.k_2.b(exception.toString(), new Object[0]);
+        Logger.d(exception.toString(), new Object[0]);
         BleAuthController.getListener(connector).onAuthenticated(false);
     }
 }

@@ -1,5 +1,6 @@
 package com.gallanor.avocado.lib.wlan;
 
+import com.orhanobut.logger.Logger;
 import com.clj.fastble.exception.BleException;
 
 public class ChainedWriteCallback extends com.clj.fastble.callback.BleWriteCallback {
@@ -13,7 +14,7 @@ public class ChainedWriteCallback extends com.clj.fastble.callback.BleWriteCallb
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        e.v.a.k_2.b("write success, current: " + current
+        Logger.d("write success, current: " + current
                 + " total: " + total
                 + " justWrite: " + com.clj.fastble.utils.HexUtil.formatHexString(justWrite, true), new Object[0]);
         if (current == total) {
@@ -23,7 +24,7 @@ public class ChainedWriteCallback extends com.clj.fastble.callback.BleWriteCallb
 
     @Override
     public void onWriteFailure(BleException exception) {
-        e.v.a.k_2.b(exception.toString(), new Object[0]);
+        Logger.d(exception.toString(), new Object[0]);
         callback.onResult(false);
     }
 }

@@ -1,5 +1,6 @@
 package com.gallanor.avocado.lib.wlan;
 
+import com.orhanobut.logger.Logger;
 import com.gallanor.avocado.lib.RequestListener;
 import com.gallanor.laser.GallanorError;
 import com.gallanor.laser.listener.ErrorListener;
@@ -14,7 +15,7 @@ public final class CommandErrorListener implements ErrorListener {
 
     @Override
     public void onError(GallanorError error) {
-        e.v.a.k_2.b("error = " + error.getMessage(), new Object[0]);
+        Logger.d("error = " + error.getMessage(), new Object[0]);
         listener.onResponse(false, null, error);
     }
 

@@ -1,5 +1,6 @@
 package com.gallanor.avocado.lib.wlan;
 
+import com.orhanobut.logger.Logger;
 import android.text.TextUtils;
 
 import com.gallanor.avocado.lib.RequestListener;
@@ -54,7 +55,7 @@ public class PrinterCommands {
      */
     public static void printJob(String path, int copies, int id_channel, int id_print_source,
                          String user_id, String os, String plugin_ver, boolean isDupliex, RequestListener requestListener) {
-        e.v.a.k_2.b("path = " + path, new Object[0]);
+        Logger.d("path = " + path, new Object[0]);
         PrintJobBean printJobBean = new PrintJobBean();
 
         printJobBean.setFile_size(FileBytesReader.readBytes(path).length);
@@ -85,7 +86,7 @@ public class PrinterCommands {
         printJobEvent.setParams(printJobBean);
 
         String json = new com.google.gson.Gson().toJson(printJobEvent);
-        e.v.a.k_2.b(json, new Object[0]);
+        Logger.d(json, new Object[0]);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new ConfigSuccessForwarder(requestListener),
                 new ConfigErrorForwarder(requestListener));
@@ -97,7 +98,7 @@ public class PrinterCommands {
      */
     public static void sendFile(String path, int timeout, ProgressListener progressListener) {
         WlanRequestManager.getInstance().sendFile(path, timeout, progressListener,
-                new ProgressSuccessListener(progressListener),
+                new ProgressCompleteListener(progressListener),
                 new ProgressErrorListener(progressListener));
     }
 
@@ -106,7 +107,7 @@ public class PrinterCommands {
      * 发送打印任务数据
      */
     public static void printJob(String path, int copies, boolean isDupliex, RequestListener requestListener) {
-        e.v.a.k_2.b("path = " + path, new Object[0]);
+        Logger.d("path = " + path, new Object[0]);
         PrintJobBean printJobBean = new PrintJobBean();
 
         printJobBean.setFile_size(FileBytesReader.readBytes(path).length);
@@ -132,7 +133,7 @@ public class PrinterCommands {
         printJobEvent.setParams(printJobBean);
 
         String json = new com.google.gson.Gson().toJson(printJobEvent);
-        e.v.a.k_2.b(json, new Object[0]);
+        Logger.d(json, new Object[0]);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new StatusSuccessForwarder(requestListener),
                 new StatusErrorForwarder(requestListener));
@@ -144,7 +145,7 @@ public class PrinterCommands {
      * 获取单个打印任务信息
      */
     public static void getJobInfo(int jobId, RequestListener requestListener) {
-        e.v.a.k_2.b("getJobInfo() jobId = " + jobId, new Object[0]);
+        Logger.d("getJobInfo() jobId = " + jobId, new Object[0]);
         ArrayList<Integer> jobIDs = new ArrayList<>();
         jobIDs.add(jobId);
 
@@ -155,7 +156,7 @@ public class PrinterCommands {
 
 
         String json = new com.google.gson.Gson().toJson(printJobEvent);
-        e.v.a.k_2.b("jobInfo uri = " + json, new Object[0]);
+        Logger.d("jobInfo uri = " + json, new Object[0]);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new JobInfoSuccessListener(requestListener),
                 new JobInfoErrorListener(requestListener));
@@ -166,7 +167,7 @@ public class PrinterCommands {
      * 获取任务id列表中各任务的信息
      */
     public static void getJobInfos(ArrayList<Integer> jobs, RequestListener requestListener) {
-        e.v.a.k_2.b("getJobInfos() jobs = " + jobs, new Object[0]);
+        Logger.d("getJobInfos() jobs = " + jobs, new Object[0]);
 
         PrintJobEvent<ArrayList<Integer>> printJobEvent = new PrintJobEvent<>();
         printJobEvent.setMethod("job_info");
@@ -175,7 +176,7 @@ public class PrinterCommands {
 
 
         String json = new com.google.gson.Gson().toJson(printJobEvent);
-        e.v.a.k_2.b("jobInfo uri = " + json, new Object[0]);
+        Logger.d("jobInfo uri = " + json, new Object[0]);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new JobInfosSuccessListener(requestListener),
                 new JobInfosErrorListener(requestListener));
@@ -305,7 +306,7 @@ public class PrinterCommands {
         String json = new com.google.gson.Gson().toJson(printJobEvent);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new SetPropSuccessListener(requestListener),
-                new SetPropErrorListener(requestListener));
+                new ConnectErrorForwarder(requestListener));
     }
 
 
@@ -314,14 +315,14 @@ public class PrinterCommands {
      * 公共set请求-->参数
      */
     public static void setProp(String key, Object value, RequestListener requestListener) {
-        e.v.a.k_2.b("setProp keyname = " + key + " value = " + value.toString(), new Object[0]);
+        Logger.d("setProp keyname = " + key + " value = " + value.toString(), new Object[0]);
         PrintJobEvent<Object> printJobEvent = new PrintJobEvent<>();
         printJobEvent.setMethod("set_prop");
         printJobEvent.setId(SequenceCounter.next());
         printJobEvent.setParams(value);
 
         String json = new com.google.gson.Gson().toJson(printJobEvent);
-        e.v.a.k_2.b(json, new Object[0]);
+        Logger.d(json, new Object[0]);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new DeviceSuccessForwarder(requestListener),
                 new DeviceErrorForwarder(requestListener));
@@ -340,7 +341,7 @@ public class PrinterCommands {
         printJobEvent.setParams(noParams);
 
         String json = new com.google.gson.Gson().toJson(printJobEvent);
-        e.v.a.k_2.a((Object) json);
+        Logger.d((Object) json);
         WlanRequestManager.getInstance().sendRequest(json.getBytes(), printJobEvent.getId(),
                 new InfoSuccessForwarder(requestListener),
                 new CommandErrorListener(requestListener));

@@ -10,7 +10,7 @@ public class SendDataCallback implements BleAuthController.WriteResultCallback {
     @Override
     public void onResult(boolean success) {
         if (success) {
-            e.v.a.k_2.b("发送数据结束", new Object[0]);
+            com.orhanobut.logger.Logger.d("发送数据结束", new Object[0]);
             BleAuthController.getListener(chain.chain.chain.chain.chain.chain.chain.connector).onSendInfo(true);
 
             // 异常情况，Notify没有返回，取消等待

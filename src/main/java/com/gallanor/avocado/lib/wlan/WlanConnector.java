@@ -52,8 +52,8 @@ public class WlanConnector {
         new Bootstrap()
                 .channel(NioSocketChannel.class)
                 .group(eventLoopGroup)
-                .option(ChannelOption.E, true)
-                .option(ChannelOption.s, true)
+                .option(ChannelOption.SO_KEEPALIVE, true)
+                .option(ChannelOption.TCP_NODELAY, true)
                 .handler(new WlanChannelInitializer(this))
                 .connect(new InetSocketAddress(host, port))
                 .addListener(new ConnectListener(this, callback));

@@ -59,7 +59,7 @@ public class WlanNettyHandler extends SimpleChannelInboundHandler<byte[]> {
     public void channelRead0(ChannelHandlerContext ctx, byte[] msg) {
         AppLogger.log((Object) ("channelRead0 msg = " + ByteUtils.toHexString(msg)));
         if (listener != null) {
-            listener.onResponse(msg);
+            listener.handleResponse(msg);
         }
     }
 

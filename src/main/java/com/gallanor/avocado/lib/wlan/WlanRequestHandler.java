@@ -10,7 +10,7 @@ import com.gallanor.laser.frame.Frame;
 import com.gallanor.laser.frame.sequence.ByteUtils;
 import com.gallanor.laser.net.PayloadResponse;
 import com.gallanor.laser.net.Transport;
-import e.v.a.k_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,7 +45,7 @@ public class WlanRequestHandler implements Transport, ResponseListener {
         rc4Cipher.initKeyFromString(WlanRequestManager.lastPath);
         byte[] enctyptBody = rc4Cipher.decrypt(body);
         packageBuilder.setData(enctyptBody);
-        k_2.a((Object) ("packageBuilder.getBuff().length = " + packageBuilder.getData().length));
+        Logger.d((Object) ("packageBuilder.getBuff().length = " + packageBuilder.getData().length));
 
         byte[] sendBytes = new Frame.Builder()
                 .setSender((byte) packageBuilder.getBrightness())
@@ -61,31 +61,32 @@ public class WlanRequestHandler implements Transport, ResponseListener {
                 .setEncryptionMode(packageBuilder.getCopies())
                 .setPayload(packageBuilder.getData())
                 .build();
-        WlanConnector.getInstance().sendData(sendBytes);
         int currentID = ((EncryptedJsonRequest) request).getRequestId();
-        k_2.d("设置当前id currentID = " + currentID);
+        Logger.d("设置当前id currentID = " + currentID);
 
-        long start = System.currentTimeMillis();
         // 每个请求一个等待对象，handleResponse 收到对应 id 的回复后唤醒
+        // The waiter is registered before the send, so a reply that comes at once is kept.
         Object requestLock = new Object();
         waitingLocks.put(currentID, requestLock);
+        WlanConnector.getInstance().sendData(sendBytes);
+        long start = System.currentTimeMillis();
         try {
             synchronized (requestLock) {
-                k_2.a((Object) ("等待回复 currentID = " + currentID + " start = " + DateFormat.format("hh:mm:ss", start)));
-                requestLock.wait(RESPONSE_TIMEOUT_MS);
+                Logger.d((Object) ("等待回复 currentID = " + currentID + " start = " + DateFormat.format("hh:mm:ss", start)));
+                if (!responses.containsKey(currentID)) requestLock.wait(RESPONSE_TIMEOUT_MS);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new GallanorError(e.toString());
         }
-        k_2.a((Object) ("收到 currentID = " + currentID + "的回复或时间已超时"));
+        Logger.d((Object) ("收到 currentID = " + currentID + "的回复或时间已超时"));
         waitingLocks.remove(currentID);
         long end = System.currentTimeMillis();
         CharSequence startTimeStr = DateFormat.format("hh:mm:ss", start);
         CharSequence endTimeStr = DateFormat.format("hh:mm:ss", end);
         long timeInterval = end - start;
         boolean containsKey = responses.containsKey(currentID);
-        k_2.a((Object) ("startTimeStr = " + startTimeStr + " endTimeStr = " + endTimeStr
+        Logger.d((Object) ("startTimeStr = " + startTimeStr + " endTimeStr = " + endTimeStr
                 + " timeSoFar = " + timeInterval + " hasResult = " + containsKey));
         byte[] bytes = responses.get(currentID);
         responses.remove(currentID);
@@ -97,7 +98,7 @@ public class WlanRequestHandler implements Transport, ResponseListener {
     }
 
     private PayloadResponse sendPrintJob(Request<?> request) throws GallanorError {
-        k_2.b("handlePrintJobRequest", new Object[0]);
+        Logger.d("handlePrintJobRequest", new Object[0]);
         SendFileRequest sendFileRequest = (SendFileRequest) request;
         ProgressListener listener = sendFileRequest.getProgressListener();
         PrinterConfig packageBuilder;
@@ -109,7 +110,7 @@ public class WlanRequestHandler implements Transport, ResponseListener {
             File file = new File(path);
             long totalBytes = file.length();
             int totalPacageCount = (int) Math.ceil(totalBytes * 1.0 / packetSize);
-            k_2.b("totalBytes = " + totalBytes + " totalPacageCount = " + totalPacageCount, new Object[0]);
+            Logger.d("totalBytes = " + totalBytes + " totalPacageCount = " + totalPacageCount, new Object[0]);
             int packageNumberIndex = 1;
 
             byte[] buff = new byte[packetSize];
@@ -117,7 +118,7 @@ public class WlanRequestHandler implements Transport, ResponseListener {
             Rc4Cipher rc4Cipher = new Rc4Cipher();
             rc4Cipher.initKeyFromString(WlanRequestManager.lastPath);
             while (len > 0) {
-                k_2.a((Object) ("开始发送第" + packageNumberIndex + "包 " + "总包数 = " + totalPacageCount));
+                Logger.d((Object) ("开始发送第" + packageNumberIndex + "包 " + "总包数 = " + totalPacageCount));
                 packageBuilder = new PrinterConfig();
 
                 packageBuilder.setLastError(sendFileRequest.getTimeout());
@@ -142,7 +143,7 @@ public class WlanRequestHandler implements Transport, ResponseListener {
                 Rc4Cipher rc4Cipher1 = new Rc4Cipher();
                 rc4Cipher1.initKeyFromString(WlanRequestManager.lastPath);
                 byte[] encrypt = rc4Cipher1.decrypt(finalBuff);
-                k_2.a((Object) ("packageBuilder.getBuff().length = " + packageBuilder.getData().length));
+                Logger.d((Object) ("packageBuilder.getBuff().length = " + packageBuilder.getData().length));
 
                 byte[] sendBytes = new Frame.Builder()
                         .setSender((byte) packageBuilder.getBrightness())
@@ -198,17 +199,17 @@ public class WlanRequestHandler implements Transport, ResponseListener {
             String jsonString = new String(decrypt);
             JSONObject jsonObject = new JSONObject(jsonString);
             int id = jsonObject.getInt("id");
-            k_2.a((Object) ("收到回复 id = " + id + " jsonString = " + jsonString));
+            Logger.d((Object) ("收到回复 id = " + id + " jsonString = " + jsonString));
             if (waitingLocks.containsKey(id)) {
-                responses.put(id, buff);
                 Object waitingObject = waitingLocks.get(id);
                 synchronized (waitingObject) {
+                    responses.put(id, buff);
                     waitingObject.notify();
                 }
             }
 
         } catch (JSONException e) {
-            k_2.b("handleJsonRequest() JSON解析错误", new Object[0]);
+            Logger.d("handleJsonRequest() JSON解析错误", new Object[0]);
             e.printStackTrace();
         }
     }

@@ -2,8 +2,7 @@ package com.gallanor.avocado.lib.wlan;
 
 import com.gallanor.laser.RequestQueue;
 import com.gallanor.laser.net.RequestQueueFactory;
-import com.gallanor.laser.listener.ErrorListener;
-import com.gallanor.laser.listener.SuccessListener;
+import com.gallanor.laser.Result;
 
 import org.json.JSONObject;
 
@@ -25,7 +24,7 @@ public class WlanRequestManager {
                 if (instance == null) {
 
                     bleConnectionHandler = new WlanRequestHandler();
-                    requestQueue = RequestQueueFactory.create(null, bleConnectionHandler);
+                    requestQueue = RequestQueueFactory.newRequestQueue(null, bleConnectionHandler);
                     instance = new WlanRequestManager();
                 }
             }
@@ -39,7 +38,7 @@ public class WlanRequestManager {
     }
 
     public void sendFile(String filePath, int timeout, ProgressListener callback,
-            SuccessListener<Boolean> completeListener, ErrorListener errorListener) {
+            Result.SuccessCallback<Boolean> completeListener, Result.ErrorCallback errorListener) {
         SendFileRequest request = new SendFileRequest(filePath, timeout, callback,
                 completeListener, errorListener);
         requestQueue.add(request);
@@ -53,8 +52,8 @@ public class WlanRequestManager {
      * @param successListener onSuccess 回调函数，通知请求成功
      * @param errorListener onError 回调函数，通知请求出错
      */
-    public void sendRequest(byte[] content, int requestId, SuccessListener<JSONObject> successListener,
-                     ErrorListener errorListener) {
+    public void sendRequest(byte[] content, int requestId, Result.SuccessCallback<JSONObject> successListener,
+                     Result.ErrorCallback errorListener) {
         EncryptedJsonRequest request = new EncryptedJsonRequest(requestId, content, successListener, errorListener);
 
         requestQueue.add(request);
