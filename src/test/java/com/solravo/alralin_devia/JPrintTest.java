@@ -148,7 +148,12 @@ public class JPrintTest {
         PrefsHelper.put("print_balance_num", 3);
         MyApp.printEnabled = true;
         printer = PhotoPrinter.start("Photo Printer P1", MAC, 0);
+        // A photo of several chunks' size.
         File image = PcPrintTest.editedImage("jprint");
+        java.awt.image.BufferedImage photo = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random noise = new java.util.Random(7);
+        for (int i = 0; i < 48 * 48; i++) photo.setRGB(i % 48, i / 48, noise.nextInt());
+        javax.imageio.ImageIO.write(photo, "png", image);
         JPrintActivity screen = open(image);
         assertEquals(PcPrintTest.balance(3), screen.tv_print_num.getText().toString());
 
@@ -167,6 +172,7 @@ public class JPrintTest {
         assertEquals(text(R.string.log_hprt_msg_print_finish), Host.lastToast());
         PhotoPrinter.Job job = printer.jobs().get(0);
         assertArrayEquals(Files.readAllBytes(image.toPath()), job.bytes.toByteArray());
+        assertTrue(job.chunks > 1);
         assertEquals(job.totalChunks, job.chunks);
         assertEquals(12, job.params.get("file_type").getAsInt());
         assertEquals(1, job.params.get("copies").getAsInt());
