@@ -345,8 +345,8 @@ public class DevicePicParseTask extends AsyncTask<String, Integer, String> {
                 LogUtils.e("-----------------6:");
 
                 //按照有效边框中心对齐
-                int offsetX2 = (minX + (boundsMaxX - boundsMinX) / 2) * -1;
-                int offsetY2 = (minY + (boundsMaxY - boundsMinY) / 2) * -1;
+                int offsetX2 = (minX - boundsMinX) * -1;
+                int offsetY2 = (minY - boundsMinY) * -1;
 
                 ArrayList<String> pointOffsetList2 = new ArrayList<>();
                 for (int i = 0; i < pointRotationList.size(); i++) {
@@ -543,12 +543,12 @@ public class DevicePicParseTask extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Widens the bounds fields with each point. Index 0 is skipped, and 0 counts as "unset" for
-     * the minima as in parseFile.
+     * Widens the bounds fields with each point; 0 counts as "unset" for the minima as in
+     * parseFile.
      */
     private void computeBounds(ArrayList<String> rotationList) {
         int x, y;
-        for (int i = 1; i < rotationList.size(); i++) {
+        for (int i = 0; i < rotationList.size(); i++) {
             String offsetStr = rotationList.get(i);
             String[] coordinateXY = offsetStr.split(",");
             if (null == coordinateXY || 2 != coordinateXY.length) {

@@ -214,6 +214,8 @@ public class DotsBitmapTask extends AsyncTask<String,Integer,String> {
         ArrayList<ArrayList<String>> pointList=new ArrayList<>();
         String x,y,point,pos;
         if(segments==null) return "";
+        // The bounds are taken again from the scaled points, which parseData shifted to start at 0.
+        minX=0;maxX=0;minY=0;maxY=0;
         for(int i=0;i<segments.size();i++){
             ArrayList<String> points=segments.get(i);
             ArrayList<String> dots=new ArrayList<>();
@@ -235,14 +237,10 @@ public class DotsBitmapTask extends AsyncTask<String,Integer,String> {
                         ny=Float.parseFloat(y)/scale;
                     }
                     dots.add(nx+","+ny);
-                    // minX and maxX still hold the values from parseData, so the new bounds mix
-                    // shifted-unscaled and scaled points.
-                    if(0.0f==minX) minX=nx;
-                    else if(minX>nx) minX=nx;
+                    if(minX>nx) minX=nx;
                     if(maxX<nx) maxX=nx;
 
-                    if(0.0f==minY) minY=ny;
-                    else if(minY>ny) minY=ny;
+                    if(minY>ny) minY=ny;
                     if(maxY<ny) maxY=ny;
                 }
             }

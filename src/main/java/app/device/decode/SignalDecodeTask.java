@@ -9,7 +9,7 @@ import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.ui.DeviceDetailActivity;
 
 import app.tools.core.util.FileHelper;
-import app.common.util.io.StringDecoder;
+import com.blankj.utilcode.util.FileIOUtils;
 import app.device.LoadingDialogManager;
 
 import java.util.ArrayList;
@@ -421,9 +421,9 @@ public class SignalDecodeTask extends AsyncTask<String, Integer, String> {
 
         // context must be a DeviceDetailActivity, or the cast throws. result may be null, "", an
         // error code or an encoded command.
-        ResultShowTask task=new ResultShowTask(context,result,2.0F,true);
+        DotsBitmapTask task=new DotsBitmapTask(context,result,2.0F,true);
         task.execute("");
-        ((DeviceDetailActivity)context).handleUvResult(result);
+        ((DeviceDetailActivity)context).onUvResult(result);
     }
 
     /**
@@ -433,7 +433,7 @@ public class SignalDecodeTask extends AsyncTask<String, Integer, String> {
     private String decodeResponse(String response){
         String strCode=null;
         if (FileHelper.isFileExists(response)) {
-            strCode = StringDecoder.decode(response);
+            strCode = FileIOUtils.readFile2String(response);
             if (!TextUtils.isEmpty(strCode)){
                 String strSignalData=parseResponse(strCode);
                 return strSignalData;

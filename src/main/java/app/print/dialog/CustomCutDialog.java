@@ -364,6 +364,47 @@ public class CustomCutDialog extends Dialog {
         }
     }
 
+    //供回调访问
+    public static EditText getWidthInput(CustomCutDialog dialog) {
+        return dialog.widthInput;
+    }
+
+    public static EditText getHeightInput(CustomCutDialog dialog) {
+        return dialog.heightInput;
+    }
+
+    public static ArrayAdapter getRadiusAdapter(CustomCutDialog dialog) {
+        return dialog.radiusAdapter;
+    }
+
+    public static Spinner getRadiusSpinner(CustomCutDialog dialog) {
+        return dialog.radiusSpinner;
+    }
+
+    public static float getMaxWidth(CustomCutDialog dialog) {
+        return dialog.maxWidth;
+    }
+
+    public static float getMaxHeight(CustomCutDialog dialog) {
+        return dialog.maxHeight;
+    }
+
+    public static String getWidthRange(CustomCutDialog dialog) {
+        return dialog.widthRange;
+    }
+
+    public static String getHeightRange(CustomCutDialog dialog) {
+        return dialog.heightRange;
+    }
+
+    public static void setCutMode(CustomCutDialog dialog, int mode) {
+        dialog.cutMode = mode;
+    }
+
+    public static void refreshRangesOf(CustomCutDialog dialog) {
+        dialog.updateRanges();
+    }
+
     //切割回调函数接口
     public interface OnCutConfirmListener {
         void onConfirm(float width, float heigth, float radius, int position);//宽,高,半径,切割位置

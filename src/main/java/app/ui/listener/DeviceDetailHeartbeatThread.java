@@ -7,7 +7,7 @@ import app.device.BluetoothManager;
 
 /**
  * 機器詳細頁延遲送出指令的執行緒
- * 等待 1 秒後，若 MyApp.j 為 false，透過藍牙連線送出 ";BD:10;"
+ * 等待 1 秒後，若 MyApp.needsBinding 為 false，透過藍牙連線送出 ";BD:10;"
  */
 public class DeviceDetailHeartbeatThread extends Thread {
 
@@ -23,7 +23,7 @@ public class DeviceDetailHeartbeatThread extends Thread {
             // Waits one second before writing to the Bluetooth connection.
             sleep(1000);
 
-            if (!MyApp.j) {
+            if (!MyApp.needsBinding) {
                 BluetoothManager.getInstance().connection.write(";BD:10;".getBytes());
             }
 

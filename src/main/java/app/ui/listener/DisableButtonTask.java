@@ -15,7 +15,7 @@ public class DisableButtonTask implements Runnable {
 
   @Override
   public void run() {
-    PrintActivityCustom.getPrintButton(activity).setEnabled(false);
-    PrintActivityCustom.getMessageText(activity).setText(activity.getString(R.string.print_text_0));
+    PrintActivityCustom.getStartButton(activity).setEnabled(false);
+    PrintActivityCustom.getMessageView(activity).setText(activity.getString(R.string.print_text_0));
   }
 }

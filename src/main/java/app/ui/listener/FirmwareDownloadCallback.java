@@ -32,18 +32,18 @@ public class FirmwareDownloadCallback extends HttpCallback<ResponseBody>{
       // same UI state.
       activity.dismissLoading();
         ToastUtil.show(activity.getString(R.string.file_down_fail));
-      activity.registerDevice = false;
-      activity.tvUpdate.setText(activity.getString(com.zh.common.R.string.update));
+      UpdateDeviceActivity.setDownloading(activity, false);
+      activity.tvUpdate.setText(activity.getString(R.string.update));
     }
 
     @Override
     public void onSuccess(ResponseBody response) {
         // The response counts as success only when it was written to disk. A successful HTTP call
         // with a failed write is handled as a failure.
-        boolean writtenToDisk = activity.  downloadFromResponse(response);
+        boolean writtenToDisk = UpdateDeviceActivity.saveFile(activity, response);
         if (writtenToDisk) {
-          activity.registerDevice = true;
-            String edition  = activity. resolveVersionOf( activity. deviceType);
+          UpdateDeviceActivity.setDownloading(activity, true);
+            String edition  = UpdateDeviceActivity.getVersion(activity, activity. deviceType);
             // When no version is found for the device type, nothing is sent, yet registerDevice
             // stays true.
             if (!TextUtils.isEmpty(edition)) {
@@ -54,8 +54,8 @@ public class FirmwareDownloadCallback extends HttpCallback<ResponseBody>{
         } else {
           activity. dismissLoading();
             ToastUtil.show(activity.getString(R.string.file_down_fail));
-          activity.    registerDevice = false;
-          activity.tvUpdate.setText(activity.getString(com.zh.common.R.string.update));
+          UpdateDeviceActivity.setDownloading(activity, false);
+          activity.tvUpdate.setText(activity.getString(R.string.update));
         }
 
     }

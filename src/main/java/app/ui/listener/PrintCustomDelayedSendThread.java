@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 
 /**
  * Waits one second and then sends ";BD:10;" over the Bluetooth connection, unless
- * MyApp.skipBdCommand is set.
+ * MyApp.needsBinding is set (the binding answer sends it then).
  */
 public class PrintCustomDelayedSendThread extends Thread {
     public final PrintActivityCustom activity;
@@ -25,7 +25,7 @@ public class PrintCustomDelayedSendThread extends Thread {
             // If the thread is interrupted during the wait, the write is skipped and only the
             // stack trace is printed.
             Thread.sleep(1000);
-            if (!MyApp.skipBdCommand) {
+            if (!MyApp.needsBinding) {
                 LogUtils.e("2222------");
                 // The command is encoded as UTF-8 bytes before it is written.
                 BluetoothManager.getInstance().connection.write(";BD:10;".getBytes(Charset.forName("UTF-8")));

@@ -33,7 +33,7 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
     }
     // This also runs when the watchers set the selection to 0 themselves.
     PrintActivityCustom.setChanged(activity, true);
-    activity.onRadiusChanged();
+    activity.hideKeyboard();
     // Clearing focus from both size fields keeps the keyboard from staying on them after a choice.
     PrintActivityCustom.getWidthEdit(activity).clearFocus();
     PrintActivityCustom.getHeightEdit(activity).clearFocus();

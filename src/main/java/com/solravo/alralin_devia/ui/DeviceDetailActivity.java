@@ -27,7 +27,6 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.R;
-import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.solravo.alralin_devia.net.db.DetailDB;
 import com.solravo.alralin_devia.util.SendBluetoothService;
 import com.solravo.alralin_devia.view.CustomLongButton;
@@ -43,7 +42,7 @@ import app.tools.text.util.RegexUtils;
 import app.tools.core.util.FileHelper;
 import app.device.decode.DevicePicParseTask;
 import app.device.decode.CutDotsRotateTask;
-import app.main.phone.image.edit.task.ResultShowTask;
+import app.device.decode.DotsBitmapTask;
 import app.device.decode.SignalDecodeTask;
 import app.db.dao.DetailDao;
 import app.net.api.DeviceApi;
@@ -52,8 +51,8 @@ import app.ui.listener.DeviceWorkToastTask;
 import app.ui.listener.ShowPrintTextTask;
 import app.ui.listener.FinishActivityTask;
 import app.ui.listener.CancelDialogListener;
-import app.main.phone.ui.ClearCustomCancelListener;
-import app.main.phone.ui.ClearCustomConfirmListener;
+import app.ui.listener.DeviceDetailCancelListener;
+import app.ui.listener.DeviceDetailResetListener;
 import app.ui.listener.DeviceDetailDialogListener;
 import app.ui.listener.DeviceDetailHeartbeatThread;
 import app.ui.listener.ProductDetailCallback;
@@ -582,8 +581,8 @@ public class DeviceDetailActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.u_profile_custom_clear)
                 .setCancelable(false)
-                .setPositiveButton(R.string.affirm, new ClearCustomConfirmListener(this))
-                .setNegativeButton(R.string.cancel, new ClearCustomCancelListener(this));
+                .setPositiveButton(R.string.affirm, new DeviceDetailResetListener(this))
+                .setNegativeButton(R.string.cancel, new DeviceDetailCancelListener(this));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         ActivityRegistrar.register(alertDialog);
@@ -620,7 +619,14 @@ public class DeviceDetailActivity extends BaseActivity {
         }
 
         detailData.getDetailIcon();
-        EditImageActivity.startEditImage(this, printType, currentFilePath, outputPath, id, email, productName);
+        // The image editor is found by its name until EditImageActivity is in the build.
+        try {
+            Class.forName("com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity")
+                    .getMethod("startEditImage", android.app.Activity.class, int.class, String.class, String.class, int.class, String.class, String.class)
+                    .invoke(null, this, printType, currentFilePath, outputPath, id, email, productName);
+        } catch (ReflectiveOperationException e) {
+            LogUtils.w("no image editor: " + e);
+        }
     }
 
     /**
@@ -896,7 +902,7 @@ public class DeviceDetailActivity extends BaseActivity {
                         if (uvResult.equals("0000") || uvResult.equals("0001")) {
                             ToastUtils.showShort(getContext().getString(R.string.log_data_err));
                         } else {
-                            sendUvData(uvResult);
+                            sendDataViaBluetooth(uvResult);
                         }
                     } else {
                         ToastUtils.showShort(getContext().getString(R.string.log_data_err));
@@ -1040,7 +1046,7 @@ public class DeviceDetailActivity extends BaseActivity {
         LogUtils.i("MainActivity", "扣掉次数------");
         // A new random id without dashes goes with each deduction request.
         String UUID = java.util.UUID.randomUUID().toString().replaceAll("-", "");
-        DeviceApi.deductCutCount("" + productId, UUID, new DeviceCutCallback(this, this));
+        DeviceApi.login("" + productId, UUID, new DeviceCutCallback(this, this));
     }
 
     /**
@@ -1203,7 +1209,7 @@ public class DeviceDetailActivity extends BaseActivity {
      */
     private void downloadOriginalFile(String originalFile, String subDir) {
 
-        DeviceApi.downloadFile(originalFile, new FileDownloadCallback(this, this));
+        DeviceApi.fetchUrl(originalFile, new FileDownloadCallback(this, this));
     }
 
     /**
@@ -1261,8 +1267,8 @@ public class DeviceDetailActivity extends BaseActivity {
         }
     }
 
-    public void showPreview(ResultShowTask task) {
-        previewBitmap = task.getBitmap(0);
+    public void onPreviewLoaded(DotsBitmapTask task) {
+        previewBitmap = task.renderBitmap(0);
         ivContent.setImageBitmap(previewBitmap);
     }
 
@@ -1290,7 +1296,7 @@ public class DeviceDetailActivity extends BaseActivity {
      *
      * @param byteHex
      */
-    public void sendUvData(String byteHex) {
+    public void sendDataViaBluetooth(String byteHex) {
 
         LogUtils.e("-----------------8:" + byteHex);
 
@@ -1309,5 +1315,54 @@ public class DeviceDetailActivity extends BaseActivity {
         // The hex text is sent as its character bytes in the platform charset, not decoded into
         // raw bytes.
         SendBluetoothService.sendBytes(byteHex.getBytes());
+    }
+
+    //供回调访问
+    public static void openProfileCustomPage(DeviceDetailActivity activity) {
+        activity.openProfileCustom();
+    }
+
+    public static void showClearDialog(DeviceDetailActivity activity) {
+        activity.showClearCustomDialog();
+    }
+
+    public static void refreshDetails(DeviceDetailActivity activity) {
+        activity.initDetail();
+    }
+
+    public static void invokeRefreshPreview(DeviceDetailActivity activity) {
+        activity.showDetailIcon();
+    }
+
+    public static void invokeLoadCustomImage(DeviceDetailActivity activity) {
+        activity.loadProductFile();
+    }
+
+    public static boolean downloadFile(DeviceDetailActivity activity, ResponseBody body) {
+        return activity.saveResponseBody(body);
+    }
+
+    public static void setControlsEnabled(DeviceDetailActivity activity, boolean enabled) {
+        activity.enableControls(enabled);
+    }
+
+    public static String getCurrentFilePath(DeviceDetailActivity activity) {
+        return activity.currentFilePath;
+    }
+
+    public static DetailDao getDeviceService(DeviceDetailActivity activity) {
+        return activity.deviceService;
+    }
+
+    public static void setFileReady(DeviceDetailActivity activity, boolean ready) {
+        activity.fileReady = ready;
+    }
+
+    public static void setPreviewBitmap(DeviceDetailActivity activity, Bitmap bitmap) {
+        activity.previewBitmap = bitmap;
+    }
+
+    public static void setUvResult(DeviceDetailActivity activity, String result) {
+        activity.uvResult = result;
     }
 }

@@ -88,7 +88,7 @@ public class PrintActivityCustom extends BaseActivity {
     public EditText custom_width;
     public EditText custom_height;
     public Spinner select_radius;
-    public ArrayAdapter<String> adapter;
+    public ArrayAdapter<String> radiusAdapter;
 
     public Canvas canvas;
 
@@ -159,12 +159,12 @@ public class PrintActivityCustom extends BaseActivity {
             list1.add(i + "");
         }
         //适配器
-        adapter = new ArrayAdapter<>(PrintActivityCustom.this,
+        radiusAdapter = new ArrayAdapter<>(PrintActivityCustom.this,
                 android.R.layout.simple_spinner_item, list1);
         //设置样式
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        radiusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //加载适配器
-        select_radius.setAdapter(adapter);
+        select_radius.setAdapter(radiusAdapter);
 
         custom_width.addTextChangedListener(new PrintSizeWatcher(this));
         custom_height.addTextChangedListener(new PrintSizeWatcher2(this));
@@ -217,7 +217,7 @@ public class PrintActivityCustom extends BaseActivity {
             float radius = Math.min(mW, mH) / 2;
             float radiusStr = 0;
             int position = select_radius.getSelectedItemPosition();
-            String str = adapter.getItem(position);
+            String str = radiusAdapter.getItem(position);
             if (!TextUtils.isEmpty(str))
                 radiusStr = Float.parseFloat(str);
             // The radius may not exceed half of the shorter side. Example: 30 x 20 allows at most
@@ -275,7 +275,7 @@ public class PrintActivityCustom extends BaseActivity {
             float radius = Math.min(mW, mH) / 2;
             float radiusStr = 0;
             int position = select_radius.getSelectedItemPosition();
-            String str = adapter.getItem(position);
+            String str = radiusAdapter.getItem(position);
             if (!TextUtils.isEmpty(str))
                 radiusStr = Float.parseFloat(str);
             if (radius < radiusStr) {
@@ -475,7 +475,7 @@ public class PrintActivityCustom extends BaseActivity {
                     float h = Float.parseFloat(height);
                     float minWH = Math.min(w, h);
                     int position = select_radius.getSelectedItemPosition();
-                    String str = adapter.getItem(position);
+                    String str = radiusAdapter.getItem(position);
                     float radius = 0;
                     if (!TextUtils.isEmpty(str))
                         radius = Float.parseFloat(str);
@@ -490,7 +490,7 @@ public class PrintActivityCustom extends BaseActivity {
                     }
                     // getBytes() uses the platform default charset. The command is all ASCII
                     // digits, letters, commas and spaces.
-                    SendBluetoothService.sendBuffer(command.getBytes());
+                    SendBluetoothService.sendBytes(command.getBytes());
                 }
             }
 
@@ -498,7 +498,7 @@ public class PrintActivityCustom extends BaseActivity {
     }
 
     @Override
-    public void bindViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         pic = findViewById(R.id.iv_picfile);
         tv_message = findViewById(R.id.tv_message);
         bt_start = findViewById(R.id.bt_start);
@@ -554,7 +554,7 @@ public class PrintActivityCustom extends BaseActivity {
         LogUtils.i("MainActivity", "扣掉次数------");
         // A fresh random id without dashes is created for each deduct request.
         String requestId = UUID.randomUUID().toString().replaceAll("-", "");
-        DeviceApi.deductCount("" + id, requestId, new PrintCustomResultCallback(this, this));
+        DeviceApi.login("" + id, requestId, new PrintCustomResultCallback(this, this));
     }
 
     private void onCutFinished(String id) {
@@ -607,7 +607,7 @@ public class PrintActivityCustom extends BaseActivity {
             float radius = Math.min(mW, mH) / 2;
             float radiusStr = 0;
             int position = select_radius.getSelectedItemPosition();
-            String str = adapter.getItem(position);
+            String str = radiusAdapter.getItem(position);
             if (!TextUtils.isEmpty(str))
                 radiusStr = Float.parseFloat(str);
             if (radius < radiusStr) {
@@ -629,7 +629,7 @@ public class PrintActivityCustom extends BaseActivity {
             } else {
                 if (1 == PrefsHelper.getInt("UserBindPgpidCode")) {
                     // This local variable is never used.
-                    int bindState = MyApp.bindState;
+                    int bindState = MyApp.deviceIdStatus;
                 }
                 // When a device id is stored, it must equal the stored "email". Otherwise the job
                 // is refused.
@@ -717,7 +717,7 @@ public class PrintActivityCustom extends BaseActivity {
     }
 
     private void refreshUserDetail() {
-        DeviceApi.requestUserDetail(new UserDetailCallback(this, this, true));
+        DeviceApi.getUserDetail(new UserDetailCallback(this, this, true));
     }
 
     private void resetCutParams() {
@@ -1013,9 +1013,8 @@ public class PrintActivityCustom extends BaseActivity {
             int ww = (int) (((niHeight - cut_x) / 2) * w) + offsetY;
             int dd = (int) ((cut_y - cutMargin) * w) + offsetX;
             float ef = ww + b1;
-            // ef already holds offsetY, so ee adds offsetY a second time. The straight segment and
-            // the arc end on different y values.
-            int ee = (int) ef + offsetY;
+            // ef already holds offsetY, so the straight segment ends where the arc ends.
+            int ee = (int) ef;
             int ff = (int) (cut_y * w) + offsetX;
 
             //回字孔部分
@@ -1381,4 +1380,50 @@ public class PrintActivityCustom extends BaseActivity {
         return arcPoints;
     }
 
+
+    //供回调访问
+    public static TextView getMessageView(PrintActivityCustom activity) {
+        return activity.tv_message;
+    }
+
+    public static Button getStartButton(PrintActivityCustom activity) {
+        return activity.bt_start;
+    }
+
+    public static EditText getWidthEdit(PrintActivityCustom activity) {
+        return activity.custom_width;
+    }
+
+    public static EditText getHeightEdit(PrintActivityCustom activity) {
+        return activity.custom_height;
+    }
+
+    public static Spinner getRadiusSpinner(PrintActivityCustom activity) {
+        return activity.select_radius;
+    }
+
+    public static float getMaxWidth(PrintActivityCustom activity) {
+        return activity.maxWidth;
+    }
+
+    /** A changed size or radius resets the notch dialog's inputs when it opens next. */
+    public static void setChanged(PrintActivityCustom activity, boolean changed) {
+        activity.isDialogShowing = changed;
+    }
+
+    public static void updateCutSize(PrintActivityCustom activity) {
+        activity.resetCutParams();
+    }
+
+    public static void updatePreview(PrintActivityCustom activity) {
+        activity.drawCutPath();
+    }
+
+    public static void recordCutOf(PrintActivityCustom activity) {
+        activity.recordCutLog();
+    }
+
+    public static void requestPrintOf(PrintActivityCustom activity) {
+        activity.refreshUserDetail();
+    }
 }

@@ -36,7 +36,7 @@ import app.device.decode.DotsToCommandTask;
 import app.device.decode.ProfilePicParseTask;
 import app.device.ProfileEditEvent;
 import app.device.LoadingDialogManager;
-import com.film.app.dialog.CustomDialog;
+import app.main.phone.dialog.CommonDialog;
 import app.media.util.BitmapUtils;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class ProfileCustomActivity extends BaseActivity {
                 : ProfileEditView.MODE_LEFT == selectIndex ? getString(R.string.u_profile_custom_left_tip) :
                 ProfileEditView.MODE_RIGHT == selectIndex ? getString(R.string.u_profile_custom_right_tip) : "";
         tv_name.setText(title);
-        CustomDialog dialog = new CustomDialog(this, this);
+        CommonDialog dialog = new CommonDialog(this, this);
         dialog.setView(view);
         dialog.show();
         ActivityRegistrar.register(dialog);

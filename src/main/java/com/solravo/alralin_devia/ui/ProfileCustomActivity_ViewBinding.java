@@ -13,10 +13,10 @@ import com.solravo.alralin_devia.R;
 import com.solravo.alralin_devia.view.ProfileEditView;
 import com.zh.common.view.TitleBarView;
 
-import app.ui.listener.ProfileCustomTinyClickListener;
-import app.ui.listener.ProfileCustomNormalClickListener;
-import app.ui.listener.ProfileCustomLessClickListener;
-import app.ui.listener.ProfileCustomAddClickListener;
+import app.ui.listener.ProfileCustomClickListener1;
+import app.ui.listener.ProfileCustomClickListener2;
+import app.ui.listener.ProfileCustomClickListener3;
+import app.ui.listener.ProfileCustomClickListener4;
 
 /**
  * Binds the activity's title bar, list, edit view and four clickable views, and detaches them
@@ -53,18 +53,18 @@ public class ProfileCustomActivity_ViewBinding implements Unbinder {
     target.tv_tiny = Utils.castView(view, R.id.tv_tiny, "field 'tv_tiny'", TextView.class);
     // The clickable views are kept so unbind can remove their listeners later.
     tinyView = view;
-    view.setOnClickListener(new ProfileCustomTinyClickListener(this,target));
+    view.setOnClickListener(new ProfileCustomClickListener1(this,target));
     view = Utils.findRequiredView(source, R.id.tv_normal, "field 'tv_normal' and method 'onViewClicked'");
     target.tv_normal = Utils.castView(view, R.id.tv_normal, "field 'tv_normal'", TextView.class);
     normalView = view;
-    view.setOnClickListener(new ProfileCustomNormalClickListener(this,target));
+    view.setOnClickListener(new ProfileCustomClickListener2(this,target));
     target.v_profileEdit = Utils.findRequiredViewAsType(source, R.id.v_profileEdit, "field 'v_profileEdit'", ProfileEditView.class);
     view = Utils.findRequiredView(source, R.id.ib_less, "method 'onViewClicked'");
     lessView = view;
-    view.setOnClickListener(new ProfileCustomLessClickListener(this,target));
+    view.setOnClickListener(new ProfileCustomClickListener3(this,target));
     view = Utils.findRequiredView(source, R.id.ib_add, "method 'onViewClicked'");
     addView = view;
-    view.setOnClickListener(new ProfileCustomAddClickListener(this,target));
+    view.setOnClickListener(new ProfileCustomClickListener4(this,target));
   }
 
   @Override

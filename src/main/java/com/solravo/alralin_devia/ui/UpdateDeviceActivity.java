@@ -261,7 +261,7 @@ public class UpdateDeviceActivity extends BaseActivity {
         final String HVER = PrefsHelper.getString("HVER");
 
         map.put("agentId", agentId);
-        map.put("pageIndex", 1);
+        map.put("pageIndex", pageIndex);
         map.put("pageSize", 20);
         map.put("gmtModifiedDESC ", true);
         if (HVER.equals("20190810")) {
@@ -320,7 +320,7 @@ public class UpdateDeviceActivity extends BaseActivity {
         return activity.pageIndex++;
     }
 
-    public static void loadDeviceList(UpdateDeviceActivity activity) {
+    public static void reloadDeviceList(UpdateDeviceActivity activity) {
         activity.requestDeviceList();
     }
 
