@@ -56,6 +56,8 @@ public class CanonPrinter {
     public final byte[] mac = {0x00, 0x1E, (byte) 0x8F, 0x12, 0x34, 0x56};
     public final List<Job> jobs = Collections.synchronizedList(new ArrayList<Job>());
     public final List<String> commands = Collections.synchronizedList(new ArrayList<String>());
+    /** How long printing a job's pages takes. */
+    public volatile long printMillis = 3500;
 
     private final InetAddress host;
     private DatagramSocket udp;
@@ -239,6 +241,9 @@ public class CanonPrinter {
                     byte[] accepted = {(byte) (length >> 24), (byte) (length >> 16), (byte) (length >> 8), (byte) length};
                     reply = join(header(0x21, 0, h, 4), accepted);
                 } else if (command == 0x20) {
+                    if (session.endPending != null && errorState == null && System.currentTimeMillis() >= session.endAt) {
+                        session.command(new String(document("EndJob", session.endPending, "<ivec:jobID>" + session.jobId() + "</ivec:jobID>"), StandardCharsets.UTF_8));
+                    }
                     // With nothing queued a printer inside a job reports its status, else it sends nothing.
                     byte[] answer = !session.answers.isEmpty() ? session.answers.removeFirst()
                             : session.job != null ? statusDocument(session.jobId()) : new byte[0];
@@ -261,6 +266,8 @@ public class CanonPrinter {
         final LinkedList<byte[]> answers = new LinkedList<>();
         final ByteArrayOutputStream text = new ByteArrayOutputStream();
         ByteArrayOutputStream page;
+        String endPending;
+        long endAt;
         long pageBytes;
         Job job;
 
@@ -326,7 +333,12 @@ public class CanonPrinter {
             } else if ("SendData".equals(operation)) {
                 page = new ByteArrayOutputStream();
                 pageBytes = Long.parseLong(value(xml, "datasize"));
+            } else if ("EndJob".equals(operation) && endPending == null) {
+                // the job ends when its pages are printed, and a printer in error holds it until the error is cleared
+                endPending = service;
+                endAt = System.currentTimeMillis() + printMillis;
             } else if ("EndJob".equals(operation) || "CancelJob".equals(operation)) {
+                endPending = null;
                 if (job != null) {
                     job.ended = true;
                     job.canceled = "CancelJob".equals(operation);
