@@ -4,13 +4,13 @@ import com.blankj.utilcode.util.LogUtils;
 import com.solravo.alralin_devia.WebServer.receiver.MybroadcastReceiver;
 import com.solravo.alralin_devia.WebServer.service.CoreService;
 
-import app.webserver.core.WebServer;
+import com.yanzhenjie.andserver.Server;
 
 /**
  * Receives the embedded web server's lifecycle callbacks and forwards each one to the broadcast
  * receiver, passing the service as context.
  */
-public class ServerEventHandler implements WebServer.ServerListener {
+public class ServerEventHandler implements Server.ServerListener {
 
     public final CoreService service;
     public ServerEventHandler(CoreService coreService){

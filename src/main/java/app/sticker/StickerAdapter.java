@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.greenmnky.alralin.R;
 
-import printer.scan.editor.ui.StickerFragment;
+import photo.editor.ui.StickerFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -117,7 +117,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onClick(View v) {
             String stickerPath = (String) v.getTag();
 
-            host.loadStickers(stickerPath);
+            host.addStickerFromAsset(stickerPath);
         }
     }
 

@@ -26,7 +26,7 @@ public abstract class ImageSaveTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
 	@Override
 	public Bitmap doInBackground(Bitmap... params) {
-		Matrix mainBitmapMatrix = activity.mainImage.getImageViewMatrix();
+		Matrix mainBitmapMatrix = activity.main_image.getImageViewMatrix();
 		// The source bitmap is copied into a mutable ARGB_8888 bitmap because a Canvas needs a
 		// mutable bitmap and the input may be immutable.
 		Bitmap newBm = Bitmap.createBitmap(params[0]);

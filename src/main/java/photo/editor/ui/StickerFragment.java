@@ -148,7 +148,7 @@ public class StickerFragment extends EditBaseFragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // Must follow super.onActivityCreated, which fills this.activity.
-        this.stickerView = this.activity.stickerPanel;
+        this.stickerView = this.activity.sticker_panel;
         this.backButton = this.rootView.findViewById(R.id.back_to_type);
         this.addButton = this.rootView.findViewById(R.id.sticker_to_add);
         this.stickerList = (RecyclerView) this.rootView.findViewById(R.id.stickers_list);
@@ -218,7 +218,7 @@ public class StickerFragment extends EditBaseFragment {
     @Override
     public void returnToMain() {
         this.activity.zoomState = 0;
-        this.activity.bottomGallery.setCurrentItem(0);
+        this.activity.bottom_gallery.setCurrentItem(0);
         this.stickerView.setVisibility(View.VISIBLE);
     }
 

@@ -38,7 +38,7 @@ public class SunshineFragment extends EditBaseFragment {
     public void returnToMain() {
         // Unlike StickerFragment.returnToMain, this leaves the sticker view's visibility as it is.
         this.activity.zoomState = 0;
-        this.activity.bottomGallery.setCurrentItem(0);
+        this.activity.bottom_gallery.setCurrentItem(0);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class TextEditFragment extends EditBaseFragment implements TextWatcher {
         super.onActivityCreated(bundle);
         // Must follow super.onActivityCreated, which fills this.activity through
         // getEditActivity().
-        this.stickerView = this.activity.stickerPanel;
+        this.stickerView = this.activity.sticker_panel;
         this.backButton = this.rootView.findViewById(R.id.back_to_main);
         this.textInput = (EditText) this.rootView.findViewById(R.id.text_input);
         this.colorButton = (ImageView) this.rootView.findViewById(R.id.text_color);
@@ -199,10 +199,10 @@ public class TextEditFragment extends EditBaseFragment implements TextWatcher {
         this.textInput.setText("");
         // Zoom state 0 and gallery page 0 go back to the main menu, whose DEFAULT_TAB is 0.
         this.activity.zoomState = 0;
-        this.activity.bottomGallery.setCurrentItem(0);
+        this.activity.bottom_gallery.setCurrentItem(0);
         // 0 is View.VISIBLE.
-        this.activity.mainImage.setVisibility(0);
-        this.activity.stickerPanel.setVisibility(0);
+        this.activity.main_image.setVisibility(0);
+        this.activity.sticker_panel.setVisibility(0);
     }
 
     /**

@@ -22,8 +22,8 @@ public class LoadBitmapTask implements Runnable {
     public void run() {
         Bitmap bmp = activity.decodeScaledBitmap(path);
         // The mirror check is cleared because the fresh bitmap is not mirrored.
-        EditImageActivity.getMirrorCheck(activity).setChecked(false);
-        EditImageActivity.getUserPanel(activity).setBitmap(bmp);
+        EditImageActivity.getCheckMirroring(activity).setChecked(false);
+        EditImageActivity.getUserPanel(activity).setUserBitmap(bmp);
         if (EditImageActivity.getPrintDialog(activity) != null) {
             EditImageActivity.getPrintDialog(activity).dismiss();
         }

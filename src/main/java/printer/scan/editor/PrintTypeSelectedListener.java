@@ -34,7 +34,7 @@ public class PrintTypeSelectedListener implements AdapterView.OnItemSelectedList
         activity.printTypeIndex = position;
         // The position has to stay within printTypeCodes or get throws.
         PrefsHelper.put("PintType", activity.printTypeCodes.get(position));
-        EditImageActivity.updatePrintLayout(activity);
+        EditImageActivity.updatePrintLayoutOf(activity);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class UserDetailCallback extends HttpCallback<UserDetailBean> {
 
     @Override
     public void onError(ApiException e) {
-        EditImageActivity.refreshPrintCountFor(activity);
+        EditImageActivity.refreshPrintCountOf(activity);
     }
 
     @SuppressLint("SetTextI18n")
@@ -49,7 +49,7 @@ public class UserDetailCallback extends HttpCallback<UserDetailBean> {
                 // Finishing must happen on the UI thread, so it is posted there.
                 activity.runOnUiThread(new FinishAfterUserTask(this));
             } else {
-                EditImageActivity.refreshPrintCountFor(activity);
+                EditImageActivity.refreshPrintCountOf(activity);
             }
         }
     }

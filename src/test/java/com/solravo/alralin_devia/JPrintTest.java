@@ -55,6 +55,8 @@ import app.base.common.util.PrefsHelper;
 import peers.cloud.CloudServer;
 import peers.jprint.BlePrinter;
 import peers.jprint.PhotoPrinter;
+import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
+import org.robolectric.Robolectric;
 
 /**
  * The Wi-Fi photo printer: found by its mDNS record, the edited image printed and charged to the
@@ -96,6 +98,8 @@ public class JPrintTest {
     }
 
     static JPrintActivity open(File image) throws Exception {
+        // the editor that opened the screen, which a finished print closes too
+        EditImageActivity.instance = Robolectric.buildActivity(EditImageActivity.class).get();
         return (JPrintActivity) Host.start(new Intent(Host.app(), JPrintActivity.class)
                 .putExtra("filePath", image.getPath()).putExtra("origFilePath", image.getPath())
                 .putExtra("deviceId", EMAIL).putExtra("iTempId", 7));

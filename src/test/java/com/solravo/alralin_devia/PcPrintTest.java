@@ -43,6 +43,8 @@ import peers.cloud.CloudServer;
 import peers.lanprint.LanPeer;
 import peers.lanprint.PcPrintService;
 import printer.scan.PrinterScanner;
+import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
+import org.robolectric.Robolectric;
 
 /**
  * PC print: the network scan finds the PC print service, the edited image is uploaded to it, the
@@ -93,6 +95,8 @@ public class PcPrintTest {
     /** Opens a print screen the way the editor does: an explicit intent with the image path. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Class<T> screen, File image, int tempId) throws Exception {
+        // the editor that opened the screen, which a finished print closes too
+        EditImageActivity.instance = Robolectric.buildActivity(EditImageActivity.class).get();
         return (T) Host.start(new Intent(Host.app(), screen).putExtra("filePath", image.getPath())
                 .putExtra("deviceId", EMAIL).putExtra("iTempId", tempId));
     }

@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.R;
+import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.solravo.alralin_devia.net.db.DetailDB;
 import com.solravo.alralin_devia.util.SendBluetoothService;
 import com.solravo.alralin_devia.view.CustomLongButton;
@@ -619,14 +620,7 @@ public class DeviceDetailActivity extends BaseActivity {
         }
 
         detailData.getDetailIcon();
-        // The image editor is found by its name until EditImageActivity is in the build.
-        try {
-            Class.forName("com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity")
-                    .getMethod("startEditImage", android.app.Activity.class, int.class, String.class, String.class, int.class, String.class, String.class)
-                    .invoke(null, this, printType, currentFilePath, outputPath, id, email, productName);
-        } catch (ReflectiveOperationException e) {
-            LogUtils.w("no image editor: " + e);
-        }
+        EditImageActivity.startEditImage(this, printType, currentFilePath, outputPath, id, email, productName);
     }
 
     /**

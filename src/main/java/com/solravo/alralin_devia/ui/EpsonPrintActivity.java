@@ -34,6 +34,7 @@ import com.epson.isv.eprinterdriver.Ctrl.EPrintManager;
 import com.epson.isv.eprinterdriver.Ctrl.IPrintListener;
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.R;
+import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.zh.common.base.mvp.BaseActivity;
 
 import app.common.base.util.ActivityRegistrar;
@@ -627,7 +628,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
 
     /**
      * Every finish state is handled the same way. It closes this screen and the edit screen too,
-     * when one is open.
+     * which requires EditImageActivity.instance to be set.
      */
     @Override
     public void onPrintFinished(int printState) {
@@ -645,16 +646,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
 
     private void finishWithEditor() {
         this.finish();
-        // The editor that opened this screen is closed too. It is looked up by name while
-        // EditImageActivity is not yet in the build; a screen opened without it closes alone.
-        try {
-            Object editor = Class.forName("com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity").getField("instance").get(null);
-            if (editor != null) {
-                ((android.app.Activity) editor).finish();
-            }
-        } catch (ReflectiveOperationException e) {
-            LogUtils.d("no image editor to close");
-        }
+        EditImageActivity.instance.finish();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.solravo.alralin_devia.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,7 +26,7 @@ import com.gallanor.avocado.lib.AvocadoManager;
 import com.gallanor.avocado.lib.WlanDiscoverCallback;
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.R;
-import com.blankj.utilcode.util.ActivityUtils;
+import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.zh.common.base.mvp.BaseActivity;
 
 import app.base.common.util.PrefsHelper;
@@ -383,8 +382,8 @@ public class JPrintActivity extends BaseActivity {
 
     private void finishAll() {
         finish();
-        // The editor is found by its name until EditImageActivity is in the build.
-        for (Activity a : ActivityUtils.getActivityList()) if (a.getClass().getSimpleName().equals("EditImageActivity")) a.finish();
+        // Also closes the editing screen; instance must still be set or this throws.
+        EditImageActivity.instance.finish();
     }
 
     public void startDiscovery() {

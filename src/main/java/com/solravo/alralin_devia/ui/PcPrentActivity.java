@@ -1,6 +1,5 @@
 package com.solravo.alralin_devia.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +24,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.R;
-import com.blankj.utilcode.util.ActivityUtils;
+import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.zh.common.base.mvp.BaseActivity;
 
 import app.base.common.util.PrefsHelper;
@@ -258,8 +257,7 @@ public class PcPrentActivity extends BaseActivity {
     // 关闭本页及图片编辑页
     private void finishWithEditor() {
         finish();
-        // The editor is found by its name until EditImageActivity is in the build.
-        for (Activity a : ActivityUtils.getActivityList()) if (a.getClass().getSimpleName().equals("EditImageActivity")) a.finish();
+        EditImageActivity.instance.finish();
     }
 
     // 自动获取IP地址

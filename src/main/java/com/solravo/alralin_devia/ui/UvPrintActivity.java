@@ -1,6 +1,5 @@
 package com.solravo.alralin_devia.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,7 +25,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solravo.alralin_devia.MyApp;
 import com.solravo.alralin_devia.R;
-import com.blankj.utilcode.util.ActivityUtils;
+import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 import com.zh.common.base.mvp.BaseActivity;
 
 import app.base.common.util.PrefsHelper;
@@ -475,8 +474,9 @@ public class UvPrintActivity extends BaseActivity {
      */
     private void finishAll(){
         finish();
-        // The editor is found by its name until EditImageActivity is in the build.
-        for (Activity a : ActivityUtils.getActivityList()) if (a.getClass().getSimpleName().equals("EditImageActivity")) a.finish();
+        // Assumes the edit screen left a static instance; if it is null this throws after this
+        // screen has already finished.
+        EditImageActivity.instance.finish();
     }
 
     private void saveIpAndPort() {

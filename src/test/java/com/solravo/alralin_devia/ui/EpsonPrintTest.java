@@ -42,6 +42,7 @@ import app.base.common.util.PrefsHelper;
 import peers.cloud.CloudServer;
 import peers.epson.EpsonPrinter;
 import printer.search.PrinterHub;
+import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 
 /**
  * Printing the edited image on an Epson printer: the print screen as the editor opens it, the
@@ -99,6 +100,8 @@ public class EpsonPrintTest {
 
     /** The print screen as the editor starts it, once its search has ended. */
     private EpsonPrintActivity open() throws Exception {
+        // the editor that opened the screen, which a finished print closes too
+        EditImageActivity.instance = Robolectric.buildActivity(EditImageActivity.class).get();
         Intent intent = new Intent(Host.app(), EpsonPrintActivity.class);
         intent.putExtra("filePath", imagePath);
         intent.putExtra("iTempId", 7);

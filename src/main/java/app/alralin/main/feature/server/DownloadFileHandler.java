@@ -34,7 +34,7 @@ public class DownloadFileHandler implements RequestHandler {
 
 
         String requestUrl = request.getRequestLine().getUri();
-        String fileName = requestUrl.substring(10, requestUrl.length());
+        String fileName = requestUrl.substring(requestUrl.indexOf('?') + 1, requestUrl.length());
 
         //解码传递过来的URL
         String decodedName = URLDecoder.decode(fileName, "utf-8");

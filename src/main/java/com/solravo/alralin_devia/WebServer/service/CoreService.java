@@ -17,23 +17,27 @@ import com.blankj.utilcode.util.LogUtils;
 import com.solravo.alralin_devia.R;
 import com.solravo.alralin_devia.imageeditlibrary.editimage.EditImageActivity;
 
-import app.webserver.core.WebServer;
-import app.webserver.core.WebServerFactory;
-import app.webserver.core.assets.AssetHandler;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.yanzhenjie.andserver.AndServer;
+import com.yanzhenjie.andserver.Server;
+import com.yanzhenjie.andserver.website.AssetsWebsite;
 import app.server.ServerEventHandler;
-import app.alralin.core.server.config.ServerConfig;
-import app.alralin.core.server.handler.DeleteHandler;
-import app.alralin.core.server.handler.DownloadHandler;
-import app.alralin.core.server.handler.ListHandler;
-import app.alralin.core.server.handler.UploadHandler;
+import app.base.common.util.PrefsHelper;
+import printer.scan.PrinterScanner;
+import app.alralin.main.feature.server.DeleteFileHandler;
+import app.alralin.main.feature.server.DownloadFileHandler;
+import app.alralin.main.feature.server.FileListHandler;
+import app.alralin.main.feature.server.UploadFileHandler;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.Random;
 
 public class CoreService extends Service {
     public static String host = "";
     public static int port = 1000;
 
-    public static WebServer getServer(CoreService coreService) {
+    public static Server getServer(CoreService coreService) {
         return coreService.server;
     }
 
@@ -81,15 +85,15 @@ public class CoreService extends Service {
 
 
         //创建web服务
-        WebServer.Builder b = WebServerFactory.create();
-        b.setConfig(ServerConfig.defaultConfig());
-        b.setPort(port);
-        b.setStaticHandler(new AssetHandler(getAssets(), "web"));
-        b.addHandler("/fileDownload", new DownloadHandler());
-        b.addHandler("/fileUpload", new UploadHandler());
-        b.addHandler("/fileList", new ListHandler());
-        b.addHandler("/fileDel", new DeleteHandler());
-        b.setEventHandler(new ServerEventHandler(this));
+        Server.Builder b = AndServer.serverBuilder();
+        b.inetAddress(lanAddress());
+        b.port(port);
+        b.website(new AssetsWebsite(getAssets(), "web"));
+        b.registerHandler("/fileDownload", new DownloadFileHandler());
+        b.registerHandler("/fileUpload", new UploadFileHandler());
+        b.registerHandler("/fileList", new FileListHandler());
+        b.registerHandler("/fileDel", new DeleteFileHandler());
+        b.listener(new ServerEventHandler(this));
         server = b.build();
 
     }
@@ -105,15 +109,23 @@ public class CoreService extends Service {
     }
 
     public static final String TAG = "CoreService";
-    public WebServer server;
+    public Server server;
 
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        server.start();
+        server.startup();
         LogUtils.e(TAG, "service已经onStartCommand");
         return START_NOT_STICKY;
     }
 
 
+    /** This device's address on the LAN (the setting scan_local_ip, else the Wi-Fi address). */
+    private static InetAddress lanAddress() {
+        try {
+            return InetAddress.getByName(PrefsHelper.getString(PrinterScanner.LOCAL_IP_KEY, NetworkUtils.getIPAddress(true)));
+        } catch (UnknownHostException e) {
+            return null;
+        }
+    }
 }

@@ -80,10 +80,10 @@ import printer.scan.editor.RefreshPreviewTask;
 import printer.scan.editor.RefreshCanvasTask;
 import printer.scan.editor.RefreshEditTask;
 import printer.scan.editor.EditorDismissListener;
-import com.film.app.image.edit.fragment.CropFragment;
-import com.film.app.image.edit.fragment.StickerFragment;
-import com.film.app.image.edit.fragment.TextFragment;
-import com.film.app.image.edit.fragment.FilterFragment;
+import photo.editor.ui.MainMenuFragment;
+import photo.editor.ui.StickerFragment;
+import photo.editor.ui.TextEditFragment;
+import photo.editor.ui.SunshineFragment;
 import com.film.app.image.edit.tool.ToolManager;
 import com.film.app.image.edit.sticker.StickerBase;
 import com.film.app.image.edit.sticker.TextSticker;
@@ -92,7 +92,7 @@ import app.device.decode.ImageSaveTask;
 import app.media.util.BitmapUtils;
 import app.net.api.DeviceApi;
 import com.film.app.event.DeviceEvent;
-import com.film.app.server.upload.UploadEvent;
+import app.alralin.main.feature.server.FileStorageEvent;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -152,10 +152,10 @@ public class EditImageActivity extends BaseActivity {
     public FrameLayout fl_editlayout;
     public CustomViewPager bottom_gallery; // 主功能底部滑动栏
     public PrintPagerAdapter pagerAdapter;
-    public CropFragment fragmentOne;
+    public MainMenuFragment fragmentOne;
     public StickerFragment fragmentTwo;
-    public TextFragment sFragment;
-    public FilterFragment ftFragment;
+    public TextEditFragment sFragment;
+    public SunshineFragment ftFragment;
     public int tempId;
     public String deviceId;
     public SaveTask saveTask;
@@ -284,11 +284,11 @@ public class EditImageActivity extends BaseActivity {
         user_panel = findViewById(R.id.user_panel);
         sticker_panel = findViewById(R.id.sticker_panel);
         bottom_gallery = findViewById(R.id.bottom_gallery);
-        fragmentOne = new CropFragment();
+        fragmentOne = new MainMenuFragment();
         pagerAdapter = new PrintPagerAdapter(getSupportFragmentManager());
         fragmentTwo = new StickerFragment();
-        sFragment = new TextFragment();
-        ftFragment = new FilterFragment();
+        sFragment = new TextEditFragment();
+        ftFragment = new SunshineFragment();
         bottom_gallery.setAdapter(pagerAdapter);
         //显示二维码弹窗
         code_button.setOnClickListener(view -> showQrDialog());
@@ -337,7 +337,7 @@ public class EditImageActivity extends BaseActivity {
             mirrored = b;
             if (user_panel.userBitmap != null) {
                 Matrix matrix = new Matrix(user_panel.userMatrix);
-                user_panel.userBitmap = BitmapUtils.mirrorBitmap(user_panel.userBitmap, matrix);
+                user_panel.userBitmap = BitmapUtils.flipHorizontal(user_panel.userBitmap, matrix);
                 user_panel.invalidate();
             } else {
                 check_mirroring.setChecked(false);
@@ -425,7 +425,7 @@ public class EditImageActivity extends BaseActivity {
                     ret = ftFragment;
                     break;
                 default:
-                    ret = new CropFragment();
+                    ret = new MainMenuFragment();
             }
             return ret;
         }
@@ -441,7 +441,7 @@ public class EditImageActivity extends BaseActivity {
         activity.updatePrintLayout();
     }
 
-    public static CropFragment getFragmentOne(EditImageActivity activity) {
+    public static MainMenuFragment getFragmentOne(EditImageActivity activity) {
         return activity.fragmentOne;
     }
 
@@ -539,12 +539,12 @@ public class EditImageActivity extends BaseActivity {
             if (1 == type) {
                 TextSticker sticker = (TextSticker) stickerBitmap;
                 bottom_gallery.setCurrentItem(PAGE_STICKER);
-                sFragment.bindText(sticker.text, sticker.paint.getColor(),
+                sFragment.setTextWithFont(sticker.text, sticker.paint.getColor(),
                         sticker.paint.getTypeface());
-                fragmentTwo.onShow();
+                fragmentTwo.activatePanel();
             } else if (0 == type) {
                 bottom_gallery.setCurrentItem(1);
-                fragmentTwo.onShow();
+                fragmentTwo.activatePanel();
             }
         } else {// 未选中贴图时回到首页
             zoomState = PAGE_HOME;
@@ -619,7 +619,7 @@ public class EditImageActivity extends BaseActivity {
     private void resetFragment() {
         // 向下滑动时收起文字面板
         if (sFragment.isAdded()) {
-            sFragment.collapse();
+            sFragment.hideKeyboard();
         }
     }
 
@@ -686,7 +686,7 @@ public class EditImageActivity extends BaseActivity {
 
                 image_bg.setImageDrawable(getResources().getDrawable(R.drawable.edit_bg_100x175));
 
-                canonBitmap = loadTask.getCanonBitmap();
+                canonBitmap = loadTask.renderBottomView();
 
                 if (canonBitmap != null) {
                     ivContentBk.setImageBitmap(canonBitmap);
@@ -884,11 +884,11 @@ public class EditImageActivity extends BaseActivity {
                 canvas.save();
                 canvas.drawBitmap(bmpBitmap, source, to, null);
                 canvas.restore();
-                ret = BitmapUtils.writeBitmap(cropBitmap, outputPath);
+                ret = BitmapUtils.saveJpegWithSize(cropBitmap, outputPath);
             } else if (isPCPrint) {
-                ret = BitmapUtils.saveBitmap(bmpBitmap, outputPath);
+                ret = BitmapUtils.saveJpeg(bmpBitmap, outputPath);
             } else if (isEpsonPrint) {
-                ret = BitmapUtils.saveBitmap(bmpBitmap, outputPath);
+                ret = BitmapUtils.saveJpeg(bmpBitmap, outputPath);
                 LogUtils.d("爱普生打印机：" + ret + "——————>" + outputPath);
             } else if (isCanonPrint) {
                 if (isSelChecked) {
@@ -913,7 +913,7 @@ public class EditImageActivity extends BaseActivity {
                     canvas.drawBitmap(bmpBitmap, source, to, null);
                     canvas.restore();
 
-                    ret = BitmapUtils.saveBitmap(cropBitmap, outputPath);
+                    ret = BitmapUtils.saveJpeg(cropBitmap, outputPath);
                     LogUtils.d("佳能打印机（120 x 190mm）" + ret + "——————>" + outputPath);
                 } else {
                     // 左右 / 上下各留 1.3%
@@ -934,14 +934,14 @@ public class EditImageActivity extends BaseActivity {
                     canvas.drawBitmap(bmpBitmap, source, to, null);
                     canvas.restore();
 
-                    ret = BitmapUtils.saveBitmap(cropBitmap, outputPath);
+                    ret = BitmapUtils.saveJpeg(cropBitmap, outputPath);
 
                     LogUtils.d("佳能打印机（120 x 180mm）" + ret + "——————>" + outputPath);
                 }
 
                 // Canon also saves the uncropped composite, passed on as origFilePath. The result
                 // reported afterwards comes from this second save, not from the cropped one.
-                ret = BitmapUtils.saveBitmap(bmpBitmap, originOutputPath);
+                ret = BitmapUtils.saveJpeg(bmpBitmap, originOutputPath);
                 LogUtils.d("佳能打印机" + ret + "——————>" + originOutputPath);
             }
 
@@ -1070,11 +1070,11 @@ public class EditImageActivity extends BaseActivity {
         // zoomState 1, 2 and 5 mean a sub-panel is open, and back returns from it. Any other value
         // asks before leaving without saving.
         if (zoomState == 1) {
-            fragmentTwo.backToMain();
+            fragmentTwo.returnToMain();
         } else if (zoomState == 2) {
-            ftFragment.backToMain();
+            ftFragment.returnToMain();
         } else if (zoomState == 5) {
-            sFragment.backToMain();
+            sFragment.returnToMain();
         } else {
             new DialogBuilder.Builder(getContext())
                     .setTitle(getString(R.string.tips))
@@ -1387,7 +1387,7 @@ public class EditImageActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUploadEvent(UploadEvent event) {
+    public void onUploadEvent(FileStorageEvent event) {
         LogUtils.e("----------------------------1" + event.getPath());
 
         // Only successful uploads of type 1 reload an image, and the reload is posted to the UI
@@ -1461,8 +1461,8 @@ public class EditImageActivity extends BaseActivity {
         // the Epson one. A null bitmap leaves the current preview in place.
         if (printSelType == PRINT_TYPE_EPSON) {
             boolean isCanonPrint = printTypeString.equals("2");
-            canonBitmap = loadTask.getCanonBitmap();
-            epsonBitmap = loadTask.getEpsonBitmap();
+            canonBitmap = loadTask.renderBottomView();
+            epsonBitmap = loadTask.renderSideView();
 
             if (isCanonPrint) {
                 if (canonBitmap != null) {
@@ -1475,16 +1475,16 @@ public class EditImageActivity extends BaseActivity {
             }
         } else {
             if (EDIT_TYPE_SMALL == editType) {
-                sizeBitmap = loadTask.getSizeBitmap();
+                sizeBitmap = loadTask.renderCenteredCompact();
                 if (sizeBitmap != null) {
                     applyWeightLayout(ll_editbg.getWidth());
                     ivContentBk.setImageBitmap(sizeBitmap);
                     setEditBitmap(loadRawBitmap(getResources(), R.drawable.edit_draw_bg_200x300), false); //默认编辑背景
                 }
             } else {
-                colorBitmap = loadTask.getColorBitmap();
-                blackBitmap = loadTask.getBlackBitmap();
-                uvBitmap = loadTask.getUvBitmap();
+                colorBitmap = loadTask.renderShiftedFront();
+                blackBitmap = loadTask.renderFront();
+                uvBitmap = loadTask.renderThumbnail();
 
                 boolean isUVPrint = printTypeCodes.get(printTypeIndex).equals("3");
                 // In the large layout the 190 box picks the colour preview and 180 picks the black
@@ -1564,18 +1564,18 @@ public class EditImageActivity extends BaseActivity {
     public void switchPage(int index) {
         if (6 == index) {
             bottom_gallery.setCurrentItem(6);
-            ftFragment.onShow();
+            ftFragment.activatePanel();
         } else if (1 == index) {
             bottom_gallery.setCurrentItem(1);
-            fragmentTwo.onShow();
+            fragmentTwo.activatePanel();
         } else if (5 == index) {
             bottom_gallery.setCurrentItem(5);
-            sFragment.onShow();
+            sFragment.activatePanel();
             StickerBase stickerItem = sticker_panel.currentItem;
             if (stickerItem != null && 1 == stickerItem.type) {
                 TextSticker sticker = (TextSticker) stickerItem;
                 bottom_gallery.setCurrentItem(PAGE_STICKER);
-                sFragment.bindText(sticker.text, sticker.paint.getColor(),
+                sFragment.setTextWithFont(sticker.text, sticker.paint.getColor(),
                         sticker.paint.getTypeface());
             }
         }
@@ -1615,7 +1615,7 @@ public class EditImageActivity extends BaseActivity {
                 }
             }
             // 上传打印记录
-            DeviceApi.uploadOffRecords(offRecordsData.toString(), new SaveOffNumCallback(this, this, keyId));
+            DeviceApi.submitFeedback(offRecordsData.toString(), new SaveOffNumCallback(this, this, keyId));
         } catch (JSONException e) {
             e.printStackTrace();
         }
