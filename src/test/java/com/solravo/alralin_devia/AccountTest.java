@@ -214,9 +214,11 @@ public class AccountTest {
             assertEquals(Host.app().getString(R.string.input), Host.lastToast());
             forget.etEmail.setText(EMAIL);
             click(forget.tvCheck);
-            Host.waitFor(() -> forget.sending);
-            clock.triggerActions();
-            shadowOf(Looper.getMainLooper()).idle();
+            // The countdown subscribes on an io thread: its first tick is due once it has.
+            Host.waitFor(() -> {
+                clock.triggerActions();
+                return "59s".equals(forget.tvCheck.getText().toString());
+            });
             assertEquals("59s", forget.tvCheck.getText().toString());
             String code = cloud.emailCode(EMAIL);
             clock.advanceTimeBy(30, TimeUnit.SECONDS);

@@ -225,9 +225,9 @@ public class RechargeStatsTest {
         Host.waitFor(() -> dialog() != null);
         assertTrue(message(dialog()), message(dialog()).contains("25"));
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        Host.waitFor(() -> cloud.user(EMAIL).get("mayUseCount").getAsInt() == 25);
+        Host.waitFor(() -> prepaid.etCode.getText().length() == 0);
+        assertEquals(25, cloud.user(EMAIL).get("mayUseCount").getAsInt());
         assertEquals(25, cloud.user(EMAIL).get("useCount").getAsInt());
-        assertEquals("", prepaid.etCode.getText().toString());
         assertEquals(String.format(Host.app().getString(R.string.home_prepaid_inactived), "25"), message(dialog()));
 
         // A used code offers no redeem; a dialog opened before another device used the code is
@@ -287,7 +287,8 @@ public class RechargeStatsTest {
         click(print.findViewById(R.id.tvChange));
         Host.waitFor(() -> dialog() != null);
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        Host.waitFor(() -> cloud.user(EMAIL).get("printBalanceCount").getAsInt() == 40);
+        Host.waitFor(() -> print.etCode.getText().length() == 0);
+        assertEquals(40, cloud.user(EMAIL).get("printBalanceCount").getAsInt());
         assertEquals(40, cloud.user(EMAIL).get("printTotalCount").getAsInt());
         assertEquals(0, cloud.user(EMAIL).get("mayUseCount").getAsInt());
 
