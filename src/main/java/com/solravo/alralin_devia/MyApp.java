@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.solravo.alralin_devia.net.db.AppDatabase;
 import com.zh.common.base.BaseApplication;
 
+import app.common.LocaleUtils;
 import app.device.BluetoothManager;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class MyApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LocaleUtils.applyLocale(this, LocaleUtils.getLocale(), false);
         rootDir = getExternalFilesDir(null).getPath() + "/";
         database = Room.databaseBuilder(this, AppDatabase.class, "alralin.db")
                 .addMigrations(AppDatabase.MIGRATION_1_5, AppDatabase.MIGRATION_5_6, AppDatabase.MIGRATION_6_7,
