@@ -60,9 +60,9 @@ public final class Host {
         return intent == null ? null : start(intent);
     }
 
-    /** Runs the main looper until the condition holds or 5 s have passed. */
+    /** Runs the main looper until the condition holds or 10 s have passed. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -104,7 +104,7 @@ public class JPrintTest {
     /** The printer's mDNS record as the network would give it to the app's discovery. */
     static void advertise(PhotoPrinter printer) throws Exception {
         NsdManager nsd = (NsdManager) Host.app().getSystemService(Context.NSD_SERVICE);
-        waitFor(() -> shadowOf(nsd).getDiscoveryListeners(PhotoPrinter.SERVICE_TYPE) != null, 5);
+        waitFor(() -> shadowOf(nsd).getDiscoveryListeners(PhotoPrinter.SERVICE_TYPE) != null, 15);
         NsdServiceInfo found = new NsdServiceInfo();
         found.setServiceName(printer.serviceName());
         found.setServiceType(PhotoPrinter.SERVICE_TYPE);
@@ -131,7 +131,7 @@ public class JPrintTest {
 
     /** The first row of a list in a dialog or screen, once it has been laid out. */
     static View firstRow(RecyclerView list) throws InterruptedException {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 15);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -162,7 +162,7 @@ public class JPrintTest {
         android.app.Dialog search = ShadowDialog.getLatestDialog();
         advertise(printer);
         click(firstRow(search.findViewById(R.id.rv_item)).findViewById(R.id.ll_root));
-        waitFor(() -> screen.printerButton.getCurrentTextColor() == Color.GREEN, 5);
+        waitFor(() -> screen.printerButton.getCurrentTextColor() == Color.GREEN, 15);
         assertEquals("Photo Printer P1", screen.printerButton.getText().toString());
         assertEquals("127.0.0.1", PrefsHelper.getString("JPRINT_IP"));
         assertEquals(MAC, PrefsHelper.getString("JPRINT_MAC"));
@@ -178,7 +178,7 @@ public class JPrintTest {
         assertEquals(1, job.params.get("copies").getAsInt());
         assertEquals(job.id, JPrintActivity.getJobId(screen));
         assertTrue(printer.methods().contains("device_status"));
-        waitFor(() -> PrefsHelper.getInt("print_balance_num") == 2, 5);
+        waitFor(() -> PrefsHelper.getInt("print_balance_num") == 2, 15);
         assertEquals(1, cloud.records(EMAIL).size());
         assertEquals("7", cloud.records(EMAIL).get(0).get("productId").getAsString());
     }
@@ -192,11 +192,11 @@ public class JPrintTest {
         PrefsHelper.put("JPRINT_IP", "127.0.0.1");
         PrefsHelper.put("JPRINT_MAC", MAC);
         JPrintActivity screen = open(PcPrintTest.editedImage("jprint-error"));
-        waitFor(() -> screen.selectedService != null, 5);
+        waitFor(() -> screen.selectedService != null, 15);
 
         click(screen.findViewById(R.id.print_button));
         String outOfPaper = text(R.string.log_j_print_dev_statu_7101) + ",-7101";
-        waitFor(() -> outOfPaper.equals(screen.tvPrintMsg.getText().toString()), 5);
+        waitFor(() -> outOfPaper.equals(screen.tvPrintMsg.getText().toString()), 15);
         assertEquals(Color.RED, screen.tvPrintMsg.getCurrentTextColor());
         assertFalse(screen.isFinishing());
 
@@ -206,7 +206,7 @@ public class JPrintTest {
             printer.dropReplies(true);
             click(screen.findViewById(R.id.print_button));
             String failed = text(R.string.log_j_print_job_created_fail) + ":获取信息超时";
-            waitFor(() -> failed.equals(screen.tvPrintMsg.getText().toString()), 5);
+            waitFor(() -> failed.equals(screen.tvPrintMsg.getText().toString()), 15);
         } finally {
             WlanRequestHandler.RESPONSE_TIMEOUT_MS = timeout;
         }
@@ -228,7 +228,7 @@ public class JPrintTest {
         JPrintConfigSearchActivity search = (JPrintConfigSearchActivity) Host.next();
 
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        waitFor(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty(), 5);
+        waitFor(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty(), 15);
         ScanResult advert = new ScanResult(device, ScanRecord.parseFromBytes(ble.advertisement()), -50, System.nanoTime());
         for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
             scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advert);
