@@ -119,6 +119,12 @@ public class CutJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void tapRow(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(list.findViewHolderForAdapterPosition(row).itemView);
+    }
+
     private static String text(int id) {
         return Host.app().getString(id);
     }
@@ -206,9 +212,7 @@ public class CutJobsTest {
         extras.putInt("classThreeId", 3001);
         DeviceListOrSearchActivity products = screen(Host.start(new Intent(Host.app(), DeviceListOrSearchActivity.class).putExtras(extras)));
         until(() -> products.displayedDetails.size() == 2);
-        products.recyclerView.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(products.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        tapRow(products.recyclerView, 1);
         DeviceDetailActivity detail = screen(Host.next());
         assertEquals(7002, detail.productId);
         until(() -> detail.fileReady && detail.tvSend.isEnabled());
@@ -289,10 +293,7 @@ public class CutJobsTest {
         click(detail.ib_custom);
         ProfileCustomActivity profile = screen(Host.next());
         until(() -> profile.customList.size() == 1);
-        RecyclerView strokes = profile.rv_custom;
-        strokes.measure(0, 0);
-        strokes.layout(0, 0, 480, 200);
-        click(strokes.getChildAt(0));
+        tapRow(profile.rv_custom, 0);
         click(profile.findViewById(R.id.ib_add));
         click(((ViewGroup) profile.title).getChildAt(2));
         until(profile::isFinishing);
@@ -388,7 +389,7 @@ public class CutJobsTest {
         until(() -> update.pageIndex == 2 && !update.refreshLayout.isLoading());
         assertEquals(2, update.deviceList.size());
 
-        UpdateDeviceActivity.setSelectedDevice(update, update.deviceList.get(0));
+        tapRow(update.recyclerView, 0);
         click(update.tvUpdate);
         until(() -> cutter.firmware() != null);
         byte[] stored = Files.readAllBytes(new File(FILES, "V9_1.0.3.bin").toPath());
@@ -397,7 +398,7 @@ public class CutJobsTest {
         assertArrayEquals(data, cutter.firmware());
         until(() -> text(R.string.ready_upgraded).equals(update.tvUpdate.getText().toString()));
 
-        UpdateDeviceActivity.setSelectedDevice(update, update.deviceList.get(1));
+        tapRow(update.recyclerView, 1);
         click(update.tvUpdate);
         until(() -> EventBus.getDefault().getStickyEvent(PageStatusEvent.class).getStatus() == 4);
         assertEquals(text(R.string.update), update.tvUpdate.getText().toString());

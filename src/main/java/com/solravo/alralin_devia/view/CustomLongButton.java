@@ -12,10 +12,8 @@ import android.view.MotionEvent;
 public class CustomLongButton extends AppCompatButton {
     private long longClickTime = 1000;
     private boolean fired;
-    private final Runnable longClick = () -> {
-        fired = true;
-        performLongClick();
-    };
+    /** A long-click listener that returns false lets the click follow when the finger lifts. */
+    private final Runnable longClick = () -> fired = performLongClick();
 
     public CustomLongButton(Context context) {
         super(context);
