@@ -60,7 +60,7 @@ public class FileUploader {
 		} else {
 			sheetCount = (numberOfFiles + 1) / 2;
 		}
-		// This count is used as the progress denominator; a numberUp of 0 makes it 0 and progress
+		// This count (sheets times copies) is used as the progress denominator; a copy count of 0 makes it 0 and progress
 		// becomes infinite or NaN.
 		int byteCount = sheetCount * printSettings.configured;
 		if (!this.cancelled) {

@@ -20,7 +20,7 @@ public class CanonPrinterSelectListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which must be a valid index into waitingJobs, so the dialog items must match that list
+        // which must be a valid index into the job list, so the dialog items must match that list
         // in order.
         PrintJob job = PrintManager.getInstance().jobs.get(which);
         CanonPrintActivity.setPrintDevice(activity, job.device);

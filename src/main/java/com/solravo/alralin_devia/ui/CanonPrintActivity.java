@@ -167,7 +167,7 @@ public class CanonPrintActivity extends BaseActivity {
         LogUtils.d("canon_origFilePath：" + origFilePath + "、设备ID：" + deviceId
                 + "、iTempId：" + iTempId + "、editType：" + editType);
 
-        // allJobs is iterated later by restoreLastPrinter, showPrinterDialog and
+        // The job list is iterated later by restoreLastPrinter, showPrinterDialog and
         // refreshDeviceState without a null check, so a null list here only raises a toast and
         // does not stop those calls.
         if (PrintManager.getInstance().jobs == null) {
@@ -526,7 +526,7 @@ public class CanonPrintActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.u_select_print));
         List<String> items = new ArrayList<>();
-        // Dialog rows follow the order of allJobs, which the select listener relies on when it
+        // Dialog rows follow the order of the job list, which the select listener relies on when it
         // maps a clicked index back to a job.
         for (PrintJob job : PrintManager.getInstance().jobs) {
             items.add(job.toString());
