@@ -11,7 +11,7 @@ import app.job.PrintSettings;
 import app.printer.PrinterInfo;
 import app.session.PageItem;
 import app.session.UploadFileList;
-import app.session.UploadSession;
+import app.print.job.PrintJobBase;
 import app.session.UploadSessionFactory;
 
 /**
@@ -31,7 +31,7 @@ public class FileUploader {
 	public boolean cancelled;
 	public int status;
 	public int errorCode;
-	public UploadSession session;
+	public PrintJobBase session;
 	
 	public FileUploader(Context context) {
 		// The status starts at 1 before any upload is started.
@@ -60,9 +60,9 @@ public class FileUploader {
 		} else {
 			sheetCount = (numberOfFiles + 1) / 2;
 		}
-		// This count is used as the progress denominator; a numberUp of 0 makes it 0 and progress
+		// This count (sheets times copies) is used as the progress denominator; a copy count of 0 makes it 0 and progress
 		// becomes infinite or NaN.
-		int byteCount = sheetCount * printSettings.numberUp;
+		int byteCount = sheetCount * printSettings.configured;
 		if (!this.cancelled) {
 			final UploadFileList uploadFileList = new UploadFileList(pageItems);
 			session = new UploadSessionFactory(this.context).createSession(printerInfo, printSettings, uploadFileList);
