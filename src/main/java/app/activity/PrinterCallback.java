@@ -6,6 +6,7 @@ import com.greenmnky.alralin.R;
 import com.solravo.alralin_devia.MainActivity;
 
 import app.print.PrintJob;
+import app.print.PrintManager;
 
 import canon.print.control.DeviceCallback;
 
@@ -31,16 +32,16 @@ public class PrinterCallback extends DeviceCallback {
 
     @Override
     public void onDeviceChanged(CanonPrintDeviceBase canonPrinter) {
-        // Job creation is posted to the activity handler so that printJobs is changed on that
-        // thread.
-        MainActivity.getHandler(this.activity).post(() -> {
+        // Job creation is posted to the print manager's handler so that its jobs are changed on
+        // that thread.
+        PrintManager.getHandler(PrintManager.getInstance()).post(() -> {
             PrintJob job = new PrintJob(canonPrinter);
             job.finishedText = activity.getString(R.string.u_prepare_finish);
             job.waitingText =  activity.getString(R.string.u_prepare_wait);
-            activity.printJobs.add(job);
+            PrintManager.getInstance().jobs.add(job);
             // Message what = 1 carries the new job.
-            Message message = MainActivity.getHandler(activity).obtainMessage(1, job);
-            MainActivity.getHandler(activity).sendMessage(message);
+            Message message = PrintManager.getHandler(PrintManager.getInstance()).obtainMessage(1, job);
+            PrintManager.getHandler(PrintManager.getInstance()).sendMessage(message);
         });
     }
 }

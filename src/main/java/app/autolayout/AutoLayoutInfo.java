@@ -114,16 +114,16 @@ public class AutoLayoutInfo {
             info.addAttr(PaddingBottomAttr.create(view.getPaddingBottom(), designWidth));
         }
         if ((baseAttrFlags & 0x200) != 0) {
-            info.addAttr(LeftMarginAttr.create(view.getPaddingLeft(), designWidth));
+            info.addAttr(PaddingLeftAttr.create(view.getPaddingLeft(), designWidth));
         }
         if ((baseAttrFlags & 0x400) != 0) {
-            info.addAttr(TopMarginAttr.create(view.getPaddingTop(), designWidth));
+            info.addAttr(PaddingTopAttr.create(view.getPaddingTop(), designWidth));
         }
         if ((baseAttrFlags & 0x800) != 0) {
-            info.addAttr(RightMarginAttr.create(view.getPaddingRight(), designWidth));
+            info.addAttr(PaddingRightAttr.create(view.getPaddingRight(), designWidth));
         }
         if ((baseAttrFlags & 0x1000) != 0) {
-            info.addAttr(BottomMarginAttr.create(view.getPaddingBottom(), designWidth));
+            info.addAttr(PaddingBottomAttr.create(view.getPaddingBottom(), designWidth));
         }
         if ((baseAttrFlags & 0x2000) != 0) {
             info.addAttr(MinWidthAttr.create(MinWidthAttr.getValue(view), designWidth));
