@@ -61,7 +61,8 @@ public final class SdkCore {
         return 0;
     }
 
-    public static int parseStatusResponsePrint(CLSSStatusPrintInfo target, String xml) {
+    /** With a job's uuid as option: 1 when the printer is not on that job (the status names no job, or another). */
+    public static int parseStatusResponsePrint(CLSSStatusPrintInfo target, String xml, String option) {
         if (!answers(xml, "GetStatus")) {
             return -2;
         }
@@ -86,7 +87,7 @@ public final class SdkCore {
                 target.inkinfo_order[i] = number(attr(inks.get(i), "order"));
             }
         }
-        return 0;
+        return option == null || option.equals(value(xml, "uuid")) ? 0 : 1;
     }
 
     /** 2 for a printer whose device id names the IVEC command set, else 1. */

@@ -2,14 +2,21 @@
 // printer's side of BJNP on 127.0.0.1 port 8611 (UDP: discover, device id, open/close session; TCP:
 // write with acknowledgement, read, set parameter) and answers the CLSS documents the app sends
 // (GetCapability, GetConfiguration, GetStatus, StartJob, SetJobConfiguration, SetConfiguration,
-// ModeShift, SendData + the page bytes, EndJob, CancelJob, ResumeError, PowerOff, BJL SetTime).
+// SetPageConfiguration, ModeShift, SendData + the page bytes, EndJob, CancelJob, ResumeError,
+// PowerOff, BJL SetTime). The same documents reach it as a raw stream on its port-9100 listener
+// (no answers), as HTTP POSTs to its CHMP control path (the answer in the response body), and
+// through its USB port (see usb()); those two listeners take free ports (rawPort(), chmpPort()).
 // The app finds it through the setting app.mobile.lib.device.net.lan.printer.search
 // .PrinterSearcher.ADDRESS_KEY (or a typed IP address).
 package peers.canon;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -17,8 +24,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -30,11 +39,15 @@ import java.util.regex.Pattern;
 /**
  * One printer. Each CLSS command is answered in the order the app reads; a job command is followed
  * by the printer's status, as a printer reports it on its own. A job (StartJob .. EndJob) keeps its
- * settings and pages; a page is printed at EndJob. The printer's state (idle, or an error such as
- * no_paper with a support code) is set by {@link #setError}.
+ * settings and pages; a page is printed at EndJob, and the job's end is followed by its last status
+ * (the impressions completed) and then the printer's. A status names the job the printer is on, with
+ * its uuid. The printer's state (idle, or an error such as no_paper with a support code) is set by
+ * {@link #setError}.
  */
 public class CanonPrinter {
     public static final int PORT = 8611;
+    /** The CHMP control path: each POST carries one CLSS document, the response body its answer. */
+    public static final String CHMP_PATH = "/canon/ij/command1/port1";
     static final String HEAD = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><cmd xmlns:ivec=\"http://www.canon.com/ns/cmd/2008/07/common/\"><ivec:contents>";
     static final String TAIL = "</ivec:contents></cmd>";
 
@@ -43,6 +56,7 @@ public class CanonPrinter {
         public final int id;
         public final Map<String, String> settings = new TreeMap<>();
         public final List<byte[]> pages = new ArrayList<>();
+        public String uuid;
         public boolean ended;
         public boolean canceled;
 
@@ -62,6 +76,8 @@ public class CanonPrinter {
     private final InetAddress host;
     private DatagramSocket udp;
     private ServerSocket tcp;
+    private ServerSocket raw;
+    private HttpServer chmp;
     private volatile boolean running;
     private int nextSession = 0x0100;
     private int nextJob = 10;
@@ -82,6 +98,34 @@ public class CanonPrinter {
 
     public String address() {
         return host.getHostAddress();
+    }
+
+    /** The port of the raw (port 9100) print listener. */
+    public int rawPort() {
+        return raw.getLocalPort();
+    }
+
+    /** The port of the CHMP (HTTP) control listener. */
+    public int chmpPort() {
+        return chmp.getAddress().getPort();
+    }
+
+    /** The printer's USB port: what the host sends to its bulk-out endpoint, and reads from its bulk-in. */
+    public class UsbPort {
+        final Session session = new Session();
+
+        public synchronized void write(byte[] data, int offset, int length) {
+            session.received(Arrays.copyOfRange(data, offset, offset + length));
+        }
+
+        /** The next answer or status, or nothing. */
+        public synchronized byte[] read() {
+            return session.read();
+        }
+    }
+
+    public UsbPort usb() {
+        return new UsbPort();
     }
 
     public String deviceId() {
@@ -113,8 +157,10 @@ public class CanonPrinter {
         udp.close();
         try {
             tcp.close();
+            raw.close();
         } catch (IOException ignored) {
         }
+        chmp.stop(0);
     }
 
     private void open() throws IOException {
@@ -131,6 +177,13 @@ public class CanonPrinter {
         Thread t = new Thread(this::acceptTcp, "canon-printer-tcp");
         t.setDaemon(true);
         t.start();
+        raw = new ServerSocket(0, 50, host);
+        Thread r = new Thread(this::acceptRaw, "canon-printer-raw");
+        r.setDaemon(true);
+        r.start();
+        chmp = HttpServer.create(new InetSocketAddress(host, 0), 0);
+        chmp.createContext(CHMP_PATH, this::serveChmp);
+        chmp.start();
     }
 
     // --- BJNP ---
@@ -241,12 +294,7 @@ public class CanonPrinter {
                     byte[] accepted = {(byte) (length >> 24), (byte) (length >> 16), (byte) (length >> 8), (byte) length};
                     reply = join(header(0x21, 0, h, 4), accepted);
                 } else if (command == 0x20) {
-                    if (session.endPending != null && errorState == null && System.currentTimeMillis() >= session.endAt) {
-                        session.command(new String(document("EndJob", session.endPending, "<ivec:jobID>" + session.jobId() + "</ivec:jobID>"), StandardCharsets.UTF_8));
-                    }
-                    // With nothing queued a printer inside a job reports its status, else it sends nothing.
-                    byte[] answer = !session.answers.isEmpty() ? session.answers.removeFirst()
-                            : session.job != null ? statusDocument(session.jobId()) : new byte[0];
+                    byte[] answer = session.read();
                     reply = join(header(0x20, 0, h, answer.length), answer);
                 } else {
                     reply = header(command, 0, h, 0);
@@ -257,6 +305,70 @@ public class CanonPrinter {
         } catch (IOException e) {
             // the app closed the session
         }
+    }
+
+    private void acceptRaw() {
+        while (running) {
+            try {
+                Socket socket = raw.accept();
+                Thread t = new Thread(() -> serveRaw(socket), "canon-printer-raw-session");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One port-9100 connection: the app's documents and page bytes in, nothing out; the job goes on meanwhile. */
+    private void serveRaw(Socket socket) {
+        Session session = new Session();
+        try (Socket s = socket) {
+            s.setSoTimeout(100);
+            InputStream in = s.getInputStream();
+            byte[] buffer = new byte[8192];
+            while (running) {
+                try {
+                    int n = in.read(buffer);
+                    if (n < 0) {
+                        return;
+                    }
+                    session.received(Arrays.copyOf(buffer, n));
+                } catch (SocketTimeoutException e) {
+                    // nothing sent: the printer goes on printing
+                }
+                session.read();
+                session.answers.clear();
+            }
+        } catch (IOException e) {
+            // the app closed the connection
+        }
+    }
+
+    /** A CHMP control request: one document in, its answer out, about the job the printer is on. */
+    private void serveChmp(HttpExchange exchange) throws IOException {
+        byte[] answer;
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            String xml = new String(body.toByteArray(), StandardCharsets.UTF_8);
+            Session session = new Session();
+            session.job = heldJob(value(xml, "jobID"));
+            session.command(xml);
+            answer = session.answers.isEmpty() ? new byte[0] : session.answers.removeFirst();
+        }
+        exchange.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /** The job the printer is on, when it is the one named (or none is named). */
+    synchronized Job heldJob(String jobId) {
+        return current != null && (jobId == null || jobId.equals(String.format("%08d", current.id))) ? current : null;
     }
 
     // --- CLSS ---
@@ -287,14 +399,25 @@ public class CanonPrinter {
                     }
                     continue;
                 }
-                text.write(data, offset, data.length - offset);
-                offset = data.length;
-                String received = new String(text.toByteArray(), StandardCharsets.UTF_8);
-                if (received.contains("</cmd>") || received.contains("BJLEND")) {
-                    text.reset();
-                    command(received);
+                // one document at a time: a stream may carry several, or a document and its page's bytes
+                byte b = data[offset++];
+                text.write(b);
+                if (b == '>' || b == '\n') {
+                    String received = new String(text.toByteArray(), StandardCharsets.UTF_8);
+                    if (received.endsWith("</cmd>") || received.endsWith("BJLEND\n")) {
+                        text.reset();
+                        command(received);
+                    }
                 }
             }
+        }
+
+        /** What a read gets: the next answer; inside a job with nothing queued, its status (or its end, once printed); else nothing. */
+        byte[] read() {
+            if (endPending != null && errorState == null && System.currentTimeMillis() >= endAt) {
+                command(new String(document("EndJob", endPending, "<ivec:jobID>" + jobId() + "</ivec:jobID>"), StandardCharsets.UTF_8));
+            }
+            return !answers.isEmpty() ? answers.removeFirst() : job != null ? statusDocument(job) : new byte[0];
         }
 
         void command(String xml) {
@@ -312,10 +435,11 @@ public class CanonPrinter {
             } else if ("GetConfiguration".equals(operation)) {
                 answer(operation, service, null, "print".equals(service) ? printConfiguration() : "<ivec:datetime>20260101000000</ivec:datetime><ivec:autopoweroff>0</ivec:autopoweroff>");
             } else if ("GetStatus".equals(operation)) {
-                answers.add(statusDocument(value(xml, "jobID")));
+                answers.add(statusDocument(heldJob(value(xml, "jobID"))));
             } else if ("StartJob".equals(operation)) {
                 synchronized (CanonPrinter.this) {
                     job = new Job(nextJob++);
+                    job.uuid = value(xml, "uuid");
                     current = job;
                 }
                 jobs.add(job);
@@ -341,13 +465,17 @@ public class CanonPrinter {
                 endPending = null;
                 if (job != null) {
                     job.ended = true;
-                    job.canceled = "CancelJob".equals(operation);
+                    job.canceled = job.canceled || "CancelJob".equals(operation);
                 }
                 answer(operation, service, jobId(), "");
                 synchronized (CanonPrinter.this) {
                     if (current == job) {
                         current = null;
                     }
+                }
+                if (job != null) {
+                    answers.add(statusDocument(job));
+                    answers.add(statusDocument(null));
                 }
                 job = null;
             } else if ("ResumeError".equals(operation)) {
@@ -366,7 +494,7 @@ public class CanonPrinter {
         }
 
         void status() {
-            answers.add(statusDocument(jobId()));
+            answers.add(statusDocument(job));
         }
 
         void answer(String operation, String service, String jobId, String body) {
@@ -375,13 +503,16 @@ public class CanonPrinter {
         }
     }
 
-    byte[] statusDocument(String jobId) {
+    /** The printer's status; with a job, its id, uuid and the impressions completed. */
+    byte[] statusDocument(Job job) {
         String state;
         synchronized (this) {
             state = errorState != null ? errorState : current != null ? "printing" : "idle";
         }
         String body = "<ivec:response>OK</ivec:response><ivec:response_detail>0</ivec:response_detail>"
-                + (jobId == null ? "" : "<ivec:jobID>" + jobId + "</ivec:jobID>")
+                + (job == null ? "" : "<ivec:jobID>" + String.format("%08d", job.id) + "</ivec:jobID>"
+                        + (job.uuid == null ? "" : "<ivec:uuid>" + job.uuid + "</ivec:uuid>")
+                        + "<ivec:complete_impression>" + (job.ended && !job.canceled ? job.pages.size() : 0) + "</ivec:complete_impression>")
                 + "<ivec:status>" + state + "</ivec:status>"
                 + (errorState != null ? "<ivec:status_detail>" + errorDetail + "</ivec:status_detail>" : "")
                 + (supportCode != null ? "<ivec:support_code>" + supportCode + "</ivec:support_code>" : "")

@@ -15,8 +15,8 @@ import device.util.IntervalTimer;
 import device.util.NetworkUtils2;
 import device.util.RefCountedWakeLock;
 import device.util.StackLog;
-import app.print.sdk.core.service.engine.model.PageItem;
-import app.print.sdk.core.service.engine.model.PrintListener;
+import app.session.PageItem;
+import app.session.PrintListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -221,34 +221,34 @@ public final class PrintJobController2 extends PrintJobBase {
                             if (args.result == 0) {
                                 switch (args.statusDetail) {
                                     case 6:
-                                        updateState(6, 1);
+                                        setStatus(6, 1);
                                         break;
                                     case 2:
-                                        updateState(7, 3);
+                                        setStatus(7, 3);
                                         // Detail 2 aborts the job as well as reporting state 7, so
                                         // the sending loops stop.
                                         aborted = true;
                                         break;
                                     case 7:
-                                        updateState(7, 5);
+                                        setStatus(7, 5);
                                         break;
                                     case 1:
-                                        updateState(6, 7);
+                                        setStatus(6, 7);
                                         break;
                                     case 3:
-                                        updateState(6, 4);
+                                        setStatus(6, 4);
                                         break;
                                     case 4:
-                                        updateState(6, 2);
+                                        setStatus(6, 2);
                                         break;
                                     case 5:
-                                        updateState(6, 7);
+                                        setStatus(6, 7);
                                         break;
                                     case 65535:
-                                        updateState(6, 1);
+                                        setStatus(6, 1);
                                         break;
                                     default:
-                                        updateState(6, 1);
+                                        setStatus(6, 1);
                                         break;
                                 }
                             } else {
@@ -278,41 +278,41 @@ public final class PrintJobController2 extends PrintJobBase {
             if (args.status == 6) {
                 aborted = true;
                 stopping = true;
-                setState(4);
+                setStatus(4);
             } else if (args.status == 3 || args.status == 4) {
                 // Statuses 3 and 4 switch polling to once a second while the printer reports a
                 // condition.
                 pollInterval = 1000;
                 switch (args.statusDetail) {
                     case 1:
-                        updateState(6, 7);
+                        setStatus(6, 7);
                         break;
                     case 2:
-                        updateState(7, 3);
+                        setStatus(7, 3);
                         aborted = true;
                         break;
                     case 4:
-                        updateState(6, 2);
+                        setStatus(6, 2);
                         break;
                     case 3:
-                        updateState(6, 4);
+                        setStatus(6, 4);
                         break;
                     case 6:
-                        updateState(6, 1);
+                        setStatus(6, 1);
                         break;
                     case 7:
-                        updateState(7, 5);
+                        setStatus(7, 5);
                         break;
                     case 65535:
-                        setState(2);
+                        setStatus(2);
                         break;
                     default:
-                        updateState(6, 7);
+                        setStatus(6, 7);
                         break;
                 }
             } else {
                 // Any other status is normal printing: state 2 with a 4 second poll.
-                setState(2);
+                setStatus(2);
                 pollInterval = 4000;
 
                 int n = args.complete_impression;
@@ -370,13 +370,13 @@ public final class PrintJobController2 extends PrintJobBase {
 
                 String address = config.address;
                 if (address == null) {
-                    updateState(7, 6);
+                    setStatus(7, 6);
                     return;
                 }
 
                 socket = connect(PrintJobController2.this, address);
                 if (socket == null) {
-                    updateState(7, 6);
+                    setStatus(7, 6);
                     return;
                 }
 
@@ -386,7 +386,7 @@ public final class PrintJobController2 extends PrintJobBase {
 
                 // A non-zero result means the job failed or was aborted; the loop below tries to
                 // close the printer-side job for up to about 5 seconds.
-                if (runJob(socket, config.reverseOrder, config.pageCount) != 0) {
+                if (runJob(socket, config.reversePage, config.pageCount) != 0) {
                     IntervalTimer ival = new IntervalTimer(5000);
                     while (aborted) {
                         if (!started)
@@ -424,11 +424,11 @@ public final class PrintJobController2 extends PrintJobBase {
                 // Stopping takes priority over completion for the final state; a failed job that
                 // is not stopping keeps its current state.
                 if (stopping) {
-                    setState(5);
+                    setStatus(5);
                 } else if (completed) {
                     // Any pages not yet reported by the status thread are reported now, using the
                     // same duplex halving; 2 copies of 5 items with duplex give 5.
-                    int totalPages = config.pageInfo.copies * config.pageItems.size();
+                    int totalPages = config.settings.copies * config.pages.size();
                     if (hasDuplexUnit()) {
                         totalPages /= 2;
                     }
@@ -437,10 +437,10 @@ public final class PrintJobController2 extends PrintJobBase {
                             listener.onPagePrinted(++printedCount);
                         }
                     }
-                    setState(3);
+                    setStatus(3);
                 }
 
-                // Cleared last so a new startPrint cannot begin until this job has fully released
+                // Cleared last so a new start cannot begin until this job has fully released
                 // its resources.
                 sessionActive.set(false);
             }
@@ -449,8 +449,8 @@ public final class PrintJobController2 extends PrintJobBase {
 
     private boolean hasDuplexUnit() {
         // Duplex modes 1 and 65535 count as no duplex; every other value counts as duplex.
-        return config.pageInfo.duplexMode != 1 &&
-                config.pageInfo.duplexMode != 65535;
+        return config.settings.duplexMode != 1 &&
+                config.settings.duplexMode != 65535;
     }
 
     public PrintJobController2(JobConfig config) {
@@ -492,10 +492,10 @@ public final class PrintJobController2 extends PrintJobBase {
                 // Result -1 raises state (6, 1) at most once a minute; any other failure reports
                 // (7, 6) on every try.
                 if (timer.elapsedAndReset()) {
-                    updateState(6, 1);
+                    setStatus(6, 1);
                 }
             } else {
-                updateState(7, 6);
+                setStatus(7, 6);
             }
             for (int k = 0; k < 5; k++) {
                 if (aborted) {
@@ -549,7 +549,7 @@ public final class PrintJobController2 extends PrintJobBase {
         // Wait until the status thread reports the printer's job id
         synchronized (lock) {
             // Woken by the status thread when an id is known or the session ended, and by
-            // cancelPrint; the result is the id, or -1 or 0 if none came.
+            // cancel; the result is the id, or -1 or 0 if none came.
             while (!aborted && !ended && jobId.get() <= 0) {
                 try {
                     lock.wait();
@@ -562,14 +562,14 @@ public final class PrintJobController2 extends PrintJobBase {
     }
 
     @Override
-    public final String getJobName() {
+    public final String getSupportCodeId() {
         return jobName;
     }
 
     @Override
-    public final synchronized void updateState(int state, int subState) {
-        int oldState = getState();
-        int oldSubState = getSubState();
+    public final synchronized void setStatus(int state, int subState) {
+        int oldState = getStatus();
+        int oldSubState = getDetails();
 
         // While stopping, states 1, 3, 5, 6 and 7 become 5 and all others become 4
         state: {
@@ -594,30 +594,31 @@ public final class PrintJobController2 extends PrintJobBase {
         if (stopping)
             subState = 0;
 
-        super.updateState(state, subState);
+        super.setStatus(state, subState);
 
         if (listener != null) {
             // Listeners hear only real changes; repeated identical updates from polling are
             // suppressed.
             if (state != oldState || subState != oldSubState)
-                listener.onStateChanged(state);
+                listener.onStatusChanged(state);
         }
     }
 
     @Override
-    public final int startPrint(@NonNull PrintListener listener) {
+    public final int start(@NonNull PrintListener listener) {
         // Only one job may run at a time across all controllers; sessionActive is cleared when
         // JobThread finishes.
         if (!sessionActive.compareAndSet(false, true)) {
             return -1;
         }
 
-        pages = config.pageItems;
+        pages = config.pages;
 
-        // A state other than 1 returns -1 with sessionActive still set, so later startPrint calls
-        // also fail.
-        if (getState() != 1)
+        // A job that cannot start gives the run-once flag back, so the next job may run.
+        if (getStatus() != 1) {
+            sessionActive.set(false);
             return -1;
+        }
 
         this.listener = listener;
         new JobThread().start();
@@ -626,7 +627,7 @@ public final class PrintJobController2 extends PrintJobBase {
     }
 
     @Override
-    public final int cancelPrint() {
+    public final int cancel() {
         // The threads only poll these flags; notify wakes sendStartJob if it is waiting for a job
         // id.
         stopping = true;
@@ -648,7 +649,7 @@ public final class PrintJobController2 extends PrintJobBase {
 
             jobId.set(-1);
 
-            int id = sendStartJob(socket, config.flags, config.hostEnvId, config.applicationId);
+            int id = sendStartJob(socket, config.jobKind, config.hostEnvId, config.applicationId);
             checkenough:
             {
                 // A job id of 0 or less means StartJob failed; the code after the block reports
@@ -660,22 +661,22 @@ public final class PrintJobController2 extends PrintJobBase {
                 if (aborted)
                     return -1;
 
-                setState(2);
+                setStatus(2);
 
                 manualTray = false;
-                int tray = CLSSUtility.getTray(config.printSettings());
+                int tray = CLSSUtility.getTray(config.getPrintSettings());
                 if (tray == 1 || tray == 2 || tray == 3) {
                     manualTray = true;
                 }
 
                 boolean dateTime = false;
-                // Manual trays 1 to 3 with duplex need job configuration even when no date and
-                // time is sent.
-                if (manualTray && config.duplex != 0) {
+                // Manual trays 1 to 3 with jobConfigFlag set need job configuration even when no
+                // date and time is sent.
+                if (manualTray && config.jobConfigFlag != 0) {
                     dateTime = true;
                 }
 
-                if (config.sendDateTime || dateTime) {
+                if (config.useJobConfiguration || dateTime) {
                     sendCommand(socket, 3, id);
                     if (aborted)
                         return -1;
@@ -698,7 +699,7 @@ public final class PrintJobController2 extends PrintJobBase {
 
                 // Copies count down so k is 0 on the last copy; the final page sent then gets
                 // multiPageFeed false.
-                for (int k = config.pageInfo.copies; k-- > 0;) {
+                for (int k = config.settings.copies; k-- > 0;) {
                     if (reverseOrder) {
                         for (int j = 0; j < pageCount; ++j) {
                             if (aborted)
@@ -764,7 +765,7 @@ public final class PrintJobController2 extends PrintJobBase {
                     if (!tokenJobs.get(jobToken)) {
                         started = false;
                         // Success unless the last reported state was 7, which is an error.
-                        return getState() != 7 ? 0 : -1;
+                        return getStatus() != 7 ? 0 : -1;
                     }
                     if (timer.elapsedAndReset()) {
                         StackLog.logVerbose("Send heartbeat");
@@ -783,8 +784,8 @@ public final class PrintJobController2 extends PrintJobBase {
         }
 
         // Sub-state 5 is kept as reported; any other failure is reported as (7, 6).
-        if (getSubState() != 5)
-            updateState(7, 6);
+        if (getDetails() != 5)
+            setStatus(7, 6);
         aborted = true;
         return -1;
     }
@@ -815,8 +816,8 @@ public final class PrintJobController2 extends PrintJobBase {
                     StackLog.logError("");
                     throw new Exception("");
                 }
-                if (page.isStreamed()) {
-                    cin = page.source.open();
+                if (page.isEncrypted()) {
+                    cin = page.decryptor.openCipherStream();
                     if (cin == null) {
                         StackLog.logError("");
                         throw new Exception("");
@@ -832,7 +833,7 @@ public final class PrintJobController2 extends PrintJobBase {
                         StackLog.logError("");
                         throw new Exception("");
                     }
-                    cin = page.source.open();
+                    cin = page.decryptor.openCipherStream();
                     if (cin == null) {
                         StackLog.logError("");
                         throw new Exception("");
@@ -862,7 +863,7 @@ public final class PrintJobController2 extends PrintJobBase {
         }
 
         try {
-            if (!sendData(socket, jobId, bytesLeft, config.dataFormat)) {
+            if (!sendData(socket, jobId, bytesLeft, config.contentType)) {
                 StackLog.logError("");
                 throw new Exception();
             }
@@ -905,7 +906,7 @@ public final class PrintJobController2 extends PrintJobBase {
             throw new Exception();
         } catch (Exception e) {
             if (!doEndJob) {
-                updateState(7, 6);
+                setStatus(7, 6);
             }
             aborted = true;
         } finally {
@@ -943,7 +944,7 @@ public final class PrintJobController2 extends PrintJobBase {
             }
             case 3: {
                 String dateTimeStr = null;
-                if (config.sendDateTime) {
+                if (config.useJobConfiguration) {
                     Date d = new Date();
                     DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss",
                             Locale.ENGLISH);
@@ -954,12 +955,12 @@ public final class PrintJobController2 extends PrintJobBase {
                 int mediaDetect = 0;
 
                 // Tray 1 uses side guide 2; trays 2 and 3 use side guide 3, and media detect 2
-                // only when sideGuide is set.
-                int tray = CLSSUtility.getTray(config.printSettings());
+                // only when mediaDetectEnabled is set.
+                int tray = CLSSUtility.getTray(config.getPrintSettings());
                 if (tray == 1) {
                     deviceSideGuide = 2;
                 } else if (tray == 2 || tray == 3) {
-                    if (config.sideGuide) {
+                    if (config.mediaDetectEnabled) {
                         mediaDetect = 2;
                     }
                     deviceSideGuide = 3;
@@ -971,16 +972,16 @@ public final class PrintJobController2 extends PrintJobBase {
                 params.setDeviceSideGuide(deviceSideGuide);
                 params.setMediaDetec(mediaDetect);
 
-                cmd = commandMaker.getSetJobConfiguration(params, config.protocolVersion);
+                cmd = commandMaker.getSetJobConfiguration(params, config.commandOption);
                 break;
             }
             case 4: {
                 CLSSSetConfigurationParam params = new CLSSSetConfigurationParam();
                 params.setJobID(String.format(Locale.ENGLISH, "%1$08d", jobId));
                 params.setServiceType(0);
-                params.setPrintSettings(config.printSettings());
+                params.setPrintSettings(config.getPrintSettings());
 
-                cmd = commandMaker.getSetConfiguration(params, 1, config.protocolVersion);
+                cmd = commandMaker.getSetConfiguration(params, 1, config.commandOption);
                 break;
             }
             default:
@@ -1050,7 +1051,7 @@ public final class PrintJobController2 extends PrintJobBase {
 
         } finally {
             if (!success) {
-                updateState(7, 6);
+                setStatus(7, 6);
                 aborted = true;
             }
         }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.dalratia.AndroidTransport;
-import app.print.listener.PageItem;
-import app.print.listener.PrintListener;
+import app.session.PageItem;
+import app.session.PrintListener;
 import device.util.IntervalTimer;
 import device.util.NetworkUtils2;
 import device.util.RefCountedWakeLock;
@@ -68,7 +68,7 @@ public final class PrintJobSession extends PrintJobBase {
     }
 
     @Override
-    public final String getSupportCode() {
+    public final String getSupportCodeId() {
         return supportCode;
     }
 
@@ -96,18 +96,18 @@ public final class PrintJobSession extends PrintJobBase {
      */
     private boolean isDuplexSupported() {
         // Duplex value 1 and 65535 both mean one-sided; any other value counts as two-sided.
-        return config.options.duplex != 1  &&  config.options.duplex != 65535;
+        return config.settings.duplexMode != 1  &&  config.settings.duplexMode != 65535;
     }
 
     @Override
-    public final synchronized void setState(int state) {
-        setStateDetailed(state, 0);
+    public final synchronized void setStatus(int state) {
+        setStatus(state, 0);
     }
 
     @Override
-    public final synchronized void setStateDetailed(int state, int detail) {
-        int state_now = getState();
-        int detail_now = getStateDetail();
+    public final synchronized void setStatus(int state, int detail) {
+        int state_now = getStatus();
+        int detail_now = getDetails();
 
         // Once aborted, states 1, 3, 5, 6 and 7 become 5 and all others become 4, so late status
         // reports cannot make an aborted job look active or failed.
@@ -127,12 +127,12 @@ public final class PrintJobSession extends PrintJobBase {
             detail = 0;
         }
 
-        super.setStateDetailed(state, detail);
+        super.setStatus(state, detail);
 
         if (listener != null) {
             // The listener hears only real changes; a repeated identical state is not reported.
             if ((state != state_now) || (detail != detail_now)) {
-                listener.onStateChanged(state);
+                listener.onStatusChanged(state);
             }
         }
     }
@@ -157,10 +157,11 @@ public final class PrintJobSession extends PrintJobBase {
         public final void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-            // Without a host the thread ends at once in error state 7 and never sets running back
-            // to false.
-            if (config.host == null) {
-                setStateDetailed(7, 6);
+            // Without a host the thread ends at once in error state 7, giving the run-once flag
+            // back so the next job may run.
+            if (config.address == null) {
+                setStatus(7, 6);
+                getRunning().set(false);
                 return;
             }
 
@@ -168,11 +169,11 @@ public final class PrintJobSession extends PrintJobBase {
             RefCountedWakeLock.getInstance(config.context.getApplicationContext()).acquire();
             AndroidTransport fd = null;
             try {
-                fd = openConnectionFor(PrintJobSession.this, config.context, config.host);
+                fd = openConnectionFor(PrintJobSession.this, config.context, config.address);
                 if (fd != null) {
                     // The mode shift job runs only when the time is not synced through
                     // SetJobConfiguration, since it carries the time in a BJL SetTime message.
-                    if (!config.syncTime) {
+                    if (!config.useJobConfiguration) {
                         if (isStopped(PrintJobSession.this)) {
                             // Just quit
                             throw new CancelledException();
@@ -196,22 +197,22 @@ public final class PrintJobSession extends PrintJobBase {
                 }
             } catch (CancelledException e) {
                 StackLog.logVerbose(e.toString());
-                setStateDetailed(4, 0);
+                setStatus(4, 0);
             } catch (CLSS_Exception|IOException e) {
                 StackLog.logVerbose(e.toString());
-                setStateDetailed(7, 8);
+                setStatus(7, 8);
                 cancel(PrintJobSession.this);
             } catch (CommandException e) {
                 StackLog.logVerbose(e.toString());
                 // Detail 5 set by a status report is kept rather than replaced by the generic
                 // detail 6.
-                if (getStateDetail() != 5) {
-                    setStateDetailed(7, 6);
+                if (getDetails() != 5) {
+                    setStatus(7, 6);
                 }
                 cancel(PrintJobSession.this);
             } catch (IllegalArgumentException e) {
                 StackLog.logVerbose(e.toString());
-                setStateDetailed(7, 5);
+                setStatus(7, 5);
                 cancel(PrintJobSession.this);
             } finally {
                 if (fd != null) {
@@ -227,20 +228,20 @@ public final class PrintJobSession extends PrintJobBase {
                 // Aborted always ends in state 5; otherwise an error state 7 is kept and anything
                 // else becomes 3.
                 if (isAborted(PrintJobSession.this)) {
-                    setState(5);
-                } else if (PrintJobSession.this.getState() != 7) {
-                    setState(3);
+                    setStatus(5);
+                } else if (PrintJobSession.this.getStatus() != 7) {
+                    setStatus(3);
                 }
-                // Cleared last so that a new start2 cannot begin before this job's state is final.
+                // Cleared last so that a new start cannot begin before this job's state is final.
                 getRunning().set(false);
             }
         }
     }
 
     @Override
-    public final int start2(@NonNull PrintListener listener) {
+    public final int start(@NonNull PrintListener listener) {
         // A session starts only from state 1, so each session runs at most once.
-        if (getState() != 1) {
+        if (getStatus() != 1) {
             return -1;
         }
         // running is static: a second session is refused while any print thread is active.
@@ -254,7 +255,7 @@ public final class PrintJobSession extends PrintJobBase {
     }
 
     @Override
-    public final int abort() {
+    public final int cancel() {
         stopped = true;
         aborted = true;
         return 0;
@@ -278,7 +279,7 @@ public final class PrintJobSession extends PrintJobBase {
                     return transport;
                 case -1:
                     // busy: report it and retry shortly unless stopped
-                    session.setStateDetailed(6, 1);
+                    session.setStatus(6, 1);
                     // Waits 5 x 100 ms between open attempts, checking for stop before each sleep;
                     // the loop retries without limit while the printer stays busy.
                     for (int i=0 ; i < 5 ; ++i) {
@@ -291,7 +292,7 @@ public final class PrintJobSession extends PrintJobBase {
                 // Any result other than 0 or -1 is a connection error and ends with state 7,
                 // detail 6.
                 default:
-                    session.setStateDetailed(7, 6);
+                    session.setStatus(7, 6);
                     return null;
             }
         }
@@ -311,7 +312,7 @@ public final class PrintJobSession extends PrintJobBase {
         param.setPrintSettings(config.getPrintSettings());
 
         final int clss_status_version = 1;
-        final String setConfiguration = commandMaker.getSetConfiguration(param, clss_status_version, config.version);
+        final String setConfiguration = commandMaker.getSetConfiguration(param, clss_status_version, config.commandOption);
         byte[] cmd = setConfiguration.getBytes(TextCharsets.UTF8);
         // Each command loop writes until the whole command is sent, then keeps reading replies;
         // status reports in between are handled and the loop goes on until the matching response
@@ -350,7 +351,7 @@ public final class PrintJobSession extends PrintJobBase {
                     handleResponseProgress(response, uuid);
                     // A status report that moves the state to 7 stops the loop, which then throws
                     // CancelledException.
-                    if (getState() == 7) {
+                    if (getStatus() == 7) {
                         stopped = true;
                     }
                     break;
@@ -399,41 +400,41 @@ public final class PrintJobSession extends PrintJobBase {
         case 4:
             switch (result.statusDetail) {
             case 1:
-                setStateDetailed(6, 7);
+                setStatus(6, 7);
                 break;
             case 2:
-                setStateDetailed(7, 3);
+                setStatus(7, 3);
                 stopped = true;
                 break;
             case 3:
-                setStateDetailed(6, 4);
+                setStatus(6, 4);
                 break;
             case 4:
-                setStateDetailed(6, 2);
+                setStatus(6, 2);
                 break;
             case 6:
-                setStateDetailed(6, 1);
+                setStatus(6, 1);
                 break;
             case 7:
-                setStateDetailed(7, 5);
+                setStatus(7, 5);
                 stopped = true;
                 break;
             case 65535:
-                setState(2);
+                setStatus(2);
                 break;
             default:
-                setStateDetailed(6, 7);
+                setStatus(6, 7);
                 break;
             }
             break;
-        // Status 6 from the printer counts as an abort, same as calling abort().
+        // Status 6 from the printer counts as an abort, same as calling cancel().
         case 6:
             stopped = true;
             aborted = true;
-            setState(4);
+            setStatus(4);
             break;
         default:
-            setState(2);
+            setStatus(2);
             break;
         }
     }
@@ -451,7 +452,7 @@ public final class PrintJobSession extends PrintJobBase {
             switch (responseCommon.operationID) {
                 case 14:  // status report
                     handleResponseProgress(response, uuid);
-                    if (getState() == 7) {
+                    if (getStatus() == 7) {
                         stopped = true;
                     }
                     return;
@@ -499,7 +500,7 @@ public final class PrintJobSession extends PrintJobBase {
             switch (responseCommon.operationID) {
             case 14:  // status report
                 handleResponseProgress(response, uuid);
-                if (getState() == 7) {
+                if (getStatus() == 7) {
                     stopped = true;
                 }
                 break;
@@ -555,7 +556,7 @@ public final class PrintJobSession extends PrintJobBase {
                 }
             case 14:  // status report
                 handleResponseProgress(response, uuid);
-                if (getState() == 7) {
+                if (getStatus() == 7) {
                     stopped = true;
                 }
                 break;
@@ -605,7 +606,7 @@ public final class PrintJobSession extends PrintJobBase {
                     return;
                 case 14:  // status report
                     handleResponseProgress(response, uuid);
-                    if (getState() == 7) {
+                    if (getStatus() == 7) {
                         last = true;
                     }
                     break;
@@ -626,7 +627,7 @@ public final class PrintJobSession extends PrintJobBase {
      */
     public static void runModeShift(@NonNull PrintJobSession session, @NonNull AndroidTransport fd)
             throws CommandException, CLSS_Exception, IllegalArgumentException, CancelledException {
-        int jobId = session.startJob(fd, session.config.jobFlags, 0, null);
+        int jobId = session.startJob(fd, session.config.jobKind, 0, null);
         {
             // BJL
             CLSSModeShiftParam shiftParam = new CLSSModeShiftParam();
@@ -688,7 +689,7 @@ public final class PrintJobSession extends PrintJobBase {
                         CLSSResponseCommon responseCommon2 = new CLSSResponseCommon(response2);
                         if (responseCommon2.operationID == 14) {
                             session.handleResponseProgress(response2, null);
-                            if (session.getState() == 7) {
+                            if (session.getStatus() == 7) {
                                 session.stopped = true;
                             }
                         }
@@ -743,11 +744,11 @@ public final class PrintJobSession extends PrintJobBase {
         CLSSSetJobConfigurationParam param = new CLSSSetJobConfigurationParam();
         param.setjobID          (String.format(Locale.ENGLISH, "%1$08d", jobId));
         // A null time leaves out the time field when time sync is off.
-        param.setDateTime       (config.syncTime ? formatTimestamp() : null);
+        param.setDateTime       (config.useJobConfiguration ? formatTimestamp() : null);
         param.setDeviceSideGuide(deviceSideGuide);
         param.setMediaDetec     (mediaDetec);
 
-        final String strJobConfig = commandMaker.getSetJobConfiguration(param, config.version);
+        final String strJobConfig = commandMaker.getSetJobConfiguration(param, config.commandOption);
         byte[] cmd = strJobConfig.getBytes(TextCharsets.UTF8);
         for (int offset = 0 ; !isStopped(this); ) {
             if (offset < cmd.length) {
@@ -771,7 +772,7 @@ public final class PrintJobSession extends PrintJobBase {
                     return;
                 case 14:  // status report
                     handleResponseProgress(response, uuid);
-                    if (getState() == 7) {
+                    if (getStatus() == 7) {
                         stopped = true;
                     }
                     break;
@@ -844,7 +845,7 @@ public final class PrintJobSession extends PrintJobBase {
                     break;
                 case 14:  // status report
                     handleResponseProgress(response, uuid);
-                    if (getState() == 7) {
+                    if (getStatus() == 7) {
                         stopped = true;
                     }
                     break;
@@ -892,7 +893,7 @@ public final class PrintJobSession extends PrintJobBase {
                         inSize = in.available();
                     } else {
                         // The decrypted size is only known after reading the data once
-                        cin = page.cipher.openStream();
+                        cin = page.decryptor.openCipherStream();
                         if (cin == null) {
                             throw new IOException();
                         }
@@ -908,7 +909,7 @@ public final class PrintJobSession extends PrintJobBase {
                         if (in == null) {
                             throw new IOException();
                         }
-                        cin = page.cipher.openStream();
+                        cin = page.decryptor.openCipherStream();
                         if (cin == null) {
                             throw new IOException();
                         }
@@ -934,7 +935,7 @@ public final class PrintJobSession extends PrintJobBase {
             }
 
             try {
-                sendData(fd, jobId, inSize, config.format, uuid);
+                sendData(fd, jobId, inSize, config.contentType, uuid);
 
                 final int bufSize = 512;  // bytes
                 byte[] buf = new byte[bufSize];
@@ -1002,7 +1003,7 @@ public final class PrintJobSession extends PrintJobBase {
             pages.add(new PageItem(blankImageUri));
         }
 
-        for (int i = 0, n = cfg.options.copies ; i < n ; ++i) {
+        for (int i = 0, n = cfg.settings.copies ; i < n ; ++i) {
             // Pages are sent from the end of the list to the front; j is decremented inside the
             // sides loop, so with duplex each pass of this loop takes two pages into one job.
             for (int j = pages.size() - 1 ; j >= 0 ; ) {
@@ -1016,11 +1017,11 @@ public final class PrintJobSession extends PrintJobBase {
                         throw new CancelledException();
                     }
                 }
-                int jobId = session.startJob(fd, cfg.jobFlags, cfg.hostEnvId, null);
+                int jobId = session.startJob(fd, cfg.jobKind, cfg.hostEnvId, null);
                 if (session.stopped) {
                     throw new CancelledException();
                 }
-                if (cfg.syncTime) {
+                if (cfg.useJobConfiguration) {
                     session.sendSetJobConfiguration(fd, jobId, null);
                     if (session.stopped) {
                         throw new CancelledException();
@@ -1077,7 +1078,7 @@ public final class PrintJobSession extends PrintJobBase {
             pages.add(new PageItem(blankImageUri));
         }
         {
-            int jobId = session.startJob(fd, cfg.jobFlags, cfg.hostEnvId, uuid);
+            int jobId = session.startJob(fd, cfg.jobKind, cfg.hostEnvId, uuid);
 
             if (session.stopped) {
                 throw new CancelledException();
@@ -1092,7 +1093,7 @@ public final class PrintJobSession extends PrintJobBase {
 
             // SetJobConfiguration goes first only when the time is synced or a forced tray needs
             // it; SetConfiguration always follows.
-            if (cfg.syncTime || (forceSetPageConfiguration && cfg.jobConfigFlag != 0)) {
+            if (cfg.useJobConfiguration || (forceSetPageConfiguration && cfg.jobConfigFlag != 0)) {
                 session.sendSetJobConfiguration(fd, jobId, uuid);
             }
 
@@ -1102,7 +1103,7 @@ public final class PrintJobSession extends PrintJobBase {
 
             session.sendSetConfiguration(fd, jobId, uuid);
 
-            for (int i = 0, n = cfg.options.copies ; i < n ; ++i) {
+            for (int i = 0, n = cfg.settings.copies ; i < n ; ++i) {
                 // Pages go out from the last index down to 0, so j == 0 is the final page of the
                 // final copy; only there is hasMorePages false and no next-page value sent.
                 for (int j = pages.size() ; --j >= 0 ; ) {
@@ -1157,7 +1158,7 @@ public final class PrintJobSession extends PrintJobBase {
                                 ?  result.complete_impression / 2  :  result.complete_impression;
                         while (session.completedPages < totalPages) {
                             // listener is not null-checked here, unlike runPageLoop; printJob is
-                            // reached only through start2, which sets it.
+                            // reached only through start, which sets it.
                             session.listener.onPagePrinted(++session.completedPages);
                         }
                         break;

@@ -15,6 +15,6 @@ public class ShadowClssStatusResponsePrint {
 
     @Implementation
     protected int WrapperCLSSParseStatusResponsePrint(String xml, String option, int index) {
-        return SdkCore.parseStatusResponsePrint(real, xml);
+        return SdkCore.parseStatusResponsePrint(real, xml, option);
     }
 }

@@ -10,7 +10,8 @@ import jp.co.fenrovex.bsd.ad.sdk.core.clss.struct.CLSSResponseInfo;
 /**
  * Reads the common part of a CLSS document (see CLSSMakeCommand): the operation, the service, and
  * for a response its result (OK = 1, NG = 2), result detail and job id. A request's operation id is
- * odd and the answer to it the next even number.
+ * odd and the answer to it the next even number (SetPageConfiguration: ModeShift's, with ij
+ * operation id 5 or 6).
  */
 public class CLSSResponseCommon extends CLSSResponseInfo {
     static final String[] OPERATIONS = {"GetCapability", "GetConfiguration", "SetConfiguration", "StartJob",
@@ -32,6 +33,11 @@ public class CLSSResponseCommon extends CLSSResponseInfo {
         }
         String result = value(xml, "response");
         operationID = index * 2 + (result == null ? 1 : 2);
+        if (operation.equals("SetPageConfiguration")) {
+            // an ij operation: it goes under ModeShift's operation id, told apart by its own id
+            operationID = 21 + (result == null ? 0 : 1);
+            ijoperationID = 5 + (result == null ? 0 : 1);
+        }
         serviceType = serviceCode(attribute(xml, "param_set", "servicetype"));
         if (result != null) {
             response = "OK".equals(result) ? 1 : 2;
