@@ -26,9 +26,8 @@ public class MineUserDetailCallback extends HttpCallback<UserDetailBean> {
     public void onSuccess(UserDetailBean data) {
         if (data != null && data.getData() != null && data.getData().getBussData() != null) {
             UserDetailBean.DataBean.BussDataBean bussDataBean = data.getData().getBussData();
-            // The avatar reloads only when a header URL is already known and differs from the
-            // server's. With no known URL, nothing loads and the URL stays empty.
-            if (!TextUtils.isEmpty(MineFragment.getHeaderUrl(fragment)) && !MineFragment.getHeaderUrl(fragment).equals(bussDataBean.getHeadPortrait())) {
+            // The server's avatar loads when it has one that differs from the one shown, and is kept.
+            if (!TextUtils.isEmpty(bussDataBean.getHeadPortrait()) && !bussDataBean.getHeadPortrait().equals(MineFragment.getHeaderUrl(fragment))) {
                 ImageLoader2.load(fragment.getContext(), bussDataBean.getHeadPortrait(), fragment.ivHeader, R.drawable.my_default_avatar);
                 MineFragment.setHeaderUrl(fragment, bussDataBean.getHeadPortrait());
             }

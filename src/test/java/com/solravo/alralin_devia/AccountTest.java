@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -106,6 +108,14 @@ public class AccountTest {
     public void mineShowsTheUserAndCompanyAndTheAvatarUploads() throws Exception {
         MainActivity main = mineTab(EMAIL, "alice-pass-1");
         MineFragment mine = main.mineFragment;
+        Host.waitFor(() -> String.valueOf(mine.headerUrl).endsWith("/files/head-alice.png"));
+        assertTrue(String.valueOf(mine.headerUrl).endsWith("/files/head-alice.png"));
+        Bitmap served;
+        try (InputStream in = new URL(mine.headerUrl).openStream()) {
+            served = BitmapFactory.decodeStream(in);
+        }
+        Host.waitFor(() -> centre(mine.ivHeader) == served.getPixel(0, 0));
+        assertEquals(served.getPixel(0, 0), centre(mine.ivHeader));
         Host.waitFor(() -> mine.companyList.size() == 1);
         assertEquals(EMAIL, mine.tvEmail.getText().toString());
         assertTrue(mine.companyList.get(0).getIcon().endsWith("/files/company1.png"));
@@ -136,6 +146,15 @@ public class AccountTest {
         }
         assertEquals(new String(Files.readAllBytes(new File(mine.selectedMedia.get(0).getCompressPath()).toPath()), "ISO-8859-1"),
                 new String(stored, "ISO-8859-1"));
+    }
+
+    /** The centre pixel of what an ImageView shows, or 0 when it shows no bitmap. */
+    static int centre(android.widget.ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     static byte[] readAll(InputStream in) throws Exception {
