@@ -177,9 +177,9 @@ public class CatalogTest {
         await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
 
         home.refreshLayoutLeft.autoLoadMore();
-        await(() -> home.classList.size() == 22);
-        assertTrue(names(home.classList).endsWith("nubia,Coolpad"));
-        await(() -> 22 == count(() -> db(() -> MyApp.database.classOneDao().getAll().size())));
+        await(() -> home.classList.size() == 23);
+        assertTrue(names(home.classList).endsWith("nubia,Coolpad,Print Film"));
+        await(() -> 23 == count(() -> db(() -> MyApp.database.classOneDao().getAll().size())));
         home.refreshLayoutLeft.autoRefresh();
         await(() -> home.classList.size() == 20);
         await(() -> 20 == count(() -> db(() -> MyApp.database.classOneDao().getAll().size())));
