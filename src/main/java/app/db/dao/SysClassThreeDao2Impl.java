@@ -128,203 +128,41 @@ public class SysClassThreeDao2Impl implements SysClassThreeDao2 {
   @Override
   public List<SysClassTwoDB> queryByClassOneId(String classOneId) {
     // classOneId is compared as text; an empty list, never null, when nothing matches.
-    final String _sql = "SELECT * FROM SysClassTwoDB WHERE classOneId = ? ORDER BY sort DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (classOneId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, classOneId);
-    }
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
-      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-      final int _cursorIndexOfClassOneId = _cursor.getColumnIndexOrThrow("classOneId");
-      final int _cursorIndexOfClassTwoId = _cursor.getColumnIndexOrThrow("classTwoId");
-      final int _cursorIndexOfChinaName = _cursor.getColumnIndexOrThrow("chinaName");
-      final int _cursorIndexOfEnglishName = _cursor.getColumnIndexOrThrow("englishName");
-      final int _cursorIndexOfIcon = _cursor.getColumnIndexOrThrow("icon");
-      final int _cursorIndexOfIsLock = _cursor.getColumnIndexOrThrow("isLock");
-      final List<SysClassTwoDB> _result = new ArrayList<SysClassTwoDB>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final SysClassTwoDB _item;
-        _item = new SysClassTwoDB();
-        final Integer _tmpSort;
-        if (_cursor.isNull(_cursorIndexOfSort)) {
-          _tmpSort = null;
-        } else {
-          _tmpSort = _cursor.getInt(_cursorIndexOfSort);
-        }
-        _item.setSort(_tmpSort);
-        final Integer _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getInt(_cursorIndexOfId);
-        }
-        _item.setId(_tmpId);
-        final String _tmpClassOneId;
-        _tmpClassOneId = _cursor.getString(_cursorIndexOfClassOneId);
-        _item.setClassOneId(_tmpClassOneId);
-        final String _tmpClassTwoId;
-        _tmpClassTwoId = _cursor.getString(_cursorIndexOfClassTwoId);
-        _item.setClassTwoId(_tmpClassTwoId);
-        final String _tmpChinaName;
-        _tmpChinaName = _cursor.getString(_cursorIndexOfChinaName);
-        _item.setChinaName(_tmpChinaName);
-        final String _tmpEnglishName;
-        _tmpEnglishName = _cursor.getString(_cursorIndexOfEnglishName);
-        _item.setEnglishName(_tmpEnglishName);
-        final String _tmpIcon;
-        _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
-        _item.setIcon(_tmpIcon);
-        final Integer _tmpIsLock;
-        if (_cursor.isNull(_cursorIndexOfIsLock)) {
-          _tmpIsLock = null;
-        } else {
-          _tmpIsLock = _cursor.getInt(_cursorIndexOfIsLock);
-        }
-        _item.setIsLock(_tmpIsLock);
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return query("SELECT * FROM SysClassTwoDB WHERE classOneId = ? ORDER BY sort DESC", classOneId);
   }
 
   @Override
   public List<SysClassTwoDB> searchZh(String chinaName) {
     // The caller wraps the keyword in %; it is bound here as the LIKE pattern as given.
-    final String _sql = "SELECT * FROM SysClassTwoDB WHERE chinaName LIKE ? ORDER BY sort DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (chinaName == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, chinaName);
-    }
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
-      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-      final int _cursorIndexOfClassOneId = _cursor.getColumnIndexOrThrow("classOneId");
-      final int _cursorIndexOfClassTwoId = _cursor.getColumnIndexOrThrow("classTwoId");
-      final int _cursorIndexOfChinaName = _cursor.getColumnIndexOrThrow("chinaName");
-      final int _cursorIndexOfEnglishName = _cursor.getColumnIndexOrThrow("englishName");
-      final int _cursorIndexOfIcon = _cursor.getColumnIndexOrThrow("icon");
-      final int _cursorIndexOfIsLock = _cursor.getColumnIndexOrThrow("isLock");
-      final List<SysClassTwoDB> _result = new ArrayList<SysClassTwoDB>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final SysClassTwoDB _item;
-        _item = new SysClassTwoDB();
-        final Integer _tmpSort;
-        if (_cursor.isNull(_cursorIndexOfSort)) {
-          _tmpSort = null;
-        } else {
-          _tmpSort = _cursor.getInt(_cursorIndexOfSort);
-        }
-        _item.setSort(_tmpSort);
-        final Integer _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getInt(_cursorIndexOfId);
-        }
-        _item.setId(_tmpId);
-        final String _tmpClassOneId;
-        _tmpClassOneId = _cursor.getString(_cursorIndexOfClassOneId);
-        _item.setClassOneId(_tmpClassOneId);
-        final String _tmpClassTwoId;
-        _tmpClassTwoId = _cursor.getString(_cursorIndexOfClassTwoId);
-        _item.setClassTwoId(_tmpClassTwoId);
-        final String _tmpChinaName;
-        _tmpChinaName = _cursor.getString(_cursorIndexOfChinaName);
-        _item.setChinaName(_tmpChinaName);
-        final String _tmpEnglishName;
-        _tmpEnglishName = _cursor.getString(_cursorIndexOfEnglishName);
-        _item.setEnglishName(_tmpEnglishName);
-        final String _tmpIcon;
-        _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
-        _item.setIcon(_tmpIcon);
-        final Integer _tmpIsLock;
-        if (_cursor.isNull(_cursorIndexOfIsLock)) {
-          _tmpIsLock = null;
-        } else {
-          _tmpIsLock = _cursor.getInt(_cursorIndexOfIsLock);
-        }
-        _item.setIsLock(_tmpIsLock);
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return query("SELECT * FROM SysClassTwoDB WHERE chinaName LIKE ? ORDER BY sort DESC", chinaName);
   }
 
   @Override
   public List<SysClassTwoDB> searchOther(String englishName) {
-    final String _sql = "SELECT * FROM SysClassTwoDB WHERE englishName LIKE ? ORDER BY sort DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (englishName == null) {
-      _statement.bindNull(_argIndex);
+    return query("SELECT * FROM SysClassTwoDB WHERE englishName LIKE ? ORDER BY sort DESC", englishName);
+  }
+
+  /** Runs a SELECT with its one '?' bound (a null as NULL) and reads every row. */
+  private List<SysClassTwoDB> query(String sql, String arg) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
+    if (arg == null) {
+      _statement.bindNull(1);
     } else {
-      _statement.bindString(_argIndex, englishName);
+      _statement.bindString(1, arg);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
-      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-      final int _cursorIndexOfClassOneId = _cursor.getColumnIndexOrThrow("classOneId");
-      final int _cursorIndexOfClassTwoId = _cursor.getColumnIndexOrThrow("classTwoId");
-      final int _cursorIndexOfChinaName = _cursor.getColumnIndexOrThrow("chinaName");
-      final int _cursorIndexOfEnglishName = _cursor.getColumnIndexOrThrow("englishName");
-      final int _cursorIndexOfIcon = _cursor.getColumnIndexOrThrow("icon");
-      final int _cursorIndexOfIsLock = _cursor.getColumnIndexOrThrow("isLock");
       final List<SysClassTwoDB> _result = new ArrayList<SysClassTwoDB>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final SysClassTwoDB _item;
-        _item = new SysClassTwoDB();
-        final Integer _tmpSort;
-        if (_cursor.isNull(_cursorIndexOfSort)) {
-          _tmpSort = null;
-        } else {
-          _tmpSort = _cursor.getInt(_cursorIndexOfSort);
-        }
-        _item.setSort(_tmpSort);
-        final Integer _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getInt(_cursorIndexOfId);
-        }
-        _item.setId(_tmpId);
-        final String _tmpClassOneId;
-        _tmpClassOneId = _cursor.getString(_cursorIndexOfClassOneId);
-        _item.setClassOneId(_tmpClassOneId);
-        final String _tmpClassTwoId;
-        _tmpClassTwoId = _cursor.getString(_cursorIndexOfClassTwoId);
-        _item.setClassTwoId(_tmpClassTwoId);
-        final String _tmpChinaName;
-        _tmpChinaName = _cursor.getString(_cursorIndexOfChinaName);
-        _item.setChinaName(_tmpChinaName);
-        final String _tmpEnglishName;
-        _tmpEnglishName = _cursor.getString(_cursorIndexOfEnglishName);
-        _item.setEnglishName(_tmpEnglishName);
-        final String _tmpIcon;
-        _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
-        _item.setIcon(_tmpIcon);
-        final Integer _tmpIsLock;
-        if (_cursor.isNull(_cursorIndexOfIsLock)) {
-          _tmpIsLock = null;
-        } else {
-          _tmpIsLock = _cursor.getInt(_cursorIndexOfIsLock);
-        }
-        _item.setIsLock(_tmpIsLock);
+      while (_cursor.moveToNext()) {
+        final SysClassTwoDB _item = new SysClassTwoDB();
+        _item.setSort(SysClassThreeDaoImpl.intOrNull(_cursor, "sort"));
+        _item.setId(SysClassThreeDaoImpl.intOrNull(_cursor, "id"));
+        _item.setClassOneId(_cursor.getString(_cursor.getColumnIndexOrThrow("classOneId")));
+        _item.setClassTwoId(_cursor.getString(_cursor.getColumnIndexOrThrow("classTwoId")));
+        _item.setChinaName(_cursor.getString(_cursor.getColumnIndexOrThrow("chinaName")));
+        _item.setEnglishName(_cursor.getString(_cursor.getColumnIndexOrThrow("englishName")));
+        _item.setIcon(_cursor.getString(_cursor.getColumnIndexOrThrow("icon")));
+        _item.setIsLock(SysClassThreeDaoImpl.intOrNull(_cursor, "isLock"));
         _result.add(_item);
       }
       return _result;

@@ -152,425 +152,70 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
     @Override
     public SysClassThreeDB findById(int id) {
         // Null when no row has this id.
-        final String _sql = "SELECT * FROM SysClassThreeDB WHERE id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        int _argIndex = 1;
-        _statement.bindLong(_argIndex, id);
-        final Cursor _cursor = this.database.query(_statement);
-        try {
-            final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfClassOneId = _cursor.getColumnIndexOrThrow("classOneId");
-            final int _cursorIndexOfClassTwoId = _cursor.getColumnIndexOrThrow("classTwoId");
-            final int _cursorIndexOfChinaName = _cursor.getColumnIndexOrThrow("chinaName");
-            final int _cursorIndexOfEnglishName = _cursor.getColumnIndexOrThrow("englishName");
-            final int _cursorIndexOfIcon = _cursor.getColumnIndexOrThrow("icon");
-            final int _cursorIndexOfIsLock = _cursor.getColumnIndexOrThrow("isLock");
-            final SysClassThreeDB _result;
-            if(_cursor.moveToFirst()) {
-                _result = new SysClassThreeDB();
-                final Integer _tmpSort;
-                if (_cursor.isNull(_cursorIndexOfSort)) {
-                    _tmpSort = null;
-                } else {
-                    _tmpSort = _cursor.getInt(_cursorIndexOfSort);
-                }
-                _result.setSort(_tmpSort);
-                final Integer _tmpId;
-                if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpId = null;
-                } else {
-                    _tmpId = _cursor.getInt(_cursorIndexOfId);
-                }
-                _result.setId(_tmpId);
-                final String _tmpClassOneId;
-                _tmpClassOneId = _cursor.getString(_cursorIndexOfClassOneId);
-                _result.setClassOneId(_tmpClassOneId);
-                final String _tmpClassTwoId;
-                _tmpClassTwoId = _cursor.getString(_cursorIndexOfClassTwoId);
-                _result.setClassTwoId(_tmpClassTwoId);
-                final String _tmpChinaName;
-                _tmpChinaName = _cursor.getString(_cursorIndexOfChinaName);
-                _result.setChinaName(_tmpChinaName);
-                final String _tmpEnglishName;
-                _tmpEnglishName = _cursor.getString(_cursorIndexOfEnglishName);
-                _result.setEnglishName(_tmpEnglishName);
-                final String _tmpIcon;
-                _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
-                _result.setIcon(_tmpIcon);
-                final Integer _tmpIsLock;
-                if (_cursor.isNull(_cursorIndexOfIsLock)) {
-                    _tmpIsLock = null;
-                } else {
-                    _tmpIsLock = _cursor.getInt(_cursorIndexOfIsLock);
-                }
-                _result.setIsLock(_tmpIsLock);
-            } else {
-                _result = null;
-            }
-            return _result;
-        } finally {
-            _cursor.close();
-            _statement.release();
-        }
+        List<SysClassThreeDB> rows = query("SELECT * FROM SysClassThreeDB WHERE id = ?", id);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     @Override
     public List<SysClassThreeDB> searchByChinaName(String chinaName) {
         // The argument is the LIKE pattern as given; no % is added here.
-        final String _sql = "SELECT * FROM SysClassThreeDB WHERE chinaName like ? ORDER BY sort DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        int _argIndex = 1;
-        if (chinaName == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, chinaName);
-        }
-        final Cursor _cursor = this.database.query(_statement);
-        try {
-            final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfClassOneId = _cursor.getColumnIndexOrThrow("classOneId");
-            final int _cursorIndexOfClassTwoId = _cursor.getColumnIndexOrThrow("classTwoId");
-            final int _cursorIndexOfChinaName = _cursor.getColumnIndexOrThrow("chinaName");
-            final int _cursorIndexOfEnglishName = _cursor.getColumnIndexOrThrow("englishName");
-            final int _cursorIndexOfIcon = _cursor.getColumnIndexOrThrow("icon");
-            final int _cursorIndexOfIsLock = _cursor.getColumnIndexOrThrow("isLock");
-            final List<SysClassThreeDB> _result = new ArrayList<SysClassThreeDB>(_cursor.getCount());
-            while(_cursor.moveToNext()) {
-                final SysClassThreeDB _item;
-                _item = new SysClassThreeDB();
-                final Integer _tmpSort;
-                if (_cursor.isNull(_cursorIndexOfSort)) {
-                    _tmpSort = null;
-                } else {
-                    _tmpSort = _cursor.getInt(_cursorIndexOfSort);
-                }
-                _item.setSort(_tmpSort);
-                final Integer _tmpId;
-                if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpId = null;
-                } else {
-                    _tmpId = _cursor.getInt(_cursorIndexOfId);
-                }
-                _item.setId(_tmpId);
-                final String _tmpClassOneId;
-                _tmpClassOneId = _cursor.getString(_cursorIndexOfClassOneId);
-                _item.setClassOneId(_tmpClassOneId);
-                final String _tmpClassTwoId;
-                _tmpClassTwoId = _cursor.getString(_cursorIndexOfClassTwoId);
-                _item.setClassTwoId(_tmpClassTwoId);
-                final String _tmpChinaName;
-                _tmpChinaName = _cursor.getString(_cursorIndexOfChinaName);
-                _item.setChinaName(_tmpChinaName);
-                final String _tmpEnglishName;
-                _tmpEnglishName = _cursor.getString(_cursorIndexOfEnglishName);
-                _item.setEnglishName(_tmpEnglishName);
-                final String _tmpIcon;
-                _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
-                _item.setIcon(_tmpIcon);
-                final Integer _tmpIsLock;
-                if (_cursor.isNull(_cursorIndexOfIsLock)) {
-                    _tmpIsLock = null;
-                } else {
-                    _tmpIsLock = _cursor.getInt(_cursorIndexOfIsLock);
-                }
-                _item.setIsLock(_tmpIsLock);
-                _result.add(_item);
-            }
-            return _result;
-        } finally {
-            _cursor.close();
-            _statement.release();
-        }
+        return query("SELECT * FROM SysClassThreeDB WHERE chinaName like ? ORDER BY sort DESC", chinaName);
     }
 
     @Override
     public List<SysClassThreeDB> findByEnglishName(String englishName) {
-        final String _sql = "SELECT * FROM SysClassThreeDB WHERE englishName like ? ORDER BY sort DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        int _argIndex = 1;
-        if (englishName == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, englishName);
-        }
-        final Cursor _cursor = this.database.query(_statement);
-        try {
-            final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfClassOneId = _cursor.getColumnIndexOrThrow("classOneId");
-            final int _cursorIndexOfClassTwoId = _cursor.getColumnIndexOrThrow("classTwoId");
-            final int _cursorIndexOfChinaName = _cursor.getColumnIndexOrThrow("chinaName");
-            final int _cursorIndexOfEnglishName = _cursor.getColumnIndexOrThrow("englishName");
-            final int _cursorIndexOfIcon = _cursor.getColumnIndexOrThrow("icon");
-            final int _cursorIndexOfIsLock = _cursor.getColumnIndexOrThrow("isLock");
-            final List<SysClassThreeDB> _result = new ArrayList<SysClassThreeDB>(_cursor.getCount());
-            while(_cursor.moveToNext()) {
-                final SysClassThreeDB _item;
-                _item = new SysClassThreeDB();
-                final Integer _tmpSort;
-                if (_cursor.isNull(_cursorIndexOfSort)) {
-                    _tmpSort = null;
-                } else {
-                    _tmpSort = _cursor.getInt(_cursorIndexOfSort);
-                }
-                _item.setSort(_tmpSort);
-                final Integer _tmpId;
-                if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpId = null;
-                } else {
-                    _tmpId = _cursor.getInt(_cursorIndexOfId);
-                }
-                _item.setId(_tmpId);
-                final String _tmpClassOneId;
-                _tmpClassOneId = _cursor.getString(_cursorIndexOfClassOneId);
-                _item.setClassOneId(_tmpClassOneId);
-                final String _tmpClassTwoId;
-                _tmpClassTwoId = _cursor.getString(_cursorIndexOfClassTwoId);
-                _item.setClassTwoId(_tmpClassTwoId);
-                final String _tmpChinaName;
-                _tmpChinaName = _cursor.getString(_cursorIndexOfChinaName);
-                _item.setChinaName(_tmpChinaName);
-                final String _tmpEnglishName;
-                _tmpEnglishName = _cursor.getString(_cursorIndexOfEnglishName);
-                _item.setEnglishName(_tmpEnglishName);
-                final String _tmpIcon;
-                _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
-                _item.setIcon(_tmpIcon);
-                final Integer _tmpIsLock;
-                if (_cursor.isNull(_cursorIndexOfIsLock)) {
-                    _tmpIsLock = null;
-                } else {
-                    _tmpIsLock = _cursor.getInt(_cursorIndexOfIsLock);
-                }
-                _item.setIsLock(_tmpIsLock);
-                _result.add(_item);
-            }
-            return _result;
-        } finally {
-            _cursor.close();
-            _statement.release();
-        }
+        return query("SELECT * FROM SysClassThreeDB WHERE englishName like ? ORDER BY sort DESC", englishName);
     }
 
     @Override
     public List<SysClassThreeDB> findByClassOneId(String classOneId) {
-        final String _sql = "SELECT * FROM SysClassThreeDB WHERE classOneId = ? ORDER BY sort DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        int _argIndex = 1;
-        if (classOneId == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, classOneId);
-        }
-        final Cursor _cursor = this.database.query(_statement);
-        try {
-            final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfClassOneId = _cursor.getColumnIndexOrThrow("classOneId");
-            final int _cursorIndexOfClassTwoId = _cursor.getColumnIndexOrThrow("classTwoId");
-            final int _cursorIndexOfChinaName = _cursor.getColumnIndexOrThrow("chinaName");
-            final int _cursorIndexOfEnglishName = _cursor.getColumnIndexOrThrow("englishName");
-            final int _cursorIndexOfIcon = _cursor.getColumnIndexOrThrow("icon");
-            final int _cursorIndexOfIsLock = _cursor.getColumnIndexOrThrow("isLock");
-            final List<SysClassThreeDB> _result = new ArrayList<SysClassThreeDB>(_cursor.getCount());
-            while(_cursor.moveToNext()) {
-                final SysClassThreeDB _item;
-                _item = new SysClassThreeDB();
-                final Integer _tmpSort;
-                if (_cursor.isNull(_cursorIndexOfSort)) {
-                    _tmpSort = null;
-                } else {
-                    _tmpSort = _cursor.getInt(_cursorIndexOfSort);
-                }
-                _item.setSort(_tmpSort);
-                final Integer _tmpId;
-                if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpId = null;
-                } else {
-                    _tmpId = _cursor.getInt(_cursorIndexOfId);
-                }
-                _item.setId(_tmpId);
-                final String _tmpClassOneId;
-                _tmpClassOneId = _cursor.getString(_cursorIndexOfClassOneId);
-                _item.setClassOneId(_tmpClassOneId);
-                final String _tmpClassTwoId;
-                _tmpClassTwoId = _cursor.getString(_cursorIndexOfClassTwoId);
-                _item.setClassTwoId(_tmpClassTwoId);
-                final String _tmpChinaName;
-                _tmpChinaName = _cursor.getString(_cursorIndexOfChinaName);
-                _item.setChinaName(_tmpChinaName);
-                final String _tmpEnglishName;
-                _tmpEnglishName = _cursor.getString(_cursorIndexOfEnglishName);
-                _item.setEnglishName(_tmpEnglishName);
-                final String _tmpIcon;
-                _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
-                _item.setIcon(_tmpIcon);
-                final Integer _tmpIsLock;
-                if (_cursor.isNull(_cursorIndexOfIsLock)) {
-                    _tmpIsLock = null;
-                } else {
-                    _tmpIsLock = _cursor.getInt(_cursorIndexOfIsLock);
-                }
-                _item.setIsLock(_tmpIsLock);
-                _result.add(_item);
-            }
-            return _result;
-        } finally {
-            _cursor.close();
-            _statement.release();
-        }
+        return query("SELECT * FROM SysClassThreeDB WHERE classOneId = ? ORDER BY sort DESC", classOneId);
     }
 
     @Override
     public List<SysClassThreeDB> findByClassOneIdAndClassTwoId(String classOneId, String classTwoId) {
-        final String _sql = "SELECT * FROM SysClassThreeDB WHERE classOneId = ? AND classTwoId = ? ORDER BY sort DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-        int _argIndex = 1;
-        if (classOneId == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, classOneId);
-        }
-        _argIndex = 2;
-        if (classTwoId == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, classTwoId);
-        }
-        final Cursor _cursor = this.database.query(_statement);
-        try {
-            final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfClassOneId = _cursor.getColumnIndexOrThrow("classOneId");
-            final int _cursorIndexOfClassTwoId = _cursor.getColumnIndexOrThrow("classTwoId");
-            final int _cursorIndexOfChinaName = _cursor.getColumnIndexOrThrow("chinaName");
-            final int _cursorIndexOfEnglishName = _cursor.getColumnIndexOrThrow("englishName");
-            final int _cursorIndexOfIcon = _cursor.getColumnIndexOrThrow("icon");
-            final int _cursorIndexOfIsLock = _cursor.getColumnIndexOrThrow("isLock");
-            final List<SysClassThreeDB> _result = new ArrayList<SysClassThreeDB>(_cursor.getCount());
-            while(_cursor.moveToNext()) {
-                final SysClassThreeDB _item;
-                _item = new SysClassThreeDB();
-                final Integer _tmpSort;
-                if (_cursor.isNull(_cursorIndexOfSort)) {
-                    _tmpSort = null;
-                } else {
-                    _tmpSort = _cursor.getInt(_cursorIndexOfSort);
-                }
-                _item.setSort(_tmpSort);
-                final Integer _tmpId;
-                if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpId = null;
-                } else {
-                    _tmpId = _cursor.getInt(_cursorIndexOfId);
-                }
-                _item.setId(_tmpId);
-                final String _tmpClassOneId;
-                _tmpClassOneId = _cursor.getString(_cursorIndexOfClassOneId);
-                _item.setClassOneId(_tmpClassOneId);
-                final String _tmpClassTwoId;
-                _tmpClassTwoId = _cursor.getString(_cursorIndexOfClassTwoId);
-                _item.setClassTwoId(_tmpClassTwoId);
-                final String _tmpChinaName;
-                _tmpChinaName = _cursor.getString(_cursorIndexOfChinaName);
-                _item.setChinaName(_tmpChinaName);
-                final String _tmpEnglishName;
-                _tmpEnglishName = _cursor.getString(_cursorIndexOfEnglishName);
-                _item.setEnglishName(_tmpEnglishName);
-                final String _tmpIcon;
-                _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
-                _item.setIcon(_tmpIcon);
-                final Integer _tmpIsLock;
-                if (_cursor.isNull(_cursorIndexOfIsLock)) {
-                    _tmpIsLock = null;
-                } else {
-                    _tmpIsLock = _cursor.getInt(_cursorIndexOfIsLock);
-                }
-                _item.setIsLock(_tmpIsLock);
-                _result.add(_item);
-            }
-            return _result;
-        } finally {
-            _cursor.close();
-            _statement.release();
-        }
+        return query("SELECT * FROM SysClassThreeDB WHERE classOneId = ? AND classTwoId = ? ORDER BY sort DESC",
+                classOneId, classTwoId);
     }
 
     @Override
     public List<SysClassThreeDB> searchByClassOneIdAndClassTwoIdAndChinaName(String classOneId, String classTwoId, String chinaName) {
         // Bound in the order of the '?' marks: classOneId, classTwoId, then the name pattern.
-        final String _sql = "SELECT * FROM SysClassThreeDB WHERE classOneId = ? AND classTwoId = ? AND chinaName like ? ORDER BY sort DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
-        int _argIndex = 1;
-        if (classOneId == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, classOneId);
-        }
-        _argIndex = 2;
-        if (classTwoId == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, classTwoId);
-        }
-        _argIndex = 3;
-        if (chinaName == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, chinaName);
+        return query("SELECT * FROM SysClassThreeDB WHERE classOneId = ? AND classTwoId = ? AND chinaName like ? ORDER BY sort DESC",
+                classOneId, classTwoId, chinaName);
+    }
+
+    @Override
+    public List<SysClassThreeDB> searchByClassOneIdAndClassTwoIdAndEnglishName(String classOneId, String classTwoId, String englishName) {
+        return query("SELECT * FROM SysClassThreeDB WHERE classOneId = ? AND classTwoId = ? AND englishName like ? ORDER BY sort DESC",
+                classOneId, classTwoId, englishName);
+    }
+
+    /** Runs a SELECT with its '?' marks bound in order (an Integer as a number, a null as NULL) and reads every row. */
+    private List<SysClassThreeDB> query(String sql, Object... args) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, args.length);
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                _statement.bindNull(i + 1);
+            } else if (args[i] instanceof Integer) {
+                _statement.bindLong(i + 1, (Integer) args[i]);
+            } else {
+                _statement.bindString(i + 1, (String) args[i]);
+            }
         }
         final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfClassOneId = _cursor.getColumnIndexOrThrow("classOneId");
-            final int _cursorIndexOfClassTwoId = _cursor.getColumnIndexOrThrow("classTwoId");
-            final int _cursorIndexOfChinaName = _cursor.getColumnIndexOrThrow("chinaName");
-            final int _cursorIndexOfEnglishName = _cursor.getColumnIndexOrThrow("englishName");
-            final int _cursorIndexOfIcon = _cursor.getColumnIndexOrThrow("icon");
-            final int _cursorIndexOfIsLock = _cursor.getColumnIndexOrThrow("isLock");
             final List<SysClassThreeDB> _result = new ArrayList<SysClassThreeDB>(_cursor.getCount());
-            while(_cursor.moveToNext()) {
-                final SysClassThreeDB _item;
-                _item = new SysClassThreeDB();
-                final Integer _tmpSort;
-                if (_cursor.isNull(_cursorIndexOfSort)) {
-                    _tmpSort = null;
-                } else {
-                    _tmpSort = _cursor.getInt(_cursorIndexOfSort);
-                }
-                _item.setSort(_tmpSort);
-                final Integer _tmpId;
-                if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpId = null;
-                } else {
-                    _tmpId = _cursor.getInt(_cursorIndexOfId);
-                }
-                _item.setId(_tmpId);
-                final String _tmpClassOneId;
-                _tmpClassOneId = _cursor.getString(_cursorIndexOfClassOneId);
-                _item.setClassOneId(_tmpClassOneId);
-                final String _tmpClassTwoId;
-                _tmpClassTwoId = _cursor.getString(_cursorIndexOfClassTwoId);
-                _item.setClassTwoId(_tmpClassTwoId);
-                final String _tmpChinaName;
-                _tmpChinaName = _cursor.getString(_cursorIndexOfChinaName);
-                _item.setChinaName(_tmpChinaName);
-                final String _tmpEnglishName;
-                _tmpEnglishName = _cursor.getString(_cursorIndexOfEnglishName);
-                _item.setEnglishName(_tmpEnglishName);
-                final String _tmpIcon;
-                _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
-                _item.setIcon(_tmpIcon);
-                final Integer _tmpIsLock;
-                if (_cursor.isNull(_cursorIndexOfIsLock)) {
-                    _tmpIsLock = null;
-                } else {
-                    _tmpIsLock = _cursor.getInt(_cursorIndexOfIsLock);
-                }
-                _item.setIsLock(_tmpIsLock);
+            while (_cursor.moveToNext()) {
+                final SysClassThreeDB _item = new SysClassThreeDB();
+                _item.setSort(intOrNull(_cursor, "sort"));
+                _item.setId(intOrNull(_cursor, "id"));
+                _item.setClassOneId(_cursor.getString(_cursor.getColumnIndexOrThrow("classOneId")));
+                _item.setClassTwoId(_cursor.getString(_cursor.getColumnIndexOrThrow("classTwoId")));
+                _item.setChinaName(_cursor.getString(_cursor.getColumnIndexOrThrow("chinaName")));
+                _item.setEnglishName(_cursor.getString(_cursor.getColumnIndexOrThrow("englishName")));
+                _item.setIcon(_cursor.getString(_cursor.getColumnIndexOrThrow("icon")));
+                _item.setIsLock(intOrNull(_cursor, "isLock"));
                 _result.add(_item);
             }
             return _result;
@@ -580,84 +225,9 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
         }
     }
 
-    @Override
-    public List<SysClassThreeDB> searchByClassOneIdAndClassTwoIdAndEnglishName(String classOneId, String classTwoId, String englishName) {
-        final String _sql = "SELECT * FROM SysClassThreeDB WHERE classOneId = ? AND classTwoId = ? AND englishName like ? ORDER BY sort DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
-        int _argIndex = 1;
-        if (classOneId == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, classOneId);
-        }
-        _argIndex = 2;
-        if (classTwoId == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, classTwoId);
-        }
-        _argIndex = 3;
-        if (englishName == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, englishName);
-        }
-        final Cursor _cursor = this.database.query(_statement);
-        try {
-            final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfClassOneId = _cursor.getColumnIndexOrThrow("classOneId");
-            final int _cursorIndexOfClassTwoId = _cursor.getColumnIndexOrThrow("classTwoId");
-            final int _cursorIndexOfChinaName = _cursor.getColumnIndexOrThrow("chinaName");
-            final int _cursorIndexOfEnglishName = _cursor.getColumnIndexOrThrow("englishName");
-            final int _cursorIndexOfIcon = _cursor.getColumnIndexOrThrow("icon");
-            final int _cursorIndexOfIsLock = _cursor.getColumnIndexOrThrow("isLock");
-            final List<SysClassThreeDB> _result = new ArrayList<SysClassThreeDB>(_cursor.getCount());
-            while(_cursor.moveToNext()) {
-                final SysClassThreeDB _item;
-                _item = new SysClassThreeDB();
-                final Integer _tmpSort;
-                if (_cursor.isNull(_cursorIndexOfSort)) {
-                    _tmpSort = null;
-                } else {
-                    _tmpSort = _cursor.getInt(_cursorIndexOfSort);
-                }
-                _item.setSort(_tmpSort);
-                final Integer _tmpId;
-                if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpId = null;
-                } else {
-                    _tmpId = _cursor.getInt(_cursorIndexOfId);
-                }
-                _item.setId(_tmpId);
-                final String _tmpClassOneId;
-                _tmpClassOneId = _cursor.getString(_cursorIndexOfClassOneId);
-                _item.setClassOneId(_tmpClassOneId);
-                final String _tmpClassTwoId;
-                _tmpClassTwoId = _cursor.getString(_cursorIndexOfClassTwoId);
-                _item.setClassTwoId(_tmpClassTwoId);
-                final String _tmpChinaName;
-                _tmpChinaName = _cursor.getString(_cursorIndexOfChinaName);
-                _item.setChinaName(_tmpChinaName);
-                final String _tmpEnglishName;
-                _tmpEnglishName = _cursor.getString(_cursorIndexOfEnglishName);
-                _item.setEnglishName(_tmpEnglishName);
-                final String _tmpIcon;
-                _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
-                _item.setIcon(_tmpIcon);
-                final Integer _tmpIsLock;
-                if (_cursor.isNull(_cursorIndexOfIsLock)) {
-                    _tmpIsLock = null;
-                } else {
-                    _tmpIsLock = _cursor.getInt(_cursorIndexOfIsLock);
-                }
-                _item.setIsLock(_tmpIsLock);
-                _result.add(_item);
-            }
-            return _result;
-        } finally {
-            _cursor.close();
-            _statement.release();
-        }
+    /** The column's int, or null where it holds NULL. */
+    static Integer intOrNull(Cursor cursor, String column) {
+        int index = cursor.getColumnIndexOrThrow(column);
+        return cursor.isNull(index) ? null : cursor.getInt(index);
     }
 }
