@@ -1,15 +1,15 @@
 package com.solravo.alralin_devia.imageeditlibrary.editimage.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.solravo.alralin_devia.view.NoSlidingViewPager;
 
 /**
  * The editor's bottom panel pager. Pages change only from the panels' buttons, never by swiping:
  * the positions between the panels hold spare menu pages.
  */
-public class CustomViewPager extends ViewPager {
+public class CustomViewPager extends NoSlidingViewPager {
 
     public CustomViewPager(Context context) {
         super(context);
@@ -17,15 +17,5 @@ public class CustomViewPager extends ViewPager {
 
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return false;
     }
 }
