@@ -130,6 +130,14 @@ public class WebTest {
                 RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "name=my%20photo.png")));
         assertFalse(shared.exists());
         assertEquals(0, new JsonParser().parse(get(base + "/fileList")).getAsJsonObject().getAsJsonArray("items").size());
+
+        // Two files in one request are each kept under their own name.
+        post(base + "/fileUpload", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "a.png", RequestBody.create(MediaType.parse("image/png"), bytes))
+                .addFormDataPart("file", "b.png", RequestBody.create(MediaType.parse("image/png"), bytes))
+                .build());
+        assertTrue(new File(MyApp.rootDir + "UnboundedSharing/a.png").isFile());
+        assertTrue(new File(MyApp.rootDir + "UnboundedSharing/b.png").isFile());
     }
 
     @Test

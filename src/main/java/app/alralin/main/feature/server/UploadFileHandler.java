@@ -70,6 +70,7 @@ public class UploadFileHandler implements RequestHandler {
                         throw new IOException("Invalid file name: " + paramsName);
                     }
                     fileItem.write(file);
+                    paramsName = null;
 
                     isSuccess = true;
                     fileName = file.getPath();
