@@ -228,6 +228,7 @@ public class DevicePicParseTask extends AsyncTask<String, Integer, String> {
             }
             ArrayList<String> pointList = new ArrayList<String>();//有效起笔收笔List
             int backNum = 0;
+            boolean firstPoint = true;
             // Starts at 1 because arr[0] is the code table.
             for (int i = 1; i < arr.length; i++) {
                 String str = arr[i];
@@ -273,17 +274,20 @@ public class DevicePicParseTask extends AsyncTask<String, Integer, String> {
 
                 //获取有效坐标区域轴范围
                 {
-                    if (0 == minX) {
+                    if (firstPoint) {
                         minX = x;
-                    } else if (minX > x) {
+                        maxX = x;
+                        minY = y;
+                        maxY = y;
+                        firstPoint = false;
+                    }
+                    if (minX > x) {
                         minX = x;
                     }
                     if (maxX < x) {
                         maxX = x;
                     }
-                    if (0 == minY) {
-                        minY = y;
-                    } else if (minY > y) {
+                    if (minY > y) {
                         minY = y;
                     }
                     if (maxY < y) {
@@ -543,11 +547,11 @@ public class DevicePicParseTask extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Widens the bounds fields with each point; 0 counts as "unset" for the minima as in
-     * parseFile.
+     * Widens the bounds fields with each point; the first point sets all four, as in parseFile.
      */
     private void computeBounds(ArrayList<String> rotationList) {
         int x, y;
+        boolean firstPoint = true;
         for (int i = 0; i < rotationList.size(); i++) {
             String offsetStr = rotationList.get(i);
             String[] coordinateXY = offsetStr.split(",");
@@ -573,17 +577,20 @@ public class DevicePicParseTask extends AsyncTask<String, Integer, String> {
             }
 
             {
-                if (0 == boundsMinX) {
+                if (firstPoint) {
                     boundsMinX = x;
-                } else if (boundsMinX > x) {
+                    boundsMaxX = x;
+                    boundsMinY = y;
+                    boundsMaxY = y;
+                    firstPoint = false;
+                }
+                if (boundsMinX > x) {
                     boundsMinX = x;
                 }
                 if (boundsMaxX < x) {
                     boundsMaxX = x;
                 }
-                if (0 == boundsMinY) {
-                    boundsMinY = y;
-                } else if (boundsMinY > y) {
+                if (boundsMinY > y) {
                     boundsMinY = y;
                 }
                 if (boundsMaxY < y) {

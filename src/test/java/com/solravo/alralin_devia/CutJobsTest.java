@@ -320,6 +320,25 @@ public class CutJobsTest {
         assertTrue(detail.currentFilePath.endsWith("skycut/sjc/p7001.cut"));
     }
 
+    @Test
+    public void anOutlineFromXZeroIsMirroredAcrossItsOwnWidth() throws Exception {
+        cloud.giveCounts(EMAIL, 1, 0);
+        login();
+        connect(new Cutter("Cutter-5", "00:11:22:33:55:05").cbm(EMAIL));
+        PrefsHelper.put("cut_total_num", 1);
+        PrefsHelper.put("IS_Mirroring", true);
+        // A saved profile with one stroke (0,200) (400,200) (400,600).
+        File saved = new File(MyApp.rootDir + "prCustom/p7001.cut");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), "IN WSJP=6240092912 U2,2 D2,2 D2,82 U2,922 D822,922 D822,422 @ ".getBytes(StandardCharsets.UTF_8));
+        DeviceDetailActivity detail = openDetail(7001, "3", 0);
+        until(() -> detail.fileReady);
+        detail.cb_mirroring.setChecked(true);
+        click(detail.tvSend);
+        until(() -> cutter.cuts().size() == 1);
+        assertEquals(Arrays.asList("U400,200", "D0,200", "D0,600"), points(cutter.cuts().get(0)));
+    }
+
     /** The smallest and largest x of the points. */
     private static int[] xRange(List<String> points) {
         int[] range = {Integer.MAX_VALUE, Integer.MIN_VALUE};
