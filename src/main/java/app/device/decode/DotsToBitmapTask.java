@@ -126,6 +126,7 @@ public class DotsToBitmapTask extends AsyncTask<String, Integer, String> {
         float right = 0;
         float top = 0;
         float bottom = 0;
+        boolean hasPoint = false;
         for (int i = 0; i < dotGroups.size(); i++) {
             ArrayList<String> pairs = dotGroups.get(i);
             ArrayList<String> temp2 = new ArrayList<>();
@@ -152,10 +153,11 @@ public class DotsToBitmapTask extends AsyncTask<String, Integer, String> {
                     temp2.add(newX + "," + newY);
 
                     //记录左右上下的坐标
-                    if (0 == left || left > newX) left = newX;
-                    if (right < newX) right = newX;
-                    if (0 == top || top > newY) top = newY;
-                    if (bottom < newY) bottom = newY;
+                    if (!hasPoint || left > newX) left = newX;
+                    if (!hasPoint || right < newX) right = newX;
+                    if (!hasPoint || top > newY) top = newY;
+                    if (!hasPoint || bottom < newY) bottom = newY;
+                    hasPoint = true;
                 }
             }
 
