@@ -22,8 +22,7 @@ import java.util.ArrayList;
 public class ProfilePicParseTask extends AsyncTask<String, Integer, String> {
 
     /**
-     * A value of 0 means "unset" here as well, so a real minimum of 0 is replaced by the next
-     * point.
+     * Bounds of the parsed points; they stay 0 when no point was parsed.
      */
     public  float minX=0,maxX=0,minY=0,maxY=0;//有效边界内容
 
@@ -131,6 +130,7 @@ public class ProfilePicParseTask extends AsyncTask<String, Integer, String> {
             ArrayList<String> stroke = new ArrayList<>();//当前笔画
 
             int backNum = 0;
+            boolean firstPoint = true;
             for (int i = 1;i<arr.length;i++){
                 String str = arr[i];
                 String[] coordinateXY = str.split(",");
@@ -175,17 +175,20 @@ public class ProfilePicParseTask extends AsyncTask<String, Integer, String> {
                     }
 
 
-                    if(0f==minX){
+                    if(firstPoint){
                         minX=x;
-                    }else if(minX>x){
+                        maxX=x;
+                        minY=y;
+                        maxY=y;
+                        firstPoint=false;
+                    }
+                    if(minX>x){
                         minX=x;
                     }
                     if(maxX<x){
                         maxX=x;
                     }
-                    if(0f==minY){
-                        minY=y;
-                    }else if(minY>y){
+                    if(minY>y){
                         minY=y;
                     }
                     if(maxY<y){
