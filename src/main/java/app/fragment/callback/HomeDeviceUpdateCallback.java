@@ -25,7 +25,7 @@ public class HomeDeviceUpdateCallback extends HttpCallback<DeviceUpdateBean> {
     @Override
     public void onSuccess(DeviceUpdateBean data) {
         // A null body or a null list returns before the stored update list is touched.
-        if (data == null || data.getData().getBussData() == null) {
+        if (data == null || data.getData() == null || data.getData().getBussData() == null) {
             return;
         }
         // The stored list is replaced before the checks run, so an empty list stays stored; only a
