@@ -495,7 +495,7 @@ public class BitmapUtils {
         if (needScale) {
             // Keeps the aspect ratio by recomputing one side. For example, 2000x1000 into 800x800
             // gives height 1000*800/2000 = 400.
-            if (oldWidth > oldHeight && oldWidth > width) {
+            if ((float) width / oldWidth < (float) height / oldHeight) {
                 height = (int) (oldHeight * ((float) width / oldWidth));
             }
             else {
