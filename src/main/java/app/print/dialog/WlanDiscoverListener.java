@@ -41,9 +41,12 @@ public class WlanDiscoverListener implements WlanDiscoverCallback {
         LogUtils.i("service lost: " + serviceInfo);
         // A lost service is removed only if it is in the list, and the adapter is refreshed only
         // in that case.
-        if (MyApp.printerServiceList.contains(serviceInfo)) {
-            MyApp.printerServiceList.remove(serviceInfo);
-            DeviceSearchDialog.getDeviceAdapter(dialog).notifyDataSetChanged();
+        NsdServiceInfo stored = findByName(serviceInfo.getServiceName());
+        if (null != stored) {
+            MyApp.printerServiceList.remove(stored);
+            if (null != DeviceSearchDialog.getRecyclerView(dialog) && null != DeviceSearchDialog.getDeviceAdapter(dialog)) {
+                DeviceSearchDialog.getRecyclerView(dialog).post(() -> DeviceSearchDialog.getDeviceAdapter(dialog).notifyDataSetChanged());
+            }
         }
         ToastUtils.showShort(DeviceSearchDialog.getOwnerContext(dialog).getString(R.string.log_j_print_dev_search_lost));
     }
@@ -83,13 +86,22 @@ public class WlanDiscoverListener implements WlanDiscoverCallback {
         }
 
 
-        // Duplicates are skipped by equality; the refresh is posted to the RecyclerView because
+        // Duplicates are skipped by service name; the refresh is posted to the RecyclerView because
         // this callback may not run on the UI thread.
-        if (!MyApp.printerServiceList.contains(serviceInfo)) {
+        if (null == findByName(serviceInfo.getServiceName())) {
             MyApp.printerServiceList.add(serviceInfo);
             if (null != DeviceSearchDialog.getRecyclerView(dialog) && null != DeviceSearchDialog.getDeviceAdapter(dialog)) {
                 DeviceSearchDialog.getRecyclerView(dialog).post(() -> DeviceSearchDialog.getDeviceAdapter(dialog).notifyDataSetChanged());
             }
         }
+    }
+
+    private static NsdServiceInfo findByName(String name) {
+        for (NsdServiceInfo info : MyApp.printerServiceList) {
+            if (null != info.getServiceName() && info.getServiceName().equals(name)) {
+                return info;
+            }
+        }
+        return null;
     }
 }
