@@ -506,6 +506,8 @@ public final class PrintJobController extends PrintJobBase {
 			for (int i = 0; i < 50 && !stopped; i++) {
 				NetworkUtils2.sleepQuietly(100);
 			}
+			setStatus(7, 6);
+			stopped = true;
 			return;
 		}
 
