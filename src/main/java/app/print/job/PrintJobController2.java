@@ -858,7 +858,9 @@ public final class PrintJobController2 extends PrintJobBase {
                     StackLog.logError(iox.toString());
                 }
             }
-            // Open failures only log and return; the job keeps running with this page not sent.
+            // Open failures set the error state and abort the job, since this page cannot be sent.
+            setStatus(7, 6);
+            aborted = true;
             return;
         }
 

@@ -4,6 +4,7 @@ import static com.solravo.alralin_devia.canon.CanonPrintTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -153,6 +154,20 @@ public class CanonEnginesTest {
         assertEquals(Integer.valueOf(3), recorder.statuses.get(recorder.statuses.size() - 1));
         assertPrinted();
         assertNotNull(printer.printedJobs().get(0).uuid);
+    }
+
+    @Test
+    public void aPageThatCannotBeOpenedFailsTheJob() throws Exception {
+        PrefsHelper.put(Port9100Socket.PORT_KEY, printer.rawPort());
+        System.setProperty(Chmp.PORT_PROPERTY, String.valueOf(printer.chmpPort()));
+        JobConfig config = config(printer.address());
+        new File(Host.app().getCacheDir(), "page.jpg").delete();
+        PrintJobController2 engine = new PrintJobController2(config);
+        assertEquals(0, engine.start(new Recorder()));
+        waitFor(() -> engine.getStatus() == 7 || engine.getStatus() == 3, 30000);
+
+        assertEquals(7, engine.getStatus());
+        assertTrue(printer.printedJobs().isEmpty());
     }
 
     @Test
