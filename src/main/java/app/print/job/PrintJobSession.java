@@ -931,7 +931,7 @@ public final class PrintJobSession extends PrintJobBase {
                         StackLog.logError(e1.toString());
                     }
                 }
-                return;
+                throw e;
             }
 
             try {
