@@ -42,12 +42,17 @@ public class DeviceListSearchRunnable implements Runnable {
         // An empty result leaves the current list unchanged, so a search with no match still shows
         // the old items.
         if (all != null && all.size() > 0) {
-            DeviceListOrSearchActivity.getAllDetails(activity).clear();
-            DeviceListOrSearchActivity.getAllDetails(activity).addAll(all);
-            DeviceListOrSearchActivity.runSplitByBackFlag(activity);
-            // Only the redraw goes to the UI thread. The list itself is changed on the background
-            // thread.
-            activity.runOnUiThread(new DeviceListRefreshRunnable(this));
+            final List found = all;
+            // The list is changed and redrawn on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DeviceListOrSearchActivity.getAllDetails(activity).clear();
+                    DeviceListOrSearchActivity.getAllDetails(activity).addAll(found);
+                    DeviceListOrSearchActivity.runSplitByBackFlag(activity);
+                    new DeviceListRefreshRunnable(DeviceListSearchRunnable.this).run();
+                }
+            });
         }
     }
 }
