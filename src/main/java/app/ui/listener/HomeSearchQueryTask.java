@@ -22,7 +22,7 @@ public class HomeSearchQueryTask implements Runnable {
 
     @Override
     public void run() {
-        List<SysClassTwoDB> list = new ArrayList<>();
+        final List<SysClassTwoDB> list = new ArrayList<>();
         // The stored language picks the query. zh_CN searches the Chinese fields; anything else
         // uses the other search.
         if (PrefsHelper.get("language").equals("zh_CN")) {
@@ -30,9 +30,15 @@ public class HomeSearchQueryTask implements Runnable {
         } else {
             list.addAll(activity.presenter.searchOther(searchContent));
         }
-        // The list is replaced off the UI thread, before the adapter is notified.
-        activity.classTwoList.clear();
-        activity.classTwoList.addAll(list);
-        activity.  runOnUiThread(new HomeSearchRefreshTask(this));
+        // The list is replaced on the UI thread, before the adapter is notified.
+        final HomeSearchRefreshTask refreshTask = new HomeSearchRefreshTask(this);
+        activity.  runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.classTwoList.clear();
+                activity.classTwoList.addAll(list);
+                refreshTask.run();
+            }
+        });
     }
 }
