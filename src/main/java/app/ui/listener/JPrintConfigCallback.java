@@ -52,6 +52,7 @@ public class JPrintConfigCallback implements AvocadoConfigureCallback {
         if (!isSuccess) {
             LogUtils.i("exception:" + exception.getDescription());
             ToastUtils.showShort(activity.getString(R.string.log_j_print_ble_connect_fail));
+            LoadingDialogManager.getInstance().dismiss();
             AvocadoManager.getInstance().stopConfigure();
             return;
         } else {
