@@ -45,10 +45,12 @@ public class JPrintDiscoverCallback implements WlanDiscoverCallback {
     @Override
     public void onServiceLost(NsdServiceInfo serviceInfo) {
         LogUtils.i("service lost: " + serviceInfo);
-        // Removal relies on NsdServiceInfo equality, whereas onServiceResolved de-duplicates by
-        // host address.
-        if (MyApp.printerServiceList.contains(serviceInfo)) {
-            MyApp.printerServiceList.remove(serviceInfo);
+        // A lost event carries no host, so the listed service is found by its name.
+        for (int i = 0; i < MyApp.printerServiceList.size(); i++) {
+            if (serviceInfo.getServiceName().equals(MyApp.printerServiceList.get(i).getServiceName())) {
+                MyApp.printerServiceList.remove(i);
+                break;
+            }
         }
     }
 
@@ -70,9 +72,8 @@ public class JPrintDiscoverCallback implements WlanDiscoverCallback {
         }
         // Any resolved service dismisses the loading dialog, not just the one on record.
         activity.runOnUiThread(() -> LoadingDialogManager.getInstance().dismiss());
-        // This is a substring match, so a stored value can match a longer host name that contains
-        // it.
-        if (serviceInfo.getHost().getHostName().contains(JPrintActivity.getPrinterIp(activity))) {
+        // This is an exact match, so only the host name equal to the stored value is connected.
+        if (serviceInfo.getHost().getHostName().equals(JPrintActivity.getPrinterIp(activity))) {
             JPrintActivity.callCancelTimer(activity);
             try {
                 // Stopping discovery can throw; the failure is logged and the connect attempt goes
