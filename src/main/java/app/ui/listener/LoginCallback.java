@@ -21,13 +21,15 @@ public class LoginCallback extends HttpCallback<UserBean> {
 
     @Override
     public void onSuccess(UserBean data) {
-        // A response with no business data neither navigates nor finishes, so the splash screen
-        // stays.
+        // A response with no business data is routed the same way as an error, so the splash
+        // screen does not stay.
         if (data.getData() != null && data.getData().getBussData() != null) {
             PrefsHelper.putString("pastTime", data.getData().getBussData().getPastTime());
             PrefsHelper.putString("sessionId",data.getData().getBussData().getSessionId());
             activity.navigate("/app/main");
             activity.finish();
+        } else {
+            onError(null);
         }
     }
 
