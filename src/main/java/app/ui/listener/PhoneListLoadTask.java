@@ -17,13 +17,17 @@ public class PhoneListLoadTask implements Runnable {
     public void run() {
         // An empty cache leaves the current list untouched, so data that is already shown is never
         // cleared.
-        List<SysClassTwoDB> cachedList = PhoneListActivity.getDbHelper(activity).queryByClassOneId("" + activity.classOneId);
+        final List<SysClassTwoDB> cachedList = PhoneListActivity.getDbHelper(activity).queryByClassOneId("" + activity.classOneId);
         if (cachedList.size() > 0) {
-            PhoneListActivity.getClassList(activity).clear();
-            PhoneListActivity.getClassList(activity).addAll(cachedList);
-            // The list is changed off the UI thread, but the adapter is only notified on the UI
-            // thread.
-            activity.runOnUiThread(new PhoneListNotifyTask(this));
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PhoneListActivity.getClassList(activity).clear();
+                    PhoneListActivity.getClassList(activity).addAll(cachedList);
+                    // The list is changed and the adapter is notified on the UI thread.
+                    new PhoneListNotifyTask(PhoneListLoadTask.this).run();
+                }
+            });
         }
     }
 }
