@@ -25,13 +25,18 @@ public class PhoneListLoader implements Runnable {
     @Override
     public void run() {
         // Runs off the UI thread, and ids are passed to the query as strings.
-        List<SysClassThreeDB> results = PhoneListThreeActivity.getSysClassDao(activity).findByClassOneIdAndClassTwoId("" + typeId, "" + subTypeId);
+        final List<SysClassThreeDB> results = PhoneListThreeActivity.getSysClassDao(activity).findByClassOneIdAndClassTwoId("" + typeId, "" + subTypeId);
         // An empty result leaves the current list and adapter untouched.
         if (results.size() > 0) {
-            PhoneListThreeActivity.getClassThreeList(activity).clear();
-            PhoneListThreeActivity.getClassThreeList(activity).addAll(results);
-            // The list is replaced here, but the adapter is notified on the UI thread.
-            activity.runOnUiThread(new PhoneListRefresher(this));
+            // The list is replaced and the adapter notified on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PhoneListThreeActivity.getClassThreeList(activity).clear();
+                    PhoneListThreeActivity.getClassThreeList(activity).addAll(results);
+                    new PhoneListRefresher(PhoneListLoader.this).run();
+                }
+            });
         }
     }
 }
