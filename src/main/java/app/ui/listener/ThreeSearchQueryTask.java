@@ -32,10 +32,16 @@ public class ThreeSearchQueryTask implements Runnable {
         }
 
         // 更新到适配器
-        ThreeSearchActivity.getClassThreeList(activity).clear();
-        ThreeSearchActivity.getClassThreeList(activity).addAll(infoList); // 更新适配器数据
+        final List result = infoList;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ThreeSearchActivity.getClassThreeList(activity).clear();
+                ThreeSearchActivity.getClassThreeList(activity).addAll(result); // 更新适配器数据
 
-        // 通知更新界面
-        activity.runOnUiThread(new ThreeSearchRefreshTask(this));
+                // 通知更新界面
+                new ThreeSearchRefreshTask(ThreeSearchQueryTask.this).run();
+            }
+        });
     }
 }
