@@ -33,7 +33,8 @@ public class UpdateDeviceListCallback extends HttpCallback<DeviceUpdateBean> {
         activity.  setRefreshing(activity.refreshLayout,  activity. pageIndex == 1);
         // A null response or null payload leaves the list untouched, but the empty-state toggle
         // below still runs.
-        if (listBeanWithPager != null && listBeanWithPager.getData().getBussData() != null) {
+        if (listBeanWithPager != null && listBeanWithPager.getData() != null
+                && listBeanWithPager.getData().getBussData() != null) {
             if ( activity. pageIndex == 1) {
                 // Clearing only on page 1 lets pull-to-refresh reset the list while load-more
                 // keeps earlier pages.
