@@ -46,12 +46,13 @@ public class UvPrintResponseCallback implements Callback {
             // UvPrintResultRunnable.
             String type = jsonObject.optString("type");
 
-            // The reply is handled on the UI thread; a JSON parse error only logs, and the loading
-            // dialog then stays open.
+            // The reply is handled on the UI thread; a JSON parse error is handled like a failed
+            // request.
             activity.runOnUiThread(new UvPrintResultRunnable(this, type));
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new PrintTipToastRunnable(this));
         }
     }
 }
