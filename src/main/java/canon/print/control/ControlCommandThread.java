@@ -63,7 +63,8 @@ public class ControlCommandThread extends Thread {
             // turns it into success.
             int i = -1;
             // For transport type zero, reset is only a reachability check through the BJNP
-            // connection; the open result is ignored and no resume request is sent.
+            // connection; the open result only decides whether the transport is closed afterwards,
+            // and no resume request is sent.
             if (transportType == 0) {
                 PrinterInfo printerInfo2 = this.device.printerInfo;
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -72,9 +73,12 @@ public class ControlCommandThread extends Thread {
                 PrinterStatusClient printerStatusClient2 = new PrinterStatusClient(printerInfo2.context, printerInfo2.getConnectMode(), printerInfo2.ipAddress, printerInfo2.getTransportType());
                 Transport transport2 = printerStatusClient2.createTransport();
                 if (transport2 instanceof BjnpConnection) {
-                    PrinterStatusClient.openWithRetry(transport2, printerStatusClient2.ipAddress);
+                    int openResult = PrinterStatusClient.openWithRetry(transport2, printerStatusClient2.ipAddress);
                     if (BjnpConnection.isPrinterReachable(printerStatusClient2.ipAddress)) {
                         i = 0;
+                    }
+                    if (openResult == 0) {
+                        transport2.close();
                     }
                 }
             } else {
