@@ -86,7 +86,10 @@ public class PrintJobThread extends Thread {
             finishJob();
             return;
         }
-        ((PrintJobCallback) CanonPrintDevice.PrintHandler.getListenerRef(this.device).get()).onJobUpdate(this.job);
+        PrintJobCallback jobListener = (PrintJobCallback) CanonPrintDevice.PrintHandler.getListenerRef(this.device).get();
+        if (jobListener != null) {
+            jobListener.onJobUpdate(this.job);
+        }
         // A non-zero start result ends the job here; on a zero result, the completion callback
         // finishes it.
         if (((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get()).startUpload(this.connection, this.settings, arrayList, new UploadProgressListener(this)) != 0) {
