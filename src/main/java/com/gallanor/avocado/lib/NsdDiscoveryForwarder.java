@@ -26,7 +26,10 @@ public class NsdDiscoveryForwarder implements NsdManager.DiscoveryListener {
     public void onStartDiscoveryFailed(String serviceType, int errorCode) {
         // Calls stop on a listener whose start failed; NsdManager may throw for a listener it does
         // not have registered.
-        AvocadoManager.getNsdManager(manager).stopServiceDiscovery(this);
+        try {
+            AvocadoManager.getNsdManager(manager).stopServiceDiscovery(this);
+        } catch (IllegalArgumentException ignored) {
+        }
 
         callback.onStartDiscoveryFailed(serviceType, errorCode);
         AvocadoManager.setWlanDiscovering(manager, false);
@@ -53,7 +56,10 @@ public class NsdDiscoveryForwarder implements NsdManager.DiscoveryListener {
 
     @Override
     public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-        AvocadoManager.getNsdManager(manager).stopServiceDiscovery(this);
+        try {
+            AvocadoManager.getNsdManager(manager).stopServiceDiscovery(this);
+        } catch (IllegalArgumentException ignored) {
+        }
 
         callback.onStopDiscoveryFailed(serviceType, errorCode);
     }
