@@ -44,10 +44,10 @@ public class NsdResolveForwarder implements NsdManager.ResolveListener {
     @Override
     public void onServiceResolved(NsdServiceInfo serviceInfo) {
         // Only services whose "pid" is the FENNEL_ST id reach the callback. A missing "pid"
-        // throws.
+        // is skipped.
         Map<String, byte[]> serviceAttrs = serviceInfo.getAttributes();
         byte[] productId = serviceAttrs.get("pid");
-        String productIdStr = new String(productId);
+        String productIdStr = productId == null ? null : new String(productId);
         if (!AvocadoManager.FENNEL_ST_PRODUCT_ID_STRING.equals(productIdStr)) {
             return;
         }
