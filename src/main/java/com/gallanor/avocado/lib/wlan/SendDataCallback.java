@@ -16,6 +16,8 @@ public class SendDataCallback implements BleAuthController.WriteResultCallback {
             // 异常情况，Notify没有返回，取消等待
             BleAuthController.getHandler(chain.chain.chain.chain.chain.chain.chain.connector)
                     .postDelayed(new SendTimeoutCheckTask(this), 5000);
+        } else {
+            BleAuthController.getListener(chain.chain.chain.chain.chain.chain.chain.connector).onSendInfo(false);
         }
     }
 }
