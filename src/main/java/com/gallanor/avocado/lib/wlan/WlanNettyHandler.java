@@ -70,7 +70,7 @@ public class WlanNettyHandler extends SimpleChannelInboundHandler<byte[]> {
             future.await(20000, TimeUnit.MILLISECONDS);
             AppLogger.debug("future.isSuccess() = " + future.isSuccess() + "  future.isDone() = " + future.isDone()
                     + " future.isCancelled() = " + future.isCancelled());
-            return true;
+            return future.isSuccess();
         } else {
             AppLogger.info("ctx == null is " + (channel == null));
         }
