@@ -33,7 +33,7 @@ public class Frame {
         }
 
         if (originalFrame.isEncrypted()) {
-            destination = originalFrame.chainEncryption(originalFrame);
+            destination = originalFrame.chainEncryption(destination);
             destination.setEncrypted(false);
         }
 
