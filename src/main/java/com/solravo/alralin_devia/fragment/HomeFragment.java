@@ -1,5 +1,6 @@
 package com.solravo.alralin_devia.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -188,17 +189,19 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Reads the cached classes on a worker thread. An empty table leaves the current list as it
-     * is. The adapter is notified on the UI thread, and getActivity must still be attached when
-     * the worker finishes.
+     * is. The list is replaced and the adapter notified on the UI thread, and nothing is done if
+     * the fragment is no longer attached when the worker finishes.
      */
     private void loadClassesFromDb() {
         if (null == classDao) return;
         new Thread(() -> {
             List<SysClassOneDB> allClasses = classDao.getAll();
             if (allClasses.size() > 0) {
-                classList.clear();
-                classList.addAll(allClasses);
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (null == activity) return;
+                activity.runOnUiThread(() -> {
+                    classList.clear();
+                    classList.addAll(allClasses);
                     adapter.notifyDataSetChanged();
                 });
             }
