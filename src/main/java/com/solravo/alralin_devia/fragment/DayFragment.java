@@ -170,7 +170,7 @@ public class DayFragment extends BaseFragment {
         xAxis.setValueFormatter(axisFormatter);
         xAxis.setTextSize(10f);
 
-        yAxisLeft.setAxisMinimum(1f);
+        yAxisLeft.setAxisMinimum(0f);
         yAxisLeft.setLabelCount(6, true);
         yAxisLeft.setTextSize(10f);
         yAxisLeft.setDrawGridLines(true);

@@ -117,7 +117,7 @@ public class MonthFragment extends BaseFragment {
         xAxis.setValueFormatter(new MonthDateAxisFormatter(this));
         xAxis.setTextSize(10F);
 
-        leftAxis.setAxisMinimum(1f);
+        leftAxis.setAxisMinimum(0f);
         leftAxis.setLabelCount(6, true);
         leftAxis.setTextSize(10f);
         leftAxis.setDrawGridLines(true);
