@@ -177,8 +177,6 @@ public class ParamFragment2 extends BaseFragment {
         sw_uvflim.setChecked(PrefsHelper.getBoolean("IS_UVFlim"));
         sw_uvflim.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                sw_angle.setChecked(false);
-                sw_mirroring.setChecked(false);
                 sw_rotate.setChecked(false);
             }
             PrefsHelper.putBoolean("IS_UVFlim", isChecked);
