@@ -903,9 +903,9 @@ public class EditImageActivity extends BaseActivity {
                     Rect source = new Rect(0, 0, bmpBitmap.getWidth(), bmpBitmap.getHeight());
 
                     int rx = (int) (desImageX + bmpBitmap.getWidth() * 0.05 / 2);
-                    int ry = (int) (bmpBitmap.getHeight() * 0.03 / 2);
+                    int ry = (int) (desImageY + bmpBitmap.getHeight() * 0.03 / 2);
                     int rw = (int) (rx + bmpBitmap.getWidth() * 0.95);
-                    int rh = (int) (ry + bmpBitmap.getHeight() * 0.95);
+                    int rh = (int) (ry + bmpBitmap.getHeight() * 0.97);
 
                     Rect to = new Rect(rx, ry, rw, rh);
                     Canvas canvas = new Canvas(cropBitmap);
