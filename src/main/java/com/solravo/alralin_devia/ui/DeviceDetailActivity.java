@@ -1011,9 +1011,9 @@ public class DeviceDetailActivity extends BaseActivity {
             // dropped and the box is unchecked.
             if (cb_uv_film.isChecked()) {
                 cb_uv_film.setChecked(false);
-                previewBitmap = null;
-                uvResult = "";
             }
+            previewBitmap = null;
+            uvResult = "";
         }
     }
 
