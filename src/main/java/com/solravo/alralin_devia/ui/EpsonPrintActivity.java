@@ -307,9 +307,16 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
             return;
         }
 
-        // Input that is not a number throws NumberFormatException here. Only 1 to 10 copies are
+        // Input that is not a number that fits an int is rejected here. Only 1 to 10 copies are
         // accepted.
-        final int copies = Integer.parseInt(copyText);
+        final int copies;
+        try {
+            copies = Integer.parseInt(copyText);
+        } catch (NumberFormatException e) {
+            print_button.setEnabled(true);
+            ToastUtils.showShort(getString(R.string.u_msg_print_num));
+            return;
+        }
         if (copies < 1 || copies > 10) {
             print_button.setEnabled(true);
             ToastUtils.showShort(getString(R.string.u_msg_print_num));
@@ -393,6 +400,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         // path to the driver.
         if (BitmapUtils.saveJpeg(b3, editedFilePath)) {
             PrinterHub.getInstance().applySettingsForType(copyCount, editedFilePath, epsonType);
+            print_button.setEnabled(true);
             // 开始打印
             if (printManager.isPrintBusy()) {
                 ToastUtils.showShort(R.string.log_printing_in);
@@ -401,7 +409,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                 EpsStatus printerStatus = printManager.getStatus();
                 if (null != printerStatus) {
                     // Status 0 is the only one that starts printing. Other codes only show a
-                    // toast, and the button stays disabled.
+                    // toast, and the button is enabled again.
                     switch (printerStatus.getPrinterStatus()) {
                         case 3:
                             ToastUtils.showShort(R.string.log_printing_cancel);
@@ -410,6 +418,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                             ToastUtils.showShort(R.string.log_printing_err);
                             break;
                         case 0:
+                            print_button.setEnabled(false);
                             printManager.startPrint();// 开始打印
                             break;
                         case 1:
@@ -478,6 +487,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
             // Passes 2 as the job type instead of epsonType, so this layout is queued as a
             // different job type than the scaled one.
             PrinterHub.getInstance().applySettingsForType(copyCount, editedFilePath, 2);
+            print_button.setEnabled(true);
             // 开始打印
             if (printManager.isPrintBusy()) {
                 ToastUtils.showShort(R.string.log_printing_in);
@@ -493,6 +503,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                             ToastUtils.showShort(R.string.log_printing_err);
                             break;
                         case 0:
+                            print_button.setEnabled(false);
                             printManager.startPrint();// 开始打印
                             break;
                         case 1:

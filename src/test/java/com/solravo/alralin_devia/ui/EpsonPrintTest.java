@@ -139,6 +139,13 @@ public class EpsonPrintTest {
         Host.waitFor(() -> screen.tv_print_num.getText().toString().endsWith("3"));
         assertEquals(Host.app().getString(R.string.print_balance_num) + 3, screen.tv_print_num.getText().toString());
 
+        // A count too large for a number is refused like any count outside 1 to 10.
+        screen.et_copyNum.setText("99999999999");
+        screen.print_button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Host.app().getString(R.string.u_msg_print_num), Host.lastToast());
+        assertTrue(screen.print_button.isEnabled());
+
         screen.et_copyNum.setText("2");
         EpsonPrinter.Page page = print(screen, 2);
         byte[] laidOut = Files.readAllBytes(new File(screen.editedFilePath).toPath());
