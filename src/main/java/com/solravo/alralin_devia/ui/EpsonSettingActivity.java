@@ -232,7 +232,7 @@ public class EpsonSettingActivity extends BaseActivity {
     }
 
     /**
-     * Float.parseFloat throws on empty or non-numeric text. Each value must lie strictly inside
+     * Empty or non-numeric text shows the range message. Each value must lie strictly inside
      * (-100, 100) or none is applied. Orientation is the spinner index.
      */
     private void modifyImageSettings() {
@@ -240,9 +240,15 @@ public class EpsonSettingActivity extends BaseActivity {
         String lr = et_loff.getText().toString().trim();
         String ud = et_ud.getText().toString().trim();
         String zoom = et_zoom.getText().toString().trim();
-        float f1 = Float.parseFloat(lr);
-        float f2 = Float.parseFloat(ud);
-        float f3 = Float.parseFloat(zoom);
+        float f1, f2, f3;
+        try {
+            f1 = Float.parseFloat(lr);
+            f2 = Float.parseFloat(ud);
+            f3 = Float.parseFloat(zoom);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
+            return;
+        }
         // The bounds are exclusive, so exactly 100 or -100 is rejected.
         if (-100 < f1 && f1 < 100 &&
                 -100 < f2 && f2 < 100 &&
@@ -262,6 +268,7 @@ public class EpsonSettingActivity extends BaseActivity {
     // Draws the image on a black page-sized canvas, scaled and shifted by the current settings
     private void setIconPosition() {
         BitmapRecycler.clearImage(imageview);
+        if (bitmap == null) return;
         int orientation = settings.orientation;
         float lr = settings.horizontalOffset;
         float ud = settings.verticalOffset;
@@ -304,7 +311,13 @@ public class EpsonSettingActivity extends BaseActivity {
      */
     private void et_zoom_handle(float f) {
         String sr = et_zoom.getText().toString().trim();
-        float f1 = Float.parseFloat(sr);
+        float f1;
+        try {
+            f1 = Float.parseFloat(sr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
+            return;
+        }
         if (-100 < f1 && f1 < 100) {
             sr = String.format(Locale.US, "%.2f", f1 + f);
             et_zoom.setText(sr);
@@ -315,7 +328,13 @@ public class EpsonSettingActivity extends BaseActivity {
 
     private void et_ud_handle(float f) {
         String sr = et_ud.getText().toString().trim();
-        float f1 = Float.parseFloat(sr);
+        float f1;
+        try {
+            f1 = Float.parseFloat(sr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
+            return;
+        }
         if (-100 < f1 && f1 < 100) {
             sr = String.format(Locale.US, "%.2f", f1 + f);
             et_ud.setText(sr);
@@ -326,7 +345,13 @@ public class EpsonSettingActivity extends BaseActivity {
 
     private void et_lr_handle(float f) {
         String sr = et_loff.getText().toString().trim();
-        float f1 = Float.parseFloat(sr);
+        float f1;
+        try {
+            f1 = Float.parseFloat(sr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
+            return;
+        }
         if (-100 < f1 && f1 < 100) {
             sr = String.format(Locale.US, "%.2f", f1 + f);
             et_loff.setText(sr);
