@@ -287,6 +287,11 @@ public class JPrintActivity extends BaseActivity {
 
         // Stops discovery or status polling so no tick reaches a destroyed activity.
         cancelTimer();
+        try {
+            AvocadoManager.getInstance().stopWlanDiscover();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         LoadingDialogManager.getInstance().dismiss();
     }
 
