@@ -437,7 +437,13 @@ public class PcPrentActivity extends BaseActivity {
             return;
         } else {
             // parseInt throws on non-numeric text or on numbers too large for an int.
-            int copies = Integer.parseInt(copy);
+            int copies;
+            try {
+                copies = Integer.parseInt(copy);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(getString(R.string.u_msg_print_num));
+                return;
+            }
             if (copies < 1 || copies > 10) {
                 ToastUtils.showShort(getString(R.string.u_msg_print_num));
                 return;
