@@ -188,15 +188,17 @@ public class PrintActivityCustom extends BaseActivity {
      * first and then reused with its existing listener.
      */
     private void openCutDialog() {
-        if (dialogReference != null && dialogReference.get() != null) {
+        CustomCutDialog dialog = dialogReference != null ? dialogReference.get() : null;
+        if (dialog != null) {
             // 如果弹窗已经存在，先移除
-            dialogReference.get().dismiss();
+            dialog.dismiss();
         } else {
             // 创建新弹窗并使用 WeakReference 引用
-            dialogReference = new WeakReference<>(new CustomCutDialog(this));
+            dialog = new CustomCutDialog(this);
+            dialogReference = new WeakReference<>(dialog);
             // The listener stores the chosen notch and redraws the preview, so the preview always
             // matches the last dialog choice.
-            dialogReference.get().setCutListener((x, y, m, p) -> {
+            dialog.setCutListener((x, y, m, p) -> {
                 cut_x = x;
                 cut_y = y;
                 cutMargin = m;
@@ -239,14 +241,14 @@ public class PrintActivityCustom extends BaseActivity {
             //截图数据重置
             if (isDialogShowing) {
                 isDialogShowing = false;
-                dialogReference.get().resetInputs();
+                dialog.resetInputs();
             }
             // 设置裁剪位置选项按钮可用
-            dialogReference.get().setPositionOptionEnabled(true);
-            dialogReference.get().setPieceSize(mW, mH, radiusStr);
+            dialog.setPositionOptionEnabled(true);
+            dialog.setPieceSize(mW, mH, radiusStr);
             //自定尺寸-裁剪窗口,屏幕适配失效
             AutoSizeConfig.getInstance().stop(this);
-            dialogReference.get().show();
+            dialog.show();
         } else {
             ToastUtils.showLong(getString(R.string.log_custom_msg_then4).replaceAll("4", "10"));
         }
