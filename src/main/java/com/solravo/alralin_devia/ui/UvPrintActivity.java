@@ -617,9 +617,14 @@ public class UvPrintActivity extends BaseActivity {
             return;
         }
 
-        // Non-numeric text such as "a" throws NumberFormatException here; only empty text and
-        // values outside 1..10 are caught.
-        int c = Integer.parseInt(copyNumStr);
+        // Non-numeric or too-large text is treated as 0, so it is rejected like values outside
+        // 1..10.
+        int c;
+        try {
+            c = Integer.parseInt(copyNumStr);
+        } catch (NumberFormatException e) {
+            c = 0;
+        }
         if(c < 1 || c > 10){
             ToastUtils.showShort(getString(R.string.u_msg_print_num));
             return;
