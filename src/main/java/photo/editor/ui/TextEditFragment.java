@@ -90,7 +90,7 @@ public class TextEditFragment extends EditBaseFragment implements TextWatcher {
             // Leading and trailing spaces are dropped, e.g. "  hi " becomes "hi".
             String trim = editable.toString().trim();
             this.stickerView.setText(trim);
-            this.stickerView.setTextColor(this.colorPicker.getColor());
+            this.stickerView.setTextColor(this.color);
             this.stickerView.setTextTypeface(this.textInput.getTypeface());
         }
     }
