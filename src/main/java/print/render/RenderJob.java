@@ -167,9 +167,13 @@ public class RenderJob {
                             // message is built but not used
                             getTag();
                             new StringBuilder("could not find target file: ").append(file.getAbsolutePath());
+                            abort(RenderJob.this);
+                            return false;
                         } catch (IOException e) {
                             getTag();
                             new StringBuilder("could not create target file: ").append(file.getAbsolutePath());
+                            abort(RenderJob.this);
+                            return false;
                         }
                         finally {
                                 if (fos != null) {
