@@ -337,9 +337,13 @@ public class CanonPrintActivity extends BaseActivity {
             ToastUtils.showShort(getString(R.string.u_msg_please_num));
             return;
         }
-        // A non-numeric entry here throws NumberFormatException; only values from 1 to 10 are
-        // accepted.
-        int copies = Integer.parseInt(str);
+        // Non-numeric or too-large text is treated as 0; only values from 1 to 10 are accepted.
+        int copies;
+        try {
+            copies = Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            copies = 0;
+        }
         if (copies < 1 || copies > 10) {
             ToastUtils.showShort(getString(R.string.u_msg_print_num));
             return;
