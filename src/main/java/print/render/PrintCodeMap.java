@@ -46,7 +46,7 @@ public class PrintCodeMap {
         return 0xFFFF;
     }
 
-    public static int toOrientationCode (int key) {
+    public static int toBorderlessCode (int key) {
         switch (key) {
             case 1:
                 return 1;
@@ -57,8 +57,8 @@ public class PrintCodeMap {
         }
     }
 
-    public static int toSidesCode (int key) {
-        switch (key) {
+    public static int toBorderlessKey (int code) {
+        switch (code) {
             case 1:
                 return 1;
             case 2:
@@ -83,8 +83,8 @@ public class PrintCodeMap {
         }
     }
 
-    public static int toQualityCode (int key) {
-        switch (key) {
+    public static int toColorModeKey (int code) {
+        switch (code) {
             case 1:
                 return 1;
             case 2:
@@ -101,7 +101,7 @@ public class PrintCodeMap {
     /**
      * Keys 2 and other values have no code and give 0xFFFF.
      */
-    public static int toMediaSourceCode (int key) {
+    public static int toDuplexCode (int key) {
         switch (key) {
             case 1:
                 return 1;
@@ -114,8 +114,8 @@ public class PrintCodeMap {
         }
     }
 
-    public static int toFinishingCode (int key) {
-        switch (key) {
+    public static int toDuplexKey (int code) {
+        switch (code) {
             case 1:
                 return 1;
             case 3:

@@ -243,11 +243,11 @@ public final class CanonPrintDevice extends CanonPrintDeviceBase {
                  currentJob.getConfig(Configuration.PaperSize));
                 devSettings.mediaType = PrintCodeMap.toMediaTypeKey(
                  currentJob.getConfig(Configuration.MediaType));
-                devSettings.colorMode = PrintCodeMap.toQualityCode(
+                devSettings.colorMode = PrintCodeMap.toColorModeKey(
                  currentJob.getConfig(Configuration.ColorMode));
-                devSettings.borderless = PrintCodeMap.toSidesCode(
+                devSettings.borderless = PrintCodeMap.toBorderlessKey(
                  currentJob.getConfig(Configuration.Borderless));
-                devSettings.duplex = PrintCodeMap.toFinishingCode(
+                devSettings.duplex = PrintCodeMap.toDuplexKey(
                  currentJob.getConfig(Configuration.Duplex));
                 devSettings.configured =
                  currentJob.getConfig(Configuration.Copies);
@@ -816,16 +816,16 @@ public final class CanonPrintDevice extends CanonPrintDeviceBase {
             }
 
             // Convert values
-            final ArrayList orientations = new ArrayList(values.size());
+            final ArrayList borderSettings = new ArrayList(values.size());
             for (int i = 0; i < values.size(); i++) {
-                orientations.add(Integer.valueOf(PrintCodeMap.toOrientationCode(
+                borderSettings.add(Integer.valueOf(PrintCodeMap.toBorderlessCode(
                  ((Integer) values.get(i)).intValue())));
             }
 
             // Sort list
-            Collections.sort(orientations);
+            Collections.sort(borderSettings);
 
-            return orientations;
+            return borderSettings;
 
         // Duplex
         case Duplex:
@@ -838,16 +838,16 @@ public final class CanonPrintDevice extends CanonPrintDeviceBase {
             }
 
             // Convert values
-            final ArrayList sources = new ArrayList(values.size());
+            final ArrayList duplexSettings = new ArrayList(values.size());
             for (int i = 0; i < values.size(); i++) {
-                sources.add(Integer.valueOf(PrintCodeMap.toMediaSourceCode(
+                duplexSettings.add(Integer.valueOf(PrintCodeMap.toDuplexCode(
                  ((Integer) values.get(i)).intValue())));
             }
 
             // Sort list
-            Collections.sort(sources);
+            Collections.sort(duplexSettings);
 
-            return sources;
+            return duplexSettings;
 
         // Other
         default:
@@ -913,11 +913,11 @@ public final class CanonPrintDevice extends CanonPrintDeviceBase {
          settings.getConfig(Configuration.PaperSize));
         print.mediaType = PrintCodeMap.toMediaTypeKey(
          settings.getConfig(Configuration.MediaType));
-        print.colorMode = PrintCodeMap.toQualityCode(
+        print.colorMode = PrintCodeMap.toColorModeKey(
          settings.getConfig(Configuration.ColorMode));
-        print.borderless = PrintCodeMap.toSidesCode(
+        print.borderless = PrintCodeMap.toBorderlessKey(
          settings.getConfig(Configuration.Borderless));
-        print.duplex = PrintCodeMap.toFinishingCode(
+        print.duplex = PrintCodeMap.toDuplexKey(
          settings.getConfig(Configuration.Duplex));
         print.configured = settings.getConfig(Configuration.Copies);
 

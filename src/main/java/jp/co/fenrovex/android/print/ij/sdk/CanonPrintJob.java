@@ -207,9 +207,9 @@ public final class CanonPrintJob
         setConfig(Configuration.PaperSize, value);
         value = PrintCodeMap.toMediaTypeCode(obj.mediaType);
         setConfig(Configuration.MediaType, value);
-        value = PrintCodeMap.toOrientationCode(obj.borderless);
+        value = PrintCodeMap.toBorderlessCode(obj.borderless);
         setConfig(Configuration.Borderless, value);
-        value = PrintCodeMap.toMediaSourceCode(obj.duplex);
+        value = PrintCodeMap.toDuplexCode(obj.duplex);
         setConfig(Configuration.Duplex, value);
         setConfig(Configuration.Copies, 1);
         return true;
