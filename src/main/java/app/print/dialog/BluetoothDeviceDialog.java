@@ -107,7 +107,7 @@ public class BluetoothDeviceDialog extends Dialog {
     }
 
     private void initBluetooth2() {
-        AvocadoManager.getInstance().initBluetooth(BaseApplication.f());
+        AvocadoManager.getInstance().initBluetooth(BaseApplication.getApp());
         if (!BleManager.getInstance().isBlueEnable()) {
             BleManager.getInstance().enableBluetooth();
         }

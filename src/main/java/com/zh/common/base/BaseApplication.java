@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.Utils;
 public class BaseApplication extends Application {
     public static BaseApplication instance;
 
-    public static Application f() {
+    public static Application getApp() {
         return instance;
     }
 
