@@ -72,21 +72,21 @@ public class CanonPrintJobListener extends PrintJobCallback {
                     activity.  uploadRecords();
                 }
             } else if (CanonPrintDevice.DeviceStatus.Idle == activity.  deviceStatus) {
-                // Reaching Idle after a job has printed sets the error flag and closes the dialog.
+                // Reaching Idle after a job has printed sets the back-to-idle flag and closes the dialog.
                 // Idle before any printing clears the flag.
                 if ( activity.isPrintDone()) {
-                  activity.  setPrintError( true);
+                  activity.  setBackToIdle( true);
                     LoadingDialogManager.getInstance().dismiss();
                 } else {
-                  activity.   setPrintError(false);
+                  activity.   setBackToIdle(false);
                 }
             } else if (CanonPrintDevice.DeviceStatus.Busy ==  activity.  deviceStatus) {
                 // a busy printer keeps the loading dialog open
             } else {
-                // Any other status closes the loading dialog and clears the error flag for a
+                // Any other status closes the loading dialog and clears the back-to-idle flag for a
                 // finished job.
                 if ( activity.isPrintDone()) {
-                   activity.  setPrintError(false);
+                   activity.  setBackToIdle(false);
                 }
 
                 LoadingDialogManager.getInstance().dismiss();

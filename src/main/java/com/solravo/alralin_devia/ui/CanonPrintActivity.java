@@ -83,7 +83,7 @@ public class CanonPrintActivity extends BaseActivity {
     public int imageMode = 1;
     public int layoutType = 3;
     public boolean printDone = false;
-    public boolean printError = false;
+    public boolean backToIdle = false;
     public CanonPrintDeviceBase printDevice;
     public CanonPrintDevice.DeviceStatus deviceStatus = CanonPrintDevice.DeviceStatus.Idle;
     public CanonPrintJob.PrintJobStatus jobStatus = CanonPrintJob.PrintJobStatus.Idle;
@@ -263,7 +263,7 @@ public class CanonPrintActivity extends BaseActivity {
      * クリックイベントリスナー（キャンセルボタン)
      */
     private void cancelPrint() {
-        // Cancelling does nothing until a printer is bound, and it resets both done and error
+        // Cancelling does nothing until a printer is bound, and it resets both done and back-to-idle
         // flags and the cached statuses to Idle.
         if (null != printDevice) {
             if (null != printJob) {
@@ -271,7 +271,7 @@ public class CanonPrintActivity extends BaseActivity {
             }
             cancel_button.setEnabled(false);
             printDone = false;
-            printError = false;
+            backToIdle = false;
             deviceStatus = CanonPrintDevice.DeviceStatus.Idle;
             jobStatus = CanonPrintJob.PrintJobStatus.Idle;
         }
@@ -352,7 +352,7 @@ public class CanonPrintActivity extends BaseActivity {
         // Settings are applied before the image is attached and before the job is submitted below.
         printJob.setSourceUri(imageUri, layoutType, imageMode, this);
         printDone = false;
-        printError = false;
+        backToIdle = false;
         // Print stays disabled until onPrintResult re-enables it.
         print_button.setEnabled(false);
         cancel_button.setEnabled(true);
@@ -636,9 +636,9 @@ public class CanonPrintActivity extends BaseActivity {
             LogUtils.e("-----------4job" + jobStatus.toString());
 
             if (success) {
-                // The screen closes only when done, error and Succeeded all hold; in every case a
+                // The screen closes only when done, back to idle and Succeeded all hold; in every case a
                 // fresh job replaces the used one.
-                if (printDone && printError) {
+                if (printDone && backToIdle) {
                     if (CanonPrintJob.PrintJobStatus.Succeeded == jobStatus) {
                         ToastUtils.showShort(getString(R.string.u_msg_print_complete));
                         finishAndCloseEditor();
@@ -846,8 +846,8 @@ public class CanonPrintActivity extends BaseActivity {
         printDone = done;
     }
 
-    public void setPrintError(boolean error) {
-        printError = error;
+    public void setBackToIdle(boolean idle) {
+        backToIdle = idle;
     }
 
     public void uploadRecords() {
