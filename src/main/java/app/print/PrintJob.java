@@ -31,7 +31,7 @@ public class PrintJob {
             return device.getName();
         }
         String deviceName = device.getName();
-        // Example: "Printer - ( finished )" when k() is true, otherwise with the waiting text.
+        // Example: "Printer - ( finished )" when the device is connected, otherwise with the waiting text.
         return device.isConnected() ? deviceName + " - ( " + finishedText + " )" : deviceName + " - ( " + waitingText + " )";
     }
 }

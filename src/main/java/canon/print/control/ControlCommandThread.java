@@ -82,7 +82,7 @@ public class ControlCommandThread extends Thread {
                     }
                 }
             } else {
-                // Other transports first call a() on the job currently held by the print handler,
+                // Other transports first cancel the job currently held by the print handler,
                 // if any, then send the resume-error request.
                 CanonPrintDevice.PrintHandler printHandler = this.device.handler;
                 if (printHandler != null) {

@@ -119,7 +119,7 @@ public class PrintJobThread extends Thread {
         int i2 = this.settings.duplex;
         // In duplex, each sent unit counts as two pages.
         int sent = i * (i2 == 1 || i2 == 65535 ? 1 : 2);
-        // Throws ArithmeticException if d() returns 0.
+        // Throws ArithmeticException if getRetryCount() returns 0.
         int pages = sent / this.job.getRetryCount();
         CanonPrintJob canonPrintJob = this.job;
         canonPrintJob.printedPages = sent;

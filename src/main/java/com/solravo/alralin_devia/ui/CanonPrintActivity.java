@@ -665,7 +665,7 @@ public class CanonPrintActivity extends BaseActivity {
      */
     private void applyJobSettings(int quantity) {
         if (null != printDevice) {
-            // Without g() no settings are applied and the job keeps its defaults.
+            // Without a device cache no settings are applied and the job keeps its defaults.
             if (null == printDevice.getDeviceCache()) {
                 return;
             }
