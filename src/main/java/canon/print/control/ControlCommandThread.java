@@ -30,55 +30,48 @@ public class ControlCommandThread extends Thread {
     public void run() {
         if (this.command == CanonPrintDeviceBase.ControlCommand.PowerOff) {
             PrinterInfo printerInfo = this.device.printerInfo;
-            ControlResultListener controlResultListener = null;
             // The network calls below block, so running on the main thread is refused.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 throw new IllegalStateException("This method must not be called on the main thread");
             }
             PrinterStatusClient printerStatusClient = new PrinterStatusClient(printerInfo.context, printerInfo.getConnectMode(), printerInfo.ipAddress, printerInfo.getTransportType());
             Transport transport = printerStatusClient.createTransport();
-            Integer valueOf = Integer.valueOf(PrinterStatusClient.openWithRetry(transport, printerStatusClient.ipAddress));
+            int result = PrinterStatusClient.openWithRetry(transport, printerStatusClient.ipAddress);
             // The power-off request is sent only after a successful open, and the transport is
             // closed only on that path; an open failure code is reported as failure.
-            if (valueOf.intValue() == 0) {
-                valueOf = Integer.valueOf(PrinterStatusClient.sendPowerOff(transport));
+            if (result == 0) {
+                result = PrinterStatusClient.sendPowerOff(transport);
                 transport.close();
             }
-            ControlResultListener controlResultListener2 = this.listener;
-            if (controlResultListener2 != null) {
-                // The listener is kept only when the result is zero, so a non-null reference here
-                // means success.
-                if (valueOf.intValue() == 0) {
-                    controlResultListener = controlResultListener2;
-                }
-                if (controlResultListener != null) {
-                    controlResultListener.onControlResult(this.command, CanonPrintDeviceBase.ControlResult.Succeeded);
+            if (this.listener != null) {
+                if (result == 0) {
+                    this.listener.onControlResult(this.command, CanonPrintDeviceBase.ControlResult.Succeeded);
                 } else {
-                    controlResultListener2.onControlResult(this.command, CanonPrintDeviceBase.ControlResult.Failed);
+                    this.listener.onControlResult(this.command, CanonPrintDeviceBase.ControlResult.Failed);
                 }
             }
         } else if (this.command == CanonPrintDeviceBase.ControlCommand.Reset) {
             int transportType = this.device.printerInfo.getTransportType();
             // Starts at failure; only a reachable printer or a zero result from the resume request
             // turns it into success.
-            int i = -1;
+            int result = -1;
             // For transport type zero, reset is only a reachability check through the BJNP
             // connection; the open result only decides whether the transport is closed afterwards,
             // and no resume request is sent.
             if (transportType == 0) {
-                PrinterInfo printerInfo2 = this.device.printerInfo;
+                PrinterInfo printerInfo = this.device.printerInfo;
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw new IllegalStateException("This method must not be called on the main thread");
                 }
-                PrinterStatusClient printerStatusClient2 = new PrinterStatusClient(printerInfo2.context, printerInfo2.getConnectMode(), printerInfo2.ipAddress, printerInfo2.getTransportType());
-                Transport transport2 = printerStatusClient2.createTransport();
-                if (transport2 instanceof BjnpConnection) {
-                    int openResult = PrinterStatusClient.openWithRetry(transport2, printerStatusClient2.ipAddress);
-                    if (BjnpConnection.isPrinterReachable(printerStatusClient2.ipAddress)) {
-                        i = 0;
+                PrinterStatusClient printerStatusClient = new PrinterStatusClient(printerInfo.context, printerInfo.getConnectMode(), printerInfo.ipAddress, printerInfo.getTransportType());
+                Transport transport = printerStatusClient.createTransport();
+                if (transport instanceof BjnpConnection) {
+                    int openResult = PrinterStatusClient.openWithRetry(transport, printerStatusClient.ipAddress);
+                    if (BjnpConnection.isPrinterReachable(printerStatusClient.ipAddress)) {
+                        result = 0;
                     }
                     if (openResult == 0) {
-                        transport2.close();
+                        transport.close();
                     }
                 }
             } else {
@@ -91,26 +84,24 @@ public class ControlCommandThread extends Thread {
                         currentJob.cancel();
                     }
                 }
-                PrinterInfo printerInfo3 = this.device.printerInfo;
+                PrinterInfo printerInfo = this.device.printerInfo;
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw new IllegalStateException("This method must not be called on the main thread");
                 }
-                PrinterStatusClient printerStatusClient3 = new PrinterStatusClient(printerInfo3.context, printerInfo3.getConnectMode(), printerInfo3.ipAddress, printerInfo3.getTransportType());
-                Transport transport3 = printerStatusClient3.createTransport();
-                Integer valueOf2 = Integer.valueOf(PrinterStatusClient.openWithRetry(transport3, printerStatusClient3.ipAddress));
-                if (valueOf2.intValue() == 0) {
-                    valueOf2 = Integer.valueOf(PrinterStatusClient.sendResumeError(transport3));
-                    transport3.close();
-                }
+                PrinterStatusClient printerStatusClient = new PrinterStatusClient(printerInfo.context, printerInfo.getConnectMode(), printerInfo.ipAddress, printerInfo.getTransportType());
+                Transport transport = printerStatusClient.createTransport();
                 // Either the open failure code or the resume request result becomes the outcome.
-                i = valueOf2.intValue();
+                result = PrinterStatusClient.openWithRetry(transport, printerStatusClient.ipAddress);
+                if (result == 0) {
+                    result = PrinterStatusClient.sendResumeError(transport);
+                    transport.close();
+                }
             }
-            ControlResultListener controlResultListener3 = this.listener;
-            if (controlResultListener3 != null) {
-                if (i != 0) {
-                    controlResultListener3.onControlResult(this.command, CanonPrintDeviceBase.ControlResult.Failed);
+            if (this.listener != null) {
+                if (result != 0) {
+                    this.listener.onControlResult(this.command, CanonPrintDeviceBase.ControlResult.Failed);
                 } else {
-                    controlResultListener3.onControlResult(this.command, CanonPrintDeviceBase.ControlResult.Succeeded);
+                    this.listener.onControlResult(this.command, CanonPrintDeviceBase.ControlResult.Succeeded);
                 }
             }
         }
