@@ -57,30 +57,25 @@ public class PrintJobThread extends Thread {
     @Override
     public void run() {
         this.device.sendMessage(this.device.obtainMessage(1, this.statusListener));
-        List arrayList = new ArrayList();
+        List paths = new ArrayList();
         // Iterates over a clone so pages added during rendering do not disturb this loop.
         for (File file : (List<File>) this.job.entries.clone()) {
-            arrayList.add(file.getAbsolutePath());
+            paths.add(file.getAbsolutePath());
         }
-        int i = this.settings.duplex;
-        int i2 = 1;
-        int i3;
-        // A duplex value of 1 or 65535 means single-sided.
-        if (i == 1 || i == 65535) {
-            i2 = 0;
-        }
-        // duplex jobs are rounded up to an even page count
-        if (i2 != 0) {
-            // For example, 5 pages become 6 sheets' worth, (5+1)/2*2 = 6.
-            i3 = (arrayList.size() + 1) / 2 * 2;
+        int duplex = this.settings.duplex;
+        int pageCount;
+        // A duplex value of 1 or 65535 means single-sided; duplex jobs are rounded up to an even
+        // page count.
+        if (duplex == 1 || duplex == 65535) {
+            pageCount = paths.size();
         } else {
-            i3 = arrayList.size();
+            // For example, 5 pages become 6 sheets' worth, (5+1)/2*2 = 6.
+            pageCount = (paths.size() + 1) / 2 * 2;
         }
-        CanonPrintJob canonPrintJob = this.job;
-        canonPrintJob.retryCount = i3;
+        this.job.retryCount = pageCount;
         // Total is pages times the configured count, e.g. 6 pages with 2 copies gives 12.
-        canonPrintJob.totalPages = i3 * this.settings.configured;
-        if (canonPrintJob.canceled) {
+        this.job.totalPages = pageCount * this.settings.configured;
+        if (this.job.canceled) {
             CanonPrintDevice.PrintHandler.getKey();
             this.job.status = CanonPrintJob.PrintJobStatus.Canceled;
             finishJob();
@@ -92,7 +87,7 @@ public class PrintJobThread extends Thread {
         }
         // A non-zero start result ends the job here; on a zero result, the completion callback
         // finishes it.
-        if (((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get()).startUpload(this.connection, this.settings, arrayList, new UploadProgressListener(this)) != 0) {
+        if (((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get()).startUpload(this.connection, this.settings, paths, new UploadProgressListener(this)) != 0) {
             if (((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get()).getStatus() != 4 && ((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get()).getStatus() != 5) {
                 if (((FileUploader) CanonPrintDevice.PrintHandler.getStatusRef(this.device).get()).getErrorCode() == 5) {
                     this.job.status = CanonPrintJob.PrintJobStatus.Failed_InvalidConfig;
@@ -115,14 +110,12 @@ public class PrintJobThread extends Thread {
     }
 
     private void updateJobStatus(@NonNull FileUploader fileUploader) {
-        int i = fileUploader.sentBytes;
-        int i2 = this.settings.duplex;
+        int duplex = this.settings.duplex;
         // In duplex, each sent unit counts as two pages.
-        int sent = i * (i2 == 1 || i2 == 65535 ? 1 : 2);
+        int sent = fileUploader.sentBytes * (duplex == 1 || duplex == 65535 ? 1 : 2);
         // Throws ArithmeticException if getRetryCount() returns 0.
         int pages = sent / this.job.getRetryCount();
-        CanonPrintJob canonPrintJob = this.job;
-        canonPrintJob.printedPages = sent;
-        canonPrintJob.errorCount = pages;
+        this.job.printedPages = sent;
+        this.job.errorCount = pages;
     }
 }
