@@ -1,6 +1,7 @@
 package photo.editor.ui;
 
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -28,8 +29,7 @@ public final class FontSpinnerListener implements AdapterView.OnItemSelectedList
             TextView textView = (TextView) view;
             textView.setTextColor(this.fragment.getResources().getColor(R.color.white));
             textView.setTextSize(14.0f);
-            // 1 is Gravity.CENTER_HORIZONTAL.
-            textView.setGravity(1);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         this.fragment.hideKeyboard();
         // Clearing focus turns the editing flag off through TextFocusListener before the font

@@ -155,8 +155,7 @@ public class StickerFragment extends EditBaseFragment {
         // Keeps up to 20 off-screen rows bound so short scrolls do not rebind them.
         this.stickerList.setItemViewCacheSize(20);
         this.stickerList.setDrawingCacheEnabled(true);
-        // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
-        this.stickerList.setDrawingCacheQuality(1048576);
+        this.stickerList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.stickerList.setLayoutManager(linearLayoutManager);

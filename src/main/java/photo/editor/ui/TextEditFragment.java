@@ -1,5 +1,6 @@
 package photo.editor.ui;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -107,8 +108,7 @@ public class TextEditFragment extends EditBaseFragment implements TextWatcher {
         // Nothing is hidden when there is no activity or no focused view.
         if (!(getActivity() == null || getActivity().getCurrentFocus() == null)) {
             if (isKeyboardActive()) {
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                this.inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+                this.inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -151,8 +151,7 @@ public class TextEditFragment extends EditBaseFragment implements TextWatcher {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // "input_method" is Context.INPUT_METHOD_SERVICE.
-        this.inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         this.rootView = layoutInflater.inflate(R.layout.fragment_edit_image_add_text, null);
         return this.rootView;
     }
@@ -200,9 +199,8 @@ public class TextEditFragment extends EditBaseFragment implements TextWatcher {
         // Zoom state 0 and gallery page 0 go back to the main menu, whose DEFAULT_TAB is 0.
         this.activity.zoomState = 0;
         this.activity.bottom_gallery.setCurrentItem(0);
-        // 0 is View.VISIBLE.
-        this.activity.main_image.setVisibility(0);
-        this.activity.sticker_panel.setVisibility(0);
+        this.activity.main_image.setVisibility(View.VISIBLE);
+        this.activity.sticker_panel.setVisibility(View.VISIBLE);
     }
 
     /**
