@@ -374,8 +374,8 @@ public class ProfileEditView extends View {
                 }
             }
 
-            // Type 1 is the software layer. It is set on every draw once there are paths.
-            this.setLayerType(1, (Paint) null);
+            // The software layer is set on every draw once there are paths.
+            this.setLayerType(LAYER_TYPE_SOFTWARE, null);
 
             // The frame and handle bitmaps are drawn only when converterPaths is non-empty. Edge
             // handles appear only while something is selected.
