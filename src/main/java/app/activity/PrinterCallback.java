@@ -23,7 +23,7 @@ public class PrinterCallback extends DeviceCallback {
     }
 
     @Override
-    public void onSettingChanged(boolean z) {
+    public void onSettingChanged(boolean repaired) {
         // The setting-change notification currently does nothing on the UI thread.
         this.activity.runOnUiThread(() -> {
 

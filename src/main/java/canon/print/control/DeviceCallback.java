@@ -9,6 +9,6 @@ import jp.co.fenrovex.android.print.ij.sdk.CanonPrintDeviceBase;
 public abstract class DeviceCallback {
     public abstract void onDeviceChanged(CanonPrintDeviceBase canonPrintDeviceBase);
 
-    public void onSettingChanged(boolean z) {
+    public void onSettingChanged(boolean repaired) {
     }
 }

@@ -26,9 +26,9 @@ public final class DeviceDiscoveryListener implements RenderDispatcher.DeviceLis
     }
 
     @Override
-    public final void onDone(boolean z) {
+    public final void onDone(boolean active) {
         // The done flag is boxed so it can be carried as the message object.
-        Message obtainMessage = this.handler.obtainMessage(1, Boolean.valueOf(z));
+        Message obtainMessage = this.handler.obtainMessage(1, Boolean.valueOf(active));
         this.handler.sendMessage(obtainMessage);
     }
 }

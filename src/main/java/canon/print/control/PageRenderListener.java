@@ -20,11 +20,11 @@ public class PageRenderListener implements RenderJob.RenderCallback {
     }
 
     @Override
-    public final void onFinished(boolean z) {
+    public final void onFinished(boolean succeeded) {
         Message obtainMessage;
         // A cancelled job is marked Canceled rather than a render failure; either case posts
         // message 7, while success posts message 6.
-        if (!z) {
+        if (!succeeded) {
             CanonPrintJob canonPrintJob = this.renderThread.job;
             if (canonPrintJob.canceled) {
                 canonPrintJob.status = CanonPrintJob.PrintJobStatus.Canceled;
