@@ -1,7 +1,6 @@
 package app.upload;
 
 import app.session.PrintListener;
-import app.print.job.PrintJobBase;
 
 /**
  * Forwards session events to the FileUploader and its listener, updating the owner's fields under
@@ -24,12 +23,8 @@ public class UploadCallback implements PrintListener {
 			// This status is overwritten just below by the session's own status, so only the
 			// session's value is kept.
 			this.owner.status = setStatus;
-			final FileUploader owner = this.owner;
-			final PrintJobBase session = owner.session;
-			owner.errorCode = session.getDetails();
-			final FileUploader owner2 = this.owner;
-			final PrintJobBase session2 = owner2.session;
-			owner2.status = session2.getStatus();
+			this.owner.errorCode = this.owner.session.getDetails();
+			this.owner.status = this.owner.session.getStatus();
 			final int status = this.owner.status;
 			// Only statuses 3, 5 and 7 count as finished and reach onComplete; 5 is also what a
 			// pre-start cancel sets.
