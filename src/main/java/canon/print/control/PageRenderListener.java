@@ -31,34 +31,29 @@ public class PageRenderListener implements RenderJob.RenderCallback {
             } else {
                 canonPrintJob.status = CanonPrintJob.PrintJobStatus.Failed_Rendering;
             }
-            PageRenderThread pageRenderThread = this.renderThread;
-            obtainMessage = pageRenderThread.deviceRef.obtainMessage(7, pageRenderThread.job);
+            obtainMessage = this.renderThread.deviceRef.obtainMessage(7, this.renderThread.job);
         } else {
-            PageRenderThread pageRenderThread2 = this.renderThread;
-            obtainMessage = pageRenderThread2.deviceRef.obtainMessage(6, pageRenderThread2.job);
+            obtainMessage = this.renderThread.deviceRef.obtainMessage(6, this.renderThread.job);
         }
         this.renderThread.deviceRef.sendMessage(obtainMessage);
     }
 
     @Override
-    public final boolean onFileRendered(File file, int i, int i2, boolean z) {
-        CanonPrintJob canonPrintJob = this.renderThread.job;
-        canonPrintJob.enabled = z;
-        canonPrintJob.entries.add(file);
-        PageRenderThread pageRenderThread = this.renderThread;
-        CanonPrintJob canonPrintJob2 = pageRenderThread.job;
-        canonPrintJob2.retryCount = i;
-        canonPrintJob2.totalPages = i2;
+    public final boolean onFileRendered(File file, int page, int pages, boolean enabled) {
+        CanonPrintJob job = this.renderThread.job;
+        job.enabled = enabled;
+        job.entries.add(file);
+        job.retryCount = page;
+        job.totalPages = pages;
         // Preparing progress runs from 0.05 to 0.20 of the whole job, e.g. page 3 of 6 gives 0.05
         // + 0.15*3/6 = 0.125; upload takes over from 0.20.
-        canonPrintJob2.progress = ((i * 0.15f) / i2) + 0.05f;
-        canonPrintJob2.status = CanonPrintJob.PrintJobStatus.Preparing;
-        if (CanonPrintDevice.PrintHandler.getListenerRef(pageRenderThread.deviceRef).get() != null) {
-            ((PrintJobCallback) CanonPrintDevice.PrintHandler.getListenerRef(this.renderThread.deviceRef).get()).onJobUpdate(this.renderThread.job);
+        job.progress = ((page * 0.15f) / pages) + 0.05f;
+        job.status = CanonPrintJob.PrintJobStatus.Preparing;
+        if (CanonPrintDevice.PrintHandler.getListenerRef(this.renderThread.deviceRef).get() != null) {
+            ((PrintJobCallback) CanonPrintDevice.PrintHandler.getListenerRef(this.renderThread.deviceRef).get()).onJobUpdate(job);
         }
-        CanonPrintJob canonPrintJob3 = this.renderThread.job;
         // Returning false stops rendering once the job has been cancelled.
-        if (!canonPrintJob3.canceled) {
+        if (!job.canceled) {
             return true;
         }
         CanonPrintDevice.PrintHandler.getKey();
