@@ -240,15 +240,9 @@ public class EpsonSettingActivity extends BaseActivity {
         String lr = et_loff.getText().toString().trim();
         String ud = et_ud.getText().toString().trim();
         String zoom = et_zoom.getText().toString().trim();
-        float f1, f2, f3;
-        try {
-            f1 = Float.parseFloat(lr);
-            f2 = Float.parseFloat(ud);
-            f3 = Float.parseFloat(zoom);
-        } catch (NumberFormatException e) {
-            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
-            return;
-        }
+        float f1 = parseValue(lr);
+        float f2 = parseValue(ud);
+        float f3 = parseValue(zoom);
         // The bounds are exclusive, so exactly 100 or -100 is rejected.
         if (-100 < f1 && f1 < 100 &&
                 -100 < f2 && f2 < 100 &&
@@ -311,13 +305,7 @@ public class EpsonSettingActivity extends BaseActivity {
      */
     private void et_zoom_handle(float f) {
         String sr = et_zoom.getText().toString().trim();
-        float f1;
-        try {
-            f1 = Float.parseFloat(sr);
-        } catch (NumberFormatException e) {
-            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
-            return;
-        }
+        float f1 = parseValue(sr);
         if (-100 < f1 && f1 < 100) {
             sr = String.format(Locale.US, "%.2f", f1 + f);
             et_zoom.setText(sr);
@@ -328,13 +316,7 @@ public class EpsonSettingActivity extends BaseActivity {
 
     private void et_ud_handle(float f) {
         String sr = et_ud.getText().toString().trim();
-        float f1;
-        try {
-            f1 = Float.parseFloat(sr);
-        } catch (NumberFormatException e) {
-            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
-            return;
-        }
+        float f1 = parseValue(sr);
         if (-100 < f1 && f1 < 100) {
             sr = String.format(Locale.US, "%.2f", f1 + f);
             et_ud.setText(sr);
@@ -345,18 +327,24 @@ public class EpsonSettingActivity extends BaseActivity {
 
     private void et_lr_handle(float f) {
         String sr = et_loff.getText().toString().trim();
-        float f1;
-        try {
-            f1 = Float.parseFloat(sr);
-        } catch (NumberFormatException e) {
-            ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
-            return;
-        }
+        float f1 = parseValue(sr);
         if (-100 < f1 && f1 < 100) {
             sr = String.format(Locale.US, "%.2f", f1 + f);
             et_loff.setText(sr);
         } else {
             ToastUtils.showShort(getString(R.string.u_msg_epson_lr_range));
+        }
+    }
+
+    /**
+     * Empty or non-numeric text gives NaN, which fails every range check and so shows the range
+     * message.
+     */
+    private static float parseValue(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return Float.NaN;
         }
     }
 
