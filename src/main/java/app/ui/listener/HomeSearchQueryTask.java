@@ -31,13 +31,12 @@ public class HomeSearchQueryTask implements Runnable {
             list.addAll(activity.presenter.searchOther(searchContent));
         }
         // The list is replaced on the UI thread, before the adapter is notified.
-        final HomeSearchRefreshTask refreshTask = new HomeSearchRefreshTask(this);
         activity.  runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 activity.classTwoList.clear();
                 activity.classTwoList.addAll(list);
-                refreshTask.run();
+                new HomeSearchRefreshTask(HomeSearchQueryTask.this).run();
             }
         });
     }

@@ -21,7 +21,7 @@ public class ThreeSearchQueryTask implements Runnable {
 
     @Override
     public void run() {
-        List infoList = new ArrayList();  // 查询结果
+        final List infoList = new ArrayList();  // 查询结果
 
         // 根据语言获取查询的数据集
         boolean isZH = PrefsHelper.getString("language").equals("zh_CN"); // 判断是简体中文
@@ -32,12 +32,11 @@ public class ThreeSearchQueryTask implements Runnable {
         }
 
         // 更新到适配器
-        final List result = infoList;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ThreeSearchActivity.getClassThreeList(activity).clear();
-                ThreeSearchActivity.getClassThreeList(activity).addAll(result); // 更新适配器数据
+                ThreeSearchActivity.getClassThreeList(activity).addAll(infoList); // 更新适配器数据
 
                 // 通知更新界面
                 new ThreeSearchRefreshTask(ThreeSearchQueryTask.this).run();
