@@ -209,6 +209,8 @@ public class CatalogTest {
         MainActivity main = login();
         HomeFragment home = main.homeFragment;
         await(() -> home.classList.size() == 20 && !home.refreshLayoutLeft.isRefreshing());
+        // The counts asked for on resume are in, so their late answer cannot undo the refresh's.
+        await(() -> PrefsHelper.getInt("print_total_num", -1) != -1);
         tap(home.recyclerViewLeft, 0, 0);
         assertEquals(Host.app().getString(R.string.home_cut_over), Host.lastToast());
         assertNull(lastRoute());
