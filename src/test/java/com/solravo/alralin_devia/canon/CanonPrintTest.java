@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.print.job.PrintJobController;
 import canon.print.control.DeviceState;
 import canon.print.control.PrintJobCallback;
 import canon.print.control.StatusListener;
@@ -66,8 +67,10 @@ public class CanonPrintTest {
         printer = CanonPrinter.start();
     }
 
+    /** A cancelled job's thread may still be ending; the next test's job could not start before it has. */
     @After
-    public void stopPrinter() {
+    public void stopPrinter() throws Exception {
+        waitFor(() -> !PrintJobController.running.get(), 30000);
         printer.stop();
     }
 
