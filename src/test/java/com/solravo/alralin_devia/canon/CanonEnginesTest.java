@@ -103,8 +103,10 @@ public class CanonEnginesTest {
         printer.printMillis = 300;
     }
 
+    /** A job's thread may still be ending; the next test's job could not start before it has. */
     @After
-    public void stopPrinter() {
+    public void stopPrinter() throws Exception {
+        waitFor(() -> !PrintJobController2.sessionActive.get(), 30000);
         printer.stop();
         System.clearProperty(Chmp.PORT_PROPERTY);
     }

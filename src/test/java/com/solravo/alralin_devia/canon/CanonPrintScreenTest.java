@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import app.base.common.util.PrefsHelper;
 import app.mobile.lib.device.net.lan.printer.search.PrinterSearcher;
 import app.print.PrintManager;
+import app.print.job.PrintJobController;
 import peers.canon.CanonPrinter;
 import peers.cloud.CloudServer;
 
@@ -75,9 +76,11 @@ public class CanonPrintScreenTest {
         PrintManager.getInstance().jobs.clear();
     }
 
+    /** A cancelled job's thread may still be ending; the next test's job could not start before it has. */
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (printer != null) {
+            waitFor(() -> !PrintJobController.running.get(), 30000);
             printer.stop();
             cloud.stop();
         }
