@@ -46,6 +46,7 @@ import java.util.Locale;
 
 import app.base.common.util.PrefsHelper;
 import app.device.BluetoothManager;
+import app.device.LoadingDialogManager;
 import app.net.api.DeviceApi;
 import cn.bertsir.zbar.QRActivity;
 import peers.cloud.CloudServer;
@@ -148,6 +149,8 @@ public class RechargeStatsTest {
         assertEquals(Host.app().getString(R.string.hint_date_barbarism), Host.lastToast());
         click(history.endTimeView);
         pick(Calendar.getInstance());
+        // The equal range just picked is queried too; its empty answer must not land after the next one.
+        Host.waitFor(() -> !LoadingDialogManager.getInstance().isShowing());
         click(history.startTimeView);
         pick(from);
         Host.waitFor(() -> history.records.size() == 2);
