@@ -72,6 +72,8 @@ public class CanonPrinter {
     public final List<String> commands = Collections.synchronizedList(new ArrayList<String>());
     /** How long printing a job's pages takes. */
     public volatile long printMillis = 3500;
+    /** When set, the TCP sessions take the app's BJNP commands and answer none, as a printer that stopped answering. */
+    public volatile boolean silent;
 
     private final InetAddress host;
     private DatagramSocket udp;
@@ -299,8 +301,10 @@ public class CanonPrinter {
                 } else {
                     reply = header(command, 0, h, 0);
                 }
-                out.write(reply);
-                out.flush();
+                if (!silent) {
+                    out.write(reply);
+                    out.flush();
+                }
             }
         } catch (IOException e) {
             // the app closed the session

@@ -220,16 +220,17 @@ public final class BjnpConnection implements Transport {
 		}
 		return true;
 	}
-	private byte[] readResponse(final DataInputStream stream) {
+	private byte[] readResponse(final DataInputStream stream) throws SocketTimeoutException {
 		// return byte[] :success
 		//        null   :failure
+		// throws SocketTimeoutException once the printer has not answered for the timer's interval
 		byte[] totalResponseBuffer = null;
 		int totalBytes = 0x00000000;      // bytes read so far
 
 		final byte[] tmpResponseBuffer = new byte[0x0800];
 		int readCount = 0x0000;
 
-		new IntervalTimer();
+		final IntervalTimer timer = new IntervalTimer();
 
 		while (!this.cancelled) {
 
@@ -239,6 +240,9 @@ public final class BjnpConnection implements Transport {
 			} catch (SocketTimeoutException ex) {
 				// socket timed out (server didn't respond.)
 				StackLog.logInfo("socket timeout : " + ex);
+				if (timer.isExpired()) {
+					throw ex;
+				}
 				NetworkUtils2.sleepQuietly(500);
 				continue;  // retry
 			} catch (IOException ex) {
@@ -290,6 +294,9 @@ public final class BjnpConnection implements Transport {
 				catch (SocketTimeoutException ex) {
 					// socket timed out (server didn't respond.)
 					StackLog.logInfo("socket timeout : " + ex);
+					if (timer.isExpired()) {
+						throw ex;
+					}
 					NetworkUtils2.sleepQuietly(500);
 					continue;  // retry
 				}
@@ -357,6 +364,8 @@ public final class BjnpConnection implements Transport {
 			socket.setSoTimeout(500);
 			packet = new DatagramPacket(buffer, pingCommand.length, InetAddress.getByName(host), 8611);
 			socket.send(packet);
+			// reachable only when the printer answers within the socket timeout
+			socket.receive(new DatagramPacket(buffer, buffer.length));
 			success = true;
 		} catch (IOException ex) {
 			success = false;

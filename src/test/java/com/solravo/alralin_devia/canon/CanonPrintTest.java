@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,11 @@ import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.dalratia.BjnpConnection;
 import app.print.job.PrintJobController;
 import canon.print.control.DeviceState;
 import canon.print.control.PrintJobCallback;
@@ -132,6 +136,24 @@ public class CanonPrintTest {
         assertEquals("10", printed.settings.get("papersize"));
         assertEquals("2", printed.settings.get("papertype"));
         assertEquals("2", printed.settings.get("borderlessprint"));
+    }
+
+    @Test
+    public void bjnpGivesUpOnAPrinterThatDoesNotAnswer() throws Exception {
+        assertTrue(BjnpConnection.isPrinterReachable(printer.address()));
+        assertFalse(BjnpConnection.isPrinterReachable("127.0.0.2"));
+
+        BjnpConnection connection = new BjnpConnection();
+        assertEquals(0, connection.open(printer.address()));
+        printer.silent = true;
+        FutureTask<byte[]> read = new FutureTask<>(connection::read);
+        new Thread(read).start();
+        try {
+            assertNull(read.get(20, TimeUnit.SECONDS));
+        } finally {
+            connection.cancelled = true;
+            connection.close();
+        }
     }
 
     @Test
