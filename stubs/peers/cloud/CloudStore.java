@@ -75,6 +75,12 @@ final class CloudStore {
             String v = query.get(key);
             return v == null ? "" : v.trim();
         }
+
+        /** A value of the JSON body (passwords come there, not in the url), "" when absent. */
+        String field(String key) {
+            String v = str(body, key);
+            return v == null ? "" : v.trim();
+        }
     }
 
     private interface Handler {
@@ -337,7 +343,7 @@ final class CloudStore {
 
     private JsonElement login(Call c) {
         JsonObject user = userByEmail(c.q("email"));
-        String password = c.q("password");
+        String password = c.field("password");
         Session session;
         String sessionId;
         if (!password.isEmpty()) {
@@ -402,10 +408,10 @@ final class CloudStore {
         if (sent == null || !sent.equals(c.q("code"))) {
             throw new Fail(WRONG_CODE, "验证码错误 / Wrong verification code");
         }
-        if (c.q("password").isEmpty()) {
+        if (c.field("password").isEmpty()) {
             throw new Fail(BAD_REQUEST, "请输入新密码 / Enter a new password");
         }
-        user.addProperty("password", c.q("password"));
+        user.addProperty("password", c.field("password"));
         emailCodes.remove(key);
         return new JsonPrimitive(true);
     }

@@ -75,9 +75,9 @@ public class PcPrintTest {
     /** A signed-in app: the session the login screen would have saved. */
     static void signIn(CloudServer cloud) throws Exception {
         HttpUrl url = HttpUrl.parse(cloud.baseUrl() + "user/loginByEmail").newBuilder()
-                .addQueryParameter("email", EMAIL).addQueryParameter("password", "alice-pass-1").build();
+                .addQueryParameter("email", EMAIL).build();
         String body = new OkHttpClient().newCall(new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().body().string();
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"password\":\"alice-pass-1\"}")).build()).execute().body().string();
         PrefsHelper.put("sessionId", new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonObject("bussData").get("sessionId").getAsString());
     }

@@ -7,6 +7,9 @@ import app.common.core.net.client.RetrofitClient;
 import app.common.core.rx.RxHelper;
 import app.common.core.scheduler.SchedulerUtil;
 import io.reactivex.Observable;
+import java.util.Collections;
+import java.util.Map;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -22,7 +25,7 @@ public class LoginApi {
         @POST("user/resetPwd")
         Observable<CustomBean> resetPassword(@Query("email") String email,
                                              @Query("code") String code,
-                                             @Query("password") String password);
+                                             @Body Map<String, String> password);
     }
 
     public static void sendEmailCode(String email, HttpCallback<CustomBean> httpCallback) {
@@ -30,6 +33,6 @@ public class LoginApi {
     }
 
     public static void resetPassword(String email, String code, String password, HttpCallback<CustomBean> httpCallback) {
-        RetrofitClient.getInstance().create(LoginService.class).resetPassword(email, code, password).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(LoginService.class).resetPassword(email, code, Collections.singletonMap("password", password)).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 }

@@ -8,6 +8,9 @@ import app.common.core.net.client.RetrofitClient;
 import app.common.core.rx.RxHelper;
 import app.common.core.scheduler.SchedulerUtil;
 import io.reactivex.Observable;
+import java.util.Collections;
+import java.util.Map;
+import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -22,7 +25,7 @@ public class UserApi {
         @POST("user/loginByEmail")
         Observable<UserBean> loginByEmail(@Header("sessionId") String sessionId,
                                           @Query("email") String email,
-                                          @Query("password") String password);
+                                          @Body Map<String, String> password);
     }
 
     public static void loginByEmail(String email, HttpCallback<UserBean> httpCallback) {
@@ -30,6 +33,6 @@ public class UserApi {
     }
 
     public static void loginByEmail(String email, String password, HttpCallback<UserBean> httpCallback) {
-        RetrofitClient.getInstance().create(UserService.class).loginByEmail(PrefsHelper.getString("sessionId"), email, password).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
+        RetrofitClient.getInstance().create(UserService.class).loginByEmail(PrefsHelper.getString("sessionId"), email, Collections.singletonMap("password", password)).compose(SchedulerUtil.applySchedulers()).compose(RxHelper.getInstance().transformer()).subscribe(httpCallback);
     }
 }

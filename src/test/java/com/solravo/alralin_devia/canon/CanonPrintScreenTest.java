@@ -97,10 +97,12 @@ public class CanonPrintScreenTest {
 
     /** A session id from the cloud stand-in, as the login screen gets one. */
     String login(String email, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(cloud.baseUrl() + "user/loginByEmail?email=" + email + "&password=" + password).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(cloud.baseUrl() + "user/loginByEmail?email=" + email).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.getOutputStream().close();
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(("{\"password\":\"" + password + "\"}").getBytes("UTF-8"));
+        }
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             JsonObject answer = JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
             return answer.getAsJsonObject("data").getAsJsonObject("bussData").get("sessionId").getAsString();

@@ -87,11 +87,13 @@ public class EpsonPrintTest {
 
     /** Signs in as the login screen would leave it: the session id in the preferences. */
     private void login(String email, String password) throws Exception {
-        URL url = new URL(cloud.baseUrl() + "user/loginByEmail?email=" + email + "&password=" + password);
+        URL url = new URL(cloud.baseUrl() + "user/loginByEmail?email=" + email);
         HttpURLConnection http = (HttpURLConnection) url.openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
-        http.getOutputStream().close();
+        try (java.io.OutputStream out = http.getOutputStream()) {
+            out.write(("{\"password\":\"" + password + "\"}").getBytes("UTF-8"));
+        }
         try (InputStreamReader in = new InputStreamReader(http.getInputStream(), "UTF-8")) {
             PrefsHelper.put("sessionId", JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data")
                     .getAsJsonObject("bussData").get("sessionId").getAsString());
