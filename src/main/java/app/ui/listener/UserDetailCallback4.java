@@ -58,17 +58,17 @@ public class UserDetailCallback4 extends HttpCallback<UserDetailBean> {
                     PrefsHelper.put("cut_all_num", (bussData.getUseCount() - bussData.getMayUseCount())); // useCount mayUseCount
                     PrefsHelper.put("cut_total_num", bussData.getMayUseCount()); // mayUseCount
                     MyApp.printEnabled = bussData.getPrintEnabled(); // printEnabled
-
-                    // 关闭加载框
-                    LoadingDialogManager.getInstance().dismiss();
-
-                    // 通知更新展示
-                    PcPrentActivity.refreshBalanceLabel(activity);
-                    // The dialog is dismissed before the label refresh, so the refresh sees the
-                    // counts just written.
-                    if (isFinish) PcPrentActivity.closeEditors(activity);
                 }
             }
         }
+        // An answer without data still ends the wait, as onError does.
+        // 关闭加载框
+        LoadingDialogManager.getInstance().dismiss();
+
+        // 通知更新展示
+        PcPrentActivity.refreshBalanceLabel(activity);
+        // The dialog is dismissed before the label refresh, so the refresh sees the
+        // counts just written.
+        if (isFinish) PcPrentActivity.closeEditors(activity);
     }
 }

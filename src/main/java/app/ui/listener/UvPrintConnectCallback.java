@@ -49,14 +49,13 @@ public class UvPrintConnectCallback implements Callback {
                 String content = rootNode.optString("content");
                 String type = rootNode.optString("type");
 
-                // A non-"success" type still shows the connect-success toast below.
+                // Only a "success" type counts as connected and shows the toast.
                 if (type.equals("success")) {
                     // content 為 "vip" 時傳入 true
                     UvPrintActivity.setPrinting(activity, content.equals("vip"));
                     activity.btn_hdprint.setVisibility(View.VISIBLE);
+                    ToastUtils.showShort(activity.getString(R.string.connect_success));
                 }
-                // This line is reached whenever the JSON parses, whatever the type.
-                ToastUtils.showShort(activity.getString(R.string.connect_success));
 
             } catch (JSONException e) {
                 LoadingDialogManager.getInstance().dismiss();

@@ -53,12 +53,12 @@ public class UvUserDetailCallback extends HttpCallback<UserDetailBean> {
             PrefsHelper.putBoolean("print_charge", userDetailResultBean.getPrintEnabled());
 
             MyApp.printEnabled = userDetailResultBean.getPrintEnabled();
-            // A success with empty data leaves the dialog open and skips the refresh.
-            LoadingDialogManager.getInstance().dismiss();
-            UvPrintActivity.invokeRefreshBalance(activity);
-            if (refreshOnSuccess) {
-                UvPrintActivity.invokeFinishAll(activity);
-            }
+        }
+        // A success with empty data still ends the wait, as onError does.
+        LoadingDialogManager.getInstance().dismiss();
+        UvPrintActivity.invokeRefreshBalance(activity);
+        if (refreshOnSuccess) {
+            UvPrintActivity.invokeFinishAll(activity);
         }
     }
 }

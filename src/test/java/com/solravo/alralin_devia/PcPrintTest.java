@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.google.gson.JsonParser;
+import com.solravo.alralin_devia.net.bean.UserDetailBean;
 import com.solravo.alralin_devia.ui.PcPrentActivity;
 
 import org.junit.After;
@@ -33,6 +34,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import app.base.common.util.PrefsHelper;
+import app.device.LoadingDialogManager;
+import app.ui.listener.UserDetailCallback4;
 import app.common.core.net.client.RetrofitClient;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -158,6 +161,15 @@ public class PcPrintTest {
         assertEquals(2, PrefsHelper.getInt("print_balance_num"));
         assertEquals(balance(2), screen.tv_print_num.getText().toString());
         assertEquals(text(R.string.back_to_home), Host.lastToast());
+    }
+
+    @Test
+    public void aUserDetailAnswerWithoutDataAfterAPrintStillEndsTheWaitAndClosesTheScreen() throws Exception {
+        PcPrentActivity screen = open(PcPrentActivity.class, editedImage("no-data"), 7);
+        LoadingDialogManager.getInstance().show(screen, "");
+        new UserDetailCallback4(screen, screen, true).onSuccess(new UserDetailBean());
+        assertFalse(LoadingDialogManager.getInstance().isShowing());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

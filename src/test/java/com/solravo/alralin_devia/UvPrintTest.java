@@ -10,11 +10,13 @@ import static com.solravo.alralin_devia.PcPrintTest.text;
 import static com.solravo.alralin_devia.PcPrintTest.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.solravo.alralin_devia.net.bean.UserDetailBean;
 import com.solravo.alralin_devia.ui.UvPrintActivity;
 
 import org.junit.After;
@@ -29,6 +31,8 @@ import java.nio.file.Files;
 import java.util.List;
 
 import app.base.common.util.PrefsHelper;
+import app.device.LoadingDialogManager;
+import app.ui.listener.UvUserDetailCallback;
 import peers.cloud.CloudServer;
 import peers.lanprint.LanPeer;
 import peers.lanprint.UvPrinter;
@@ -116,5 +120,19 @@ public class UvPrintTest {
         Host.waitFor(() -> "Out of ink".equals(Host.lastToast()));
         assertEquals("Out of ink", Host.lastToast());
         assertTrue(uv.jobs("printTool/1").isEmpty());
+
+        // a refused connect shows no connect success
+        click(screen, R.id.btn_update);
+        Host.waitFor(() -> !LoadingDialogManager.getInstance().isShowing());
+        assertEquals("Out of ink", Host.lastToast());
+    }
+
+    @Test
+    public void aUserDetailAnswerWithoutDataAfterAPrintStillEndsTheWaitAndClosesTheScreen() throws Exception {
+        UvPrintActivity screen = open(UvPrintActivity.class, editedImage("no-data"), 5);
+        LoadingDialogManager.getInstance().show(screen, "");
+        new UvUserDetailCallback(screen, screen, true).onSuccess(new UserDetailBean());
+        assertFalse(LoadingDialogManager.getInstance().isShowing());
+        assertTrue(screen.isFinishing());
     }
 }
