@@ -158,9 +158,9 @@ public class RenderDispatcher {
     }
 
     /**
-     * Blocks the caller until the search ends, so it must not run on the main thread. Returns null
-     * if no printer with exactly this name was found; an interrupt also returns what was found so
-     * far.
+     * Blocks the caller until the search ends, so it must not run on the main thread. The name is
+     * the printer's IP address, where the search is sent; returns null if no printer answered from
+     * it. An interrupt also returns what was found so far.
      */
     public static PrinterInfo findDevice(@NonNull String name) {
         DeviceQuery holder = new DeviceQuery(name);

@@ -7,8 +7,8 @@ import app.printer.model.PrinterBase;
 import app.printer.model.PrinterSearch;
 
 /**
- * Remembers the last printer whose name equals the query exactly, and releases the waiting caller
- * when the search is done.
+ * Remembers the last printer whose IP address equals the query (RenderDispatcher.findDevice is
+ * given an address), and releases the waiting caller when the search is done.
  */
 public class SearchResultListener implements PrinterSearch.PrinterSearchListener {
     public final RenderDispatcher.DeviceQuery holder;

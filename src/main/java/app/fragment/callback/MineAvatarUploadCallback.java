@@ -40,8 +40,8 @@ public class MineAvatarUploadCallback extends HttpCallback<OSSUploadUrlBean> {
     @Override
     public void onFailure(ApiException e) {
         ImageLoader2.load(fragment.getContext(), R.drawable.my_default_avatar, fragment.ivHeader);
-        // On failure the dialog is dismissed only when a network connection is reported, otherwise
-        // it stays open.
+        // HttpCallback has already dismissed the dialog it opened (openLoading) before onFailure;
+        // this dismiss repeats it when a network connection is reported.
         if (ProgressUtil.isNetworkConnected(fragment.getContext())) {
             ProgressUtil.dismiss(fragment.getContext());
         }
